@@ -1,0 +1,22 @@
+package app.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralbetra.cognito.SignupActivity;
+
+/**
+ * Passes the tapped row's position to submitInBackground; the row id and view are not used.
+ */
+public final class AddressSuggestionClickListener implements AdapterView.OnItemClickListener {
+    public final SignupActivity activity;
+
+    @Override  // android.widget.AdapterView$OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        this.activity.submitInBackground(i);
+    }
+
+    public AddressSuggestionClickListener(SignupActivity signupActivity) {
+        this.activity = signupActivity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.account;
+
+import com.ralbetra.adapters.GooglePlacesAutocompleteAdapter;
+import com.ralbetra.cognito.SignupActivity;
+
+/**
+ * Looks up details for the suggestion at index on the calling thread, then posts the result to the
+ * UI thread.
+ */
+public final class PlacesLoadTask implements Runnable {
+    public final SignupActivity activity;
+    public final int index;
+
+    public PlacesLoadTask(SignupActivity signupActivity, int i) {
+        this.activity = signupActivity;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        String[] placeDetails = GooglePlacesAutocompleteAdapter.getPlaceDetails(this.index);
+        this.activity.runOnUiThread(new PlacesResultTask(this.activity, placeDetails));
+    }
+}

@@ -1,0 +1,25 @@
+package app.account;
+
+import android.content.DialogInterface;
+
+import com.ralbetra.cognito.LoginActivity;
+import com.ralbetra.cognito.LoginActivity$2;
+
+/**
+ * Resends the confirmation code to whatever the email field holds now. LoginActivity$2 receives
+ * the result.
+ */
+public final class ResendCodeClickListener implements DialogInterface.OnClickListener {
+    public final LoginActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        LoginActivity loginActivity = this.activity;
+        loginActivity.userPool.getUser(loginActivity._emailText.getText().toString())
+                .resendConfirmationCodeInBackground(new LoginActivity$2(loginActivity));
+    }
+
+    public ResendCodeClickListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+}

@@ -1,0 +1,30 @@
+package app.fragment.handlers;
+
+import android.view.View;
+
+import com.ralbetra.fragment.HelpContactUsFragment$1;
+
+/**
+ * The Class HideContactProgressRunnable.
+ */
+public final class HideContactProgressRunnable implements Runnable {
+    
+    /** The outer */
+    public final HelpContactUsFragment$1 outer;
+    
+    /**
+     * Instantiates a new hide contact progress runnable.
+     *
+     * @param outer the outer
+     */
+    public HideContactProgressRunnable(final HelpContactUsFragment$1 outer) {
+        this.outer = outer;
+    }
+    
+    /** {@inheritDoc} */
+    @Override
+    public void run() {
+        // GONE frees the layout space. It changes a view, so it must run on the UI thread.
+        outer.fragment.contactProgressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,35 @@
+package app.fragment.handlers;
+
+import com.ralbetra.adapters.AppAlyticsAdapter;
+import com.ralbetra.apptracking.InsightsFinishedInterface;
+import com.ralbetra.fragment.BottomAppsFagment;
+
+import java.util.List;
+
+/**
+ * The Class InsightsAdapterCallback.
+ */
+public final class InsightsAdapterCallback implements InsightsFinishedInterface {
+    
+    /** The fragment */
+    public final BottomAppsFagment fragment;
+    
+    /**
+     * Instantiates a new insights adapter callback.
+     *
+     * @param fragment the fragment
+     */
+    public InsightsAdapterCallback(final BottomAppsFagment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /** {@inheritDoc} */
+    @Override
+    public void onInsightsFinished(final List insights, final long timestamp) {
+        // The adapter is stored on the callback's thread before the post.
+        // InsightsAdapterSetRunnable reads fragment.appsAdapter, so this assignment must come
+        // first.
+        fragment.appsAdapter = new AppAlyticsAdapter(fragment.getActivity(), insights);
+        fragment.getActivity().runOnUiThread(new InsightsAdapterSetRunnable(fragment, insights, timestamp));
+    }
+}

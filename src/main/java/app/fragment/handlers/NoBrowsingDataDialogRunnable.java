@@ -1,0 +1,36 @@
+package app.fragment.handlers;
+
+import android.content.res.Resources;
+
+import com.ralbetra.R;
+import com.ralbetra.fragment.BrowserDaysFragment$3;
+import com.ralbetra.util.CustomMethods;
+
+/**
+ * The Class NoBrowsingDataDialogRunnable.
+ */
+public final class NoBrowsingDataDialogRunnable implements Runnable {
+    
+    /** The outer */
+    public final BrowserDaysFragment$3 outer;
+    
+    /**
+     * Instantiates a new no browsing data dialog runnable.
+     *
+     * @param outer the outer
+     */
+    public NoBrowsingDataDialogRunnable(final BrowserDaysFragment$3 outer) {
+        this.outer = outer;
+    }
+    
+    /** {@inheritDoc} */
+    @Override
+    public void run() {
+        // Both resources and activity come from outer.fragment, which must be attached. This shows
+        // the no-data title and browsing text.
+        final Resources resources = outer.fragment.getResources();
+        final String title = resources.getString(R.string.insights_no_data_title);
+        final String description = resources.getString(R.string.browsing_habits_no_data);
+        CustomMethods.showDefaultDialog(outer.fragment.getActivity(), title, description);
+    }
+}

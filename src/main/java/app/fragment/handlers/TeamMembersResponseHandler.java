@@ -1,0 +1,36 @@
+package app.fragment.handlers;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ralbetra.fragment.AboutTheTeamFragment;
+import com.ralbetra.models.TeamMember;
+import com.ralbetra.service.APIResponseInterface;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public final class TeamMembersResponseHandler implements APIResponseInterface {
+    public final AboutTheTeamFragment fragment;
+
+    public TeamMembersResponseHandler(AboutTheTeamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResponse(Response response) throws IOException {
+        // The body can be read only once, so it is read before the status check and is consumed
+        // even on failure. Failed replies are dropped. Parsing stays on the calling thread; only
+        // display moves to the UI thread.
+        String strResponse = response.body().string();
+        if (response.isSuccessful()) {
+            GsonBuilder builder = new GsonBuilder();
+            builder.g = true;
+            Gson gson = builder.create();
+            TeamMember[] teamMembers = gson.fromJson(strResponse, TeamMember[].class);
+            fragment.getActivity().runOnUiThread(() -> {
+                fragment.showTeamMembers(teamMembers);
+            });
+        }
+    }
+}

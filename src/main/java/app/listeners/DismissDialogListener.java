@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.ralbetra.PreferencesActivity;
+
+/*
+Listener class that only dismisses the dialog.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * A single shared instance is enough because the listener keeps no state or activity.
+     */
+    public static final DismissDialogListener instance = new DismissDialogListener();
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int dataUsage = PreferencesActivity.DEFAULT_DATA_USAGE;
+        dialog.dismiss();
+    }
+}

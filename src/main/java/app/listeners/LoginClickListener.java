@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralbetra.SignUpSwipeActivity;
+import com.ralbetra.cognito.LoginActivity;
+
+import java.util.Objects;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final SignUpSwipeActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        SignUpSwipeActivity signUpSwipeActivity = this.activity;
+        Objects.requireNonNull(signUpSwipeActivity);
+        Intent intent = new Intent(signUpSwipeActivity, LoginActivity.class);
+        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+        intent.setFlags(335544320);
+        signUpSwipeActivity.startActivity(intent);
+    }
+
+    public LoginClickListener(SignUpSwipeActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,80 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.ralbetra.PaymentPreferanceActivity;
+import com.ralbetra.PaymentPreferanceActivity$1;
+import com.ralbetra.PaymentPreferanceActivity$2;
+import com.ralbetra.R;
+import com.ralbetra.util.CustomMethods;
+
+public final class PaymentPreferenceClickListener implements View.OnClickListener {
+    public final PaymentPreferanceActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        AlertDialog.Builder builder;
+        String str;
+        PaymentPreferanceActivity paymentPreferanceActivity = this.activity;
+        // Without a connection, only the no-connection dialog is shown.
+        if (CustomMethods.isNetworkConnected(paymentPreferanceActivity)) {
+            // When both methods are already added, a toast is shown instead of the dialog. Past
+            // this branch at least one method is missing, so at least one radio option stays
+            // visible.
+            if (paymentPreferanceActivity.amazonAdded && paymentPreferanceActivity.paypalAdded) {
+                str = "You've already specified preferred Amazon and PayPal email address. Please remove the old ones if you'd like to add a new one.";
+            } else {
+                builder = new AlertDialog.Builder(paymentPreferanceActivity);
+                View inflate = paymentPreferanceActivity.getLayoutInflater().inflate(R.layout.dialouge_addviewayout, null);
+                builder.d(inflate);
+                paymentPreferanceActivity.emailInputLayout = (TextInputLayout) inflate.findViewById(R.id.input_layout_email);
+                Button button = (Button) inflate.findViewById(R.id.btn_ok);
+                paymentPreferanceActivity.emailEditText = (AppCompatEditText) inflate.findViewById(R.id.ed_dialouge);
+                // Read right after inflation, so this holds the field's initial text and not
+                // anything typed later.
+                paymentPreferanceActivity.email = paymentPreferanceActivity.emailEditText.getText().toString();
+                // Each click replaces these activity fields with the views of the newly inflated
+                // dialog.
+                paymentPreferanceActivity.paymentTypeGroup = (RadioGroup) inflate.findViewById(R.id.radioGender);
+                paymentPreferanceActivity.paymentTypeGroup.getCheckedRadioButtonId();
+                paymentPreferanceActivity.paypalButton = (RadioButton) inflate.findViewById(R.id.btn_paypal);
+                paymentPreferanceActivity.amazonButton = (RadioButton) inflate.findViewById(R.id.btn_amazon);
+                if (paymentPreferanceActivity.paypalAdded) {
+                    // 4 is View.INVISIBLE: an already-added method's option is hidden but keeps
+                    // its space. 0 is View.VISIBLE.
+                    paymentPreferanceActivity.paypalButton.setVisibility(4);
+                } else {
+                    paymentPreferanceActivity.paypalButton.setVisibility(0);
+                }
+                if (paymentPreferanceActivity.amazonAdded) {
+                    paymentPreferanceActivity.amazonButton.setVisibility(4);
+                } else {
+                    paymentPreferanceActivity.amazonButton.setVisibility(0);
+                }
+                // The listeners are attached before the dialog is shown, so the first interaction
+                // is already handled.
+                paymentPreferanceActivity.paymentTypeGroup.setOnCheckedChangeListener(new PaymentPreferanceActivity$1(paymentPreferanceActivity));
+                paymentPreferanceActivity.addDialog = builder.a();
+                button.setOnClickListener(new PaymentPreferanceActivity$2(paymentPreferanceActivity));
+                // The dialog is also kept in addDialog, so other code on the activity can reach
+                // the instance currently shown.
+                paymentPreferanceActivity.addDialog.show();
+                return;
+            }
+            CustomMethods.showCenteredLongToast(paymentPreferanceActivity, str);
+            return;
+        }
+        CustomMethods.showNoConnectionDialog(paymentPreferanceActivity);
+    }
+
+    public PaymentPreferenceClickListener(PaymentPreferanceActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,147 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$Lambda$3;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$Lambda$5;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler$$Lambda$1;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.gson.Gson;
+import com.ralbetra.R;
+import com.ralbetra.SplashActivity;
+import com.ralbetra.models.AppInfo;
+
+import java.util.Objects;
+
+public final class RemoteConfigCompleteListener implements OnCompleteListener {
+    public final SplashActivity activity;
+
+    @Override
+    public final void onComplete(Task task) {
+        AlertDialog.Builder builder;
+        SplashActivity splashActivity = this.activity;
+        Objects.requireNonNull(splashActivity);
+        // When task.n() is false, nothing below runs: no dialog appears and no navigation happens.
+        if (task.n()) {
+            // Fetch the remote config again, honouring the stored minimum fetch interval, then activate it.
+            FirebaseRemoteConfig remoteConfig = splashActivity.remoteConfig;
+            ConfigFetchHandler fetchHandler = remoteConfig.g;
+            // ConfigFetchHandler.i is used when no interval has been stored.
+            long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.i);
+            // Nothing below waits for this chain, so the reads that follow do not depend on its
+            // outcome.
+            fetchHandler.e.b().h(fetchHandler.c, new ConfigFetchHandler$$Lambda$1(fetchHandler, minimumFetchInterval)).o(FirebaseRemoteConfig$$Lambda$5.a)
+                    .p(remoteConfig.c, new FirebaseRemoteConfig$$Lambda$3(remoteConfig));
+            Gson gson = new Gson();
+            ConfigGetParameterHandler parameterHandler = splashActivity.remoteConfig.h;
+            // One store is tried first and the other second. If neither holds the key, d(...) is
+            // called and an empty string is parsed.
+            String appInfoJson = ConfigGetParameterHandler.c(parameterHandler.c, "appInfo");
+            if (appInfoJson != null) {
+                parameterHandler.a("appInfo", ConfigGetParameterHandler.b(parameterHandler.c));
+            } else {
+                appInfoJson = ConfigGetParameterHandler.c(parameterHandler.d, "appInfo");
+                if (appInfoJson == null) {
+                    ConfigGetParameterHandler.d("appInfo", "String");
+                    appInfoJson = "";
+                }
+            }
+            AppInfo appInfo = gson.fromJson(appInfoJson, AppInfo.class);
+            // "2.1.2" without dots becomes 212.0. A remote version of 213 with forced set shows
+            // the dialog, and 212 does not.
+            if (Float.parseFloat("2.1.2".replace(".", "")) < appInfo.getVersion() && appInfo.isForced()) {
+                // Clearing firstLaunch stops the delayed info tour below, so the user stays on
+                // this non-cancelable dialog.
+                splashActivity.firstLaunch = false;
+                builder = new AlertDialog.Builder(splashActivity);
+                View inflate = splashActivity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
+                ((TextView) inflate.findViewById(R.id.defaultTitleTextView)).setText(splashActivity.getResources().getString(R.string.update_title));
+                ((TextView) inflate.findViewById(R.id.defaultMessageTextView)).setText(splashActivity.getResources().getString(R.string.update_message));
+                builder.setView(inflate);
+                builder.setCancelable(false).setPositiveButton(R.string.update_now, new RateAppDialogListener(splashActivity));
+                AlertDialog create = builder.create();
+                create.show();
+                // -1 is DialogInterface.BUTTON_POSITIVE. Buttons exist only after show(), which is
+                // why this follows show() and is null-checked.
+                Button button = create.getButton(-1);
+                if (button != null) {
+                    button.setTextColor(splashActivity.getResources().getColor(R.color.dark_green));
+                    // Style 1 is Typeface.BOLD.
+                    button.setTypeface(null, 1);
+                }
+            }
+            ConfigGetParameterHandler maintenanceHandler = splashActivity.remoteConfig.h;
+            // Maintenance is true only when a value matches pattern e. An unmatched first value
+            // falls back to the second store, and an unmatched or missing second value gives
+            // false.
+            String activeValue = ConfigGetParameterHandler.c(maintenanceHandler.c, "maintenanceAndroid");
+            boolean maintenance;
+            readMaintenance:
+            {
+                if (activeValue != null) {
+                    if (ConfigGetParameterHandler.e.matcher(activeValue).matches()) {
+                        maintenanceHandler.a("maintenanceAndroid", ConfigGetParameterHandler.b(maintenanceHandler.c));
+                        maintenance = true;
+                        break readMaintenance;
+                    }
+                    if (ConfigGetParameterHandler.f.matcher(activeValue).matches()) {
+                        maintenanceHandler.a("maintenanceAndroid", ConfigGetParameterHandler.b(maintenanceHandler.c));
+                        maintenance = false;
+                        break readMaintenance;
+                    }
+                }
+                String defaultValue = ConfigGetParameterHandler.c(maintenanceHandler.d, "maintenanceAndroid");
+                if (defaultValue != null) {
+                    if (ConfigGetParameterHandler.e.matcher(defaultValue).matches()) {
+                        maintenance = true;
+                    } else {
+                        if (!ConfigGetParameterHandler.f.matcher(defaultValue).matches()) {
+                            ConfigGetParameterHandler.d("maintenanceAndroid", "Boolean");
+                        }
+                        maintenance = false;
+                    }
+                } else {
+                    ConfigGetParameterHandler.d("maintenanceAndroid", "Boolean");
+                    maintenance = false;
+                }
+            }
+            // Both dialogs can be shown in one call when a forced update and maintenance apply
+            // together.
+            if (maintenance) {
+                splashActivity.firstLaunch = false;
+                builder = new AlertDialog.Builder(splashActivity);
+                View inflate2 = splashActivity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
+                ((TextView) inflate2.findViewById(R.id.defaultTitleTextView)).setText(splashActivity.getResources().getString(R.string.maintenance_message_title));
+                ((TextView) inflate2.findViewById(R.id.defaultMessageTextView)).setText(splashActivity.getResources().getString(R.string.maintenance_message_body));
+                builder.setView(inflate2);
+                builder.setCancelable(false).setPositiveButton("OK", new ExitAppDialogListener(splashActivity));
+                AlertDialog create2 = builder.create();
+                create2.show();
+                Button button2 = create2.getButton(-1);
+                if (button2 != null) {
+                    button2.setTextColor(splashActivity.getResources().getColor(R.color.dark_green));
+                    button2.setTypeface(null, 1);
+                }
+            }
+            // Reached as true only when firstLaunch was true on entry and neither dialog cleared
+            // it.
+            if (splashActivity.firstLaunch) {
+                // new Handler() binds to the looper of the thread running onComplete. The tour
+                // opens after 1000 ms.
+                new Handler().postDelayed(new OpenInfoTourRunnable(splashActivity), 1000);
+            }
+        }
+    }
+
+    public RemoteConfigCompleteListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+}

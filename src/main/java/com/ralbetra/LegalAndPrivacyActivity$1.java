@@ -1,0 +1,39 @@
+package com.ralbetra;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Page listener that records the selected page on the activity and refreshes the adapter.
+ */
+public class LegalAndPrivacyActivity$1 implements ViewPager.OnPageChangeListener {
+
+    public final LegalAndPrivacyActivity activity;
+    public final ViewPager pager;
+
+
+    public LegalAndPrivacyActivity$1(LegalAndPrivacyActivity activity,
+                                     ViewPager pager) {
+        this.activity = activity;
+        this.pager = pager;
+
+    }
+
+    @Override
+    public void c(int position) {
+
+        // currentPage must be set before notifyDataSetChanged, because getItemPosition compares
+        // against it during that call.
+        activity.currentPage = position;
+        pager.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralbetra;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills the activity's four view fields from views under source by id. The fields must stay public
+ * and non-final for these assignments to compile.
+ */
+public class LocationPermissionOverQInstructionsActivity_ViewBinding implements Unbinder {
+
+    public LocationPermissionOverQInstructionsActivity_ViewBinding(LocationPermissionOverQInstructionsActivity target, View source) {
+
+        target.permissionStepsMessageTextView = Utils.a(source, R.id.permissionStepsMessageTextView, "field 'permissionStepsMessageTextView'", TextView.class);
+        target.permissionDataMessageTextView = Utils.a(source, R.id.permissionDataMessageTextView, "field 'permissionDataMessageTextView'", TextView.class);
+        target.btnEnable = Utils.a(source, R.id.btnEnable, "field 'btnEnable'", Button.class);
+        target.messageImageView = Utils.a(source, R.id.messageImageView, "field 'messageImageView'", ImageView.class);
+    }
+}

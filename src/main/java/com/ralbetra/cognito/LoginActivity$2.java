@@ -1,0 +1,26 @@
+package com.ralbetra.cognito;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.VerificationHandler;
+import com.ralbetra.util.CustomMethods;
+
+/**
+ * Result of resending the verification email. A failure shows nothing to the user.
+ */
+public class LoginActivity$2 implements VerificationHandler {
+    public final LoginActivity activity;
+
+    public LoginActivity$2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
+        // show a long toast
+        CustomMethods.showLongToast(activity, "Email sent!");
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralbetra.cognito;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
+import com.ralbetra.util.CustomMethods;
+
+/**
+ * Result of a settings update. Both outcomes hide the shared progress dialog and report with a
+ * long toast.
+ */
+public class SettingsActivity$SettingsFragment$1 implements GenericHandler {
+    public final SettingsActivity.SettingsFragment fragment;
+
+    public SettingsActivity$SettingsFragment$1(SettingsActivity.SettingsFragment sf) {
+        super();
+        this.fragment = sf;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        SettingsActivity.progressDialog.hide();
+        // Shows only the text before the first "(". For example, "Bad input (code 400)" becomes
+        // "Bad input ".
+        CustomMethods.showLongToast(this.fragment.getActivity(), e.getLocalizedMessage().split("\\(")[0]);
+    }
+
+    @Override
+    public void onSuccess() {
+        SettingsActivity.progressDialog.hide();
+        CustomMethods.showLongToast(this.fragment.getActivity(), "Updated!");
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralbetra.dagger;
+
+/**
+ * Application-wide dependency component.
+ */
+
+public interface AppComponent {
+}

@@ -1,0 +1,8 @@
+package com.ralbetra.dagger;
+
+/**
+ * Module for the OkHttpClient to be injected.
+ */
+
+public class OkHttpModule {
+}

@@ -1,0 +1,8 @@
+package com.ralbetra.dagger;
+
+/**
+ * Module for the SharedPreferences to be injected.
+ */
+
+public class SharedPreferencesModule {
+}

@@ -1,0 +1,59 @@
+package com.ralbetra.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralbetra.R;
+import com.ralbetra.adapters.BrowserURLsAdapter;
+import com.ralbetra.database.PoYDatabaseRepository;
+import com.ralbetra.enums.ConnectedTimeEnum;
+import com.ralbetra.models.BrowserSitesModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the last seven days' sites for the category stored under URL_QUERY_TYPE.
+ */
+public class BrowserSitesDaysFragment extends Fragment {
+
+    public ListView daysListView;
+    public View rootView;
+    public PoYDatabaseRepository repository;
+    public ArrayList<BrowserSitesModel> sites;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.browser_history_days, container, false);
+
+        repository = new PoYDatabaseRepository(getActivity().getApplicationContext());
+        daysListView = (ListView)rootView.findViewById(R.id.browser_days_list);
+        sites = new ArrayList<BrowserSitesModel>();
+
+        // the selected category is stored Base64-encoded
+        SharedPreferences pref = getActivity().getSharedPreferences("myPrefsKey", 0);
+        String queryType = "";
+        String encodedType = pref.getString("URL_QUERY_TYPE", "");
+        // queryType stays "" when the key is missing or stored empty, and is null only if the
+        // stored value is null. The repository receives whichever results.
+        if (encodedType == null)
+            queryType = null;
+        else if (!encodedType.equals("") && !encodedType.equals(""))
+            queryType = new String(Base64.decode(encodedType, 0));
+
+        // sites is replaced by the query result. The click listener indexes this field, so it must
+        // stay the list the adapter shows.
+        sites = repository.getBrowserSites(ConnectedTimeEnum.SEVENDAYS, queryType);
+        BrowserURLsAdapter adapter = new BrowserURLsAdapter(getActivity(), sites);
+        daysListView.setAdapter(adapter);
+
+        daysListView.setOnItemClickListener(new BrowserSitesDaysFragment$1(this));
+        return rootView;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralbetra.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.text.CommonUtils;
+
+public class BrowserSitesMonthsFragment$1 implements AdapterView.OnItemClickListener {
+    public final BrowserSitesMonthsFragment fragment;
+
+    public BrowserSitesMonthsFragment$1(BrowserSitesMonthsFragment browserSitesMonthsFragment) {
+        this.fragment = browserSitesMonthsFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String url = this.fragment.sites.get(position).getUrl();
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = CommonUtils.concatTwoStrings("http://", url);
+        }
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    }
+}

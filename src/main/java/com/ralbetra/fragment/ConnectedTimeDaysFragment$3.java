@@ -1,0 +1,65 @@
+package com.ralbetra.fragment;
+
+import com.ralbetra.ConnectedTimeActivity;
+import com.ralbetra.async.InterfaceGetAssyncTask;
+import com.ralbetra.enums.ConnectedTimeEnum;
+import com.ralbetra.enums.NotificationsEnum.INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum.INSIGHT_TYPE;
+import com.ralbetra.models.PhoneUsageModel;
+import com.ralbetra.util.CustomMethods;
+
+import app.fragment.handlers.ConnectedTimeDaysNoDataRunnable;
+
+
+/**
+ * Receives the seven-day fetch result. Both outcomes reopen updateAllowed so another request can
+ * start.
+ */
+public class ConnectedTimeDaysFragment$3 implements InterfaceGetAssyncTask {
+    public final ConnectedTimeDaysFragment fragment;
+
+    public ConnectedTimeDaysFragment$3(ConnectedTimeDaysFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+
+    public void onFailure() {
+        CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Failed", "Please try again", ConnectedTimeActivity.class, INSIGHT_SECTION.CONNECTEDTIME, INSIGHT_TYPE.DAYS);
+        ConnectedTimeDaysFragment.updateAllowed = true;
+    }
+
+    @Override
+
+    public void onSuccess(Object arg) {
+        PhoneUsageModel phoneUsageModel = (PhoneUsageModel) arg;
+        // New data is saved only when the old seven-day rows are deleted. If the delete fails, the
+        // old cache stays.
+        if (fragment.repository.deleteAllData(ConnectedTimeEnum.SEVENDAYS)) {
+
+            fragment.repository.savePhoneUsage(phoneUsageModel);
+
+        }
+        long time = 0;
+        // A missing app time counts as zero.
+        if (phoneUsageModel.getUserAverageAppTime() != null) {
+
+            time = Long.parseLong(phoneUsageModel.getUserAverageAppTime());
+
+        } else {
+
+            time = 0;
+
+        }
+        // A positive app time sends "Insights Ready". Zero time with permission granted runs the
+        // no-data handler on the UI thread. Zero time without permission shows nothing.
+        if (time > 0) {
+            CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Ready", "7 Days Connected Time insights are ready", ConnectedTimeActivity.class, INSIGHT_SECTION.CONNECTEDTIME, INSIGHT_TYPE.DAYS);
+
+        } else if (CustomMethods.hasUsageStatsPermission(fragment.getActivity())) {
+            fragment.getActivity().runOnUiThread(new ConnectedTimeDaysNoDataRunnable(this));
+
+        }
+        ConnectedTimeDaysFragment.updateAllowed = true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralbetra.fragment;
+
+import android.view.View;
+
+import com.ralbetra.async.ConnectedTimeAsyncTask;
+import com.ralbetra.enums.ConnectedTimeEnum;
+import com.ralbetra.util.CustomMethods;
+
+/**
+ * Click on the update area. It checks network first, then whether a fetch is in progress, then
+ * usage permission.
+ */
+public class ConnectedTimeMonthFragment$1 implements View.OnClickListener {
+    public final ConnectedTimeMonthFragment fragment;
+
+    public ConnectedTimeMonthFragment$1(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+        this.fragment = connectedTimeMonthFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (CustomMethods.isNetworkConnected(this.fragment.context)) {
+            if (ConnectedTimeMonthFragment.canUpdate) {
+                if (CustomMethods.hasUsageStatsPermission(this.fragment.getActivity())) {
+                    CustomMethods.showCenteredToast(this.fragment.context, "Your insights will be ready soon");
+                    // Unlike loadData, this path does not set lastUpdateTime.
+                    new ConnectedTimeAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.LASTMONTH, 2, new ConnectedTimeMonthFragment$3(this.fragment));
+                    ConnectedTimeMonthFragment.canUpdate = false;
+                    return;
+                }
+                CustomMethods.showLongToast(this.fragment.getActivity(), "Please enable permissions for your insights to be ready.");
+                return;
+            }
+            CustomMethods.showCenteredToast(this.fragment.context, "Update is in process");
+            return;
+        }
+        CustomMethods.showNoConnectionDialog(this.fragment.getActivity());
+    }
+}

@@ -1,0 +1,47 @@
+package com.ralbetra.fragment;
+
+import com.ralbetra.ConnectedTimeActivity;
+import com.ralbetra.async.InterfaceGetAssyncTask;
+import com.ralbetra.enums.ConnectedTimeEnum;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.models.PhoneUsageModel;
+import com.ralbetra.util.CustomMethods;
+
+import app.fragment.handlers.ConnectedTimeMonthNoDataRunnable;
+
+/**
+ * Receives the result of the monthly fetch.
+ */
+public class ConnectedTimeMonthFragment$3 implements InterfaceGetAssyncTask {
+    public final ConnectedTimeMonthFragment fragment;
+
+    public ConnectedTimeMonthFragment$3(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+        this.fragment = connectedTimeMonthFragment;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        PhoneUsageModel phoneUsageModel = (PhoneUsageModel) obj;
+        // Existing LASTMONTH rows are deleted first. The new data is saved only if that delete
+        // reports success.
+        if (this.fragment.database.deleteAllData(ConnectedTimeEnum.LASTMONTH)) {
+            this.fragment.database.savePhoneUsage(phoneUsageModel);
+        }
+        // A null app time counts as "0". If app time is zero but permission is granted, the
+        // no-data runnable runs on the UI thread instead of the notification.
+        if (Long.parseLong(phoneUsageModel.getUserAverageAppTime() != null ? phoneUsageModel.getUserAverageAppTime() : "0") > 0) {
+            CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.MONTH);
+        } else if (CustomMethods.hasUsageStatsPermission(this.fragment.getActivity())) {
+            this.fragment.getActivity().runOnUiThread(new ConnectedTimeMonthNoDataRunnable(this));
+        }
+        // Reset on both success and failure so the next fetch can start.
+        ConnectedTimeMonthFragment.canUpdate = true;
+    }
+
+    @Override
+    public void onFailure() {
+        CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Failed", "Please try again", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.MONTH);
+        ConnectedTimeMonthFragment.canUpdate = true;
+    }
+}

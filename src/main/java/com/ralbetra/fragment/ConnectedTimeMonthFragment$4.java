@@ -1,0 +1,19 @@
+package com.ralbetra.fragment;
+
+import android.view.View;
+
+import com.ralbetra.util.CustomMethods;
+
+public class ConnectedTimeMonthFragment$4 implements View.OnClickListener {
+    public final ConnectedTimeMonthFragment fragment;
+
+    public ConnectedTimeMonthFragment$4(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+        this.fragment = connectedTimeMonthFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the usage-access settings needed by the permission check in loadData.
+        CustomMethods.openUsageAccessSettings(this.fragment.getActivity());
+    }
+}

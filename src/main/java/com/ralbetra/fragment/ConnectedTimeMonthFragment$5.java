@@ -1,0 +1,20 @@
+package com.ralbetra.fragment;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+import java.util.ArrayList;
+
+public class ConnectedTimeMonthFragment$5 implements IAxisValueFormatter {
+    public final ArrayList xVals;
+
+    public ConnectedTimeMonthFragment$5(ConnectedTimeMonthFragment connectedTimeMonthFragment, ArrayList arrayList) {
+        this.xVals = arrayList;
+    }
+
+    @Override
+    public String getFormattedValue(float f, AxisBase axisBase) {
+        // The axis position is truncated to an int index into the day labels.
+        return (String) this.xVals.get((int) f);
+    }
+}

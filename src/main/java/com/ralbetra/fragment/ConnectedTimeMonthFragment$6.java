@@ -1,0 +1,28 @@
+package com.ralbetra.fragment;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
+
+public class ConnectedTimeMonthFragment$6 implements IValueFormatter {
+    /**
+     * Rounds to whole numbers.
+     */
+    public DecimalFormat format = new DecimalFormat("#0");
+    public final ConnectedTimeMonthFragment fragment;
+
+    public ConnectedTimeMonthFragment$6(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+        this.fragment = connectedTimeMonthFragment;
+    }
+
+    @Override
+    public String getFormattedValue(float f, Entry entry, int i, ViewPortHandler viewPortHandler) {
+        // only every second label is shown
+        this.fragment.labelCounter++;
+        // The counter grows on every call across both datasets and redraws. Zero and negative
+        // values are blank, and positive values show only on even counts.
+        return (f <= 0.0f || this.fragment.labelCounter % 2 != 0) ? "" : this.format.format(f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralbetra.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralbetra.R;
+
+/**
+ * Static intro page. It only inflates intro_screen_fourth.
+ */
+public class SignUpSwipeFourFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.intro_screen_fourth, container, false);
+
+        return rootView;
+    }
+}

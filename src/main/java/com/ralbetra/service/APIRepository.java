@@ -1,0 +1,199 @@
+package com.ralbetra.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.amazonaws.regions.Regions;
+import com.ralbetra.R;
+import com.ralbetra.SplashActivity;
+import com.ralbetra.dagger.DaggerAppComponent;
+import com.ralbetra.dagger.MySharedPreferences;
+import com.ralbetra.models.UploadInfoModel;
+import com.ralbetra.util.CustomMethods;
+import com.ralbetra.util.RalbeTraApplication;
+
+import network.tasks.GetApiCallRunnable;
+import network.tasks.PostApiCallRunnable;
+import network.tasks.PutApiCallRunnable;
+import app.text.CommonUtils;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Gets a Cognito ID token for the user whose email is stored, then issues GET, POST and PUT
+ * requests against a base URL. The token is handed to jwtCallback and is not stored here.
+ */
+public class APIRepository {
+
+
+  /**
+   * RalbeTraMessagingService builds its user pool with this region too, so both must stay the
+   * same.
+   */
+  public static final Regions region = Regions.EU_WEST_1;
+  /**
+   * Set only when the constructor's network and email check passes; otherwise it stays null.
+   */
+  public String url;
+
+  public MySharedPreferences preferences;
+
+  /**
+   * Set together with url, and only in that case is authHandler started, so onSuccess always has a
+   * callback.
+   */
+  public IJWTToken jwtCallback;
+  public Context context;
+
+  public AuthenticationHandler authHandler = new AuthenticationHandler() {
+    @Override
+    public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
+      // Passes this repository along with the ID token so the receiver can issue requests through
+      // it.
+      jwtCallback.onTokenReceived(APIRepository.this, cognitoUserSession.getIdToken().getJWTToken());
+    }
+
+    @Override
+    public void getAuthenticationDetails(
+        AuthenticationContinuation authenticationContinuation, String UserId) {
+      // Continues without supplying authentication details, because this background path has no
+      // sign-in screen.
+      authenticationContinuation.continueTask();
+    }
+
+    @Override
+    public void getMFACode(MultiFactorAuthenticationContinuation continuation) {
+      continuation.continueTask();
+    }
+
+    // No continuation is invoked, so a challenge ends here without a token.
+    @Override
+    public void authenticationChallenge(ChallengeContinuation continuation) {
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+      // Any session failure signs the user out before the notice is considered.
+      CustomMethods.signOutUser(context, preferences);
+      // The flag is set before posting, so repeated failures show the logged-out notice only once.
+      // Nothing here clears it.
+      if (!preferences.preferences.getBoolean("log_out_notification", false)) {
+        CommonUtils.putBoolean(preferences.preferences, "log_out_notification", true);
+
+        String title = context.getString(R.string.notification_logged_out_title);
+        String message = context.getString(R.string.notification_logged_out_body);
+
+        Intent notificationIntent = new Intent(context, SplashActivity.class);
+        // NEW_TASK plus CLEAR_TASK opens SplashActivity as a fresh task from a non-activity
+        // context.
+        notificationIntent.setFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent intent1 = PendingIntent.getActivity(context, 0,
+            notificationIntent, 0);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
+            context.getString(R.string.default_notification_channel_id));
+        notificationBuilder.r.icon = R.drawable.notifications_icon;
+        notificationBuilder.e(title);
+        notificationBuilder.d(message);
+        notificationBuilder.f = intent1;
+        notificationBuilder.c(true);
+        notificationBuilder.n = ContextCompat.getColor(context, R.color.colorPrimary);
+        notificationBuilder.i = 0;
+        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        Notification notification = notificationBuilder.a();
+        Bundle extras = notification.extras;
+        // Notifications flagged for the side channel are handed to it instead of being posted directly
+        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+          // Uses the same id 1001 as the cancel below, so a directly posted copy is removed when
+          // the side channel takes over.
+          NotificationManagerCompat.NotifyTask task = new NotificationManagerCompat.NotifyTask(
+              notificationManager.mContext.getPackageName(), 1001, null, notification);
+          // sLock guards the lazy creation of the shared side channel manager.
+          synchronized (NotificationManagerCompat.sLock) {
+            if (NotificationManagerCompat.sSideChannelManager == null) {
+              NotificationManagerCompat.sSideChannelManager = new NotificationManagerCompat.SideChannelManager(
+                  notificationManager.mContext.getApplicationContext());
+            }
+            NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, task).sendToTarget();
+          }
+          notificationManager.mNotificationManager.cancel(null, 1001);
+        } else {
+          // A fixed id 1001 means a later logged-out notice replaces this one instead of stacking.
+          notificationManager.mNotificationManager.notify(null, 1001, notification);
+        }
+      }
+
+    }
+  };
+
+  /**
+   * Context and preferences are always set. Only with a network connection and a stored email does
+   * it set url and jwtCallback and start fetching a session. Otherwise no callback ever fires.
+   */
+  public APIRepository(UploadInfoModel uploadInfoModel, IJWTToken jwtCallback) {
+    context = uploadInfoModel.getContext();
+    preferences =
+        ((DaggerAppComponent) ((RalbeTraApplication) this.context.getApplicationContext()).appComponent).mySharedPreferencesProvider.get();
+
+    if (CustomMethods.isNetworkConnected(this.context) &&
+        !TextUtils.isEmpty(preferences.preferences.getString("email", ""))) {
+      this.url = uploadInfoModel.getUrl();
+      this.jwtCallback = jwtCallback;
+
+      CognitoUserPool userPool = new CognitoUserPool(context, context.getString(R.string.user_pool_id),
+          context.getString(R.string.client_id), context.getString(R.string.client_secret), region);
+      // The stored email is the pool user name.
+      CognitoUser cognitoUser = userPool.getUser(preferences.preferences.getString("email", ""));
+      cognitoUser.getSessionInBackground(authHandler);
+    }
+  }
+
+  /**
+   * Each call creates a new single-thread executor. The request runs off the caller's thread, and
+   * the result arrives through callback.
+   */
+  public void get2(String path, APIResponseInterface callback) {
+    GetAPICall getAPICall = new GetAPICall(context, url, path);
+    getAPICall.callback = callback;
+    Executor executor = Executors.newSingleThreadExecutor();
+    executor.execute(new GetApiCallRunnable(getAPICall));
+  }
+
+  /**
+   * Same as get2, with jsonString sent as the body.
+   */
+  public void post(String path, APIResponseInterface callback, String jsonString) {
+    PostAPICall postAPICall = new PostAPICall(context, url, path);
+    postAPICall.callback = callback;
+    Executor executor = Executors.newSingleThreadExecutor();
+    executor.execute(new PostApiCallRunnable(postAPICall, jsonString));
+  }
+
+  /**
+   * Same as post, using PUT.
+   */
+  public void put(String path, APIResponseInterface callback, String jsonString) {
+    PutAPICall putAPICall = new PutAPICall(context, url, path);
+    putAPICall.callback = callback;
+    Executor executor = Executors.newSingleThreadExecutor();
+    executor.execute(new PutApiCallRunnable(putAPICall, jsonString));
+  }
+}

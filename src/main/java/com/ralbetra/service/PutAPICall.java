@@ -1,0 +1,32 @@
+package com.ralbetra.service;
+
+import android.content.Context;
+
+import com.ralbetra.dagger.DaggerAppComponent;
+import com.ralbetra.dagger.MyOkHttpClient;
+import com.ralbetra.util.RalbeTraApplication;
+
+import okhttp3.MediaType;
+
+/**
+ * Holds one PUT: the shared client, base URL, path and callback. The JSON body is passed to the
+ * runnable separately.
+ */
+public class PutAPICall {
+  /**
+   * Content type for the JSON request body.
+   */
+  public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
+  public MyOkHttpClient httpClient;
+  public APIResponseInterface callback;
+  public String baseUrl;
+  public String path;
+
+  public PutAPICall(Context context, String baseUrl, String path) {
+
+    httpClient =
+        ((DaggerAppComponent) ((RalbeTraApplication) context.getApplicationContext()).appComponent).myOkHttpClientProvider.get();
+    this.baseUrl = baseUrl;
+    this.path = path;
+  }
+}

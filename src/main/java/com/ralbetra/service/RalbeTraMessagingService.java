@@ -1,0 +1,215 @@
+package com.ralbetra.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralbetra.InfoTourHomeActivity;
+import com.ralbetra.NavDrawerActivity;
+import com.ralbetra.R;
+import com.ralbetra.YourRewardScreen;
+import com.ralbetra.cognito.LoginActivity;
+import com.ralbetra.enums.NotificationsEnum.INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum.INSIGHT_TYPE;
+import com.ralbetra.util.CustomMethods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns FCM data messages into notifications routed by the "type" key. An "account_deleted"
+ * message also signs the user out.
+ */
+public class RalbeTraMessagingService extends FirebaseMessagingService {
+
+  public RalbeTraMessagingService() {
+  }
+
+  @Override
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+
+    final INSIGHT_SECTION section = INSIGHT_SECTION.FIREBASE;
+    String message = remoteMessage.E().get("message");
+    String title = remoteMessage.E().get("title");
+
+    String type = remoteMessage.E().get("type");
+    // Messages without a type are dropped. Unknown types match no case and show nothing.
+    if (type == null) {
+      return;
+    }
+    switch (type) {
+      case "account_deleted":
+        showNotification(title, message, InfoTourHomeActivity.class, section);
+
+        SharedPreferences sharedPreferences =
+            PreferenceManager.a(this);
+        CognitoUserPool userPool = new CognitoUserPool(this, getString(R.string.user_pool_id),
+            getString(R.string.client_id), getString(R.string.client_secret), APIRepository.region);
+        // The pool user is the stored email, as in APIRepository.
+        CognitoUser cognitoUser = userPool.getUser(sharedPreferences.getString("email", ""));
+        cognitoUser.signOut();
+        // The email is removed after sign-out, and its absence is what marks the user as logged
+        // out elsewhere.
+        sharedPreferences.edit().remove("email").apply();
+
+        // A service has no task of its own, so NEW_TASK is required. CLEAR_TASK leaves the login
+        // screen as the only activity.
+        startActivity(new Intent(this, LoginActivity.class).setFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        break;
+      case "rewards_update":
+        showNotification(title, message, YourRewardScreen.class, section);
+        break;
+      case "home":
+        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.HOME);
+        break;
+      case "insights":
+        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.INSIGHTS);
+        break;
+      case "connect":
+        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.CONNECT);
+        break;
+      case "survey":
+        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.SURVEY_REWARDS);
+        break;
+      case "test_connection":
+        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.TEST_CONNECTION);
+        break;
+      case "link":
+        String link = remoteMessage.E().get("link");
+
+        Context context_another = getApplicationContext();
+        String channelIdother = CustomMethods.EN_CHANNEL_ID;
+        NotificationManager mNM =
+            (NotificationManager) context_another.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Uri webpage = Uri.parse(link);
+        Intent notificationIntentother = new Intent(Intent.ACTION_VIEW, webpage);
+        PendingIntent intent1other =
+            PendingIntent.getActivity(context_another, 0, notificationIntentother,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        List<Object> positionsOther = new ArrayList<>();
+        NotificationCompat.Builder mBuilderOther =
+            new NotificationCompat.Builder(context_another, channelIdother);
+        mBuilderOther.c(true);
+        mBuilderOther.e(title);
+        mBuilderOther.r.icon = R.drawable.notifications_icon;
+        mBuilderOther.d(message);
+
+        mBuilderOther.f(BitmapFactory.decodeResource(context_another.getResources(), R.drawable.ic_launcher));
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.b(message);
+        mBuilderOther.g(bigTextStyle);
+        mBuilderOther.f = intent1other;
+        mBuilderOther.i = 2;
+        // Notification channels exist only from API 26. Creating an existing channel id again
+        // keeps the user's settings for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+          String channelNameOther = CustomMethods.EN_CHANNEL_NAME;
+          NotificationChannel notificationChannel =
+              new NotificationChannel(channelIdother, channelNameOther,
+                  NotificationManager.IMPORTANCE_HIGH);
+          mNM.createNotificationChannel(notificationChannel);
+        }
+        // Id 0 is shared with showNotification, so each new message replaces the one shown before.
+        mNM.notify(0, mBuilderOther.a());
+        break;
+    }
+  }
+
+  /**
+   * Posts a notification that opens className with the section name in the "Tab" extra, plus flags
+   * that depend on the section.
+   */
+  public final void showNotification(String title, String message, Class<?> className, Enum<?> section) {
+
+    SharedPreferences sharedPreferences =
+        PreferenceManager.a(getApplicationContext());
+
+    // With no email the section becomes INSIGHT_TYPE.NONE, so "Tab" is "NONE" and none of the
+    // extras below are added.
+    if (TextUtils.isEmpty(sharedPreferences.getString("email", ""))) {
+      section = INSIGHT_TYPE.NONE;
+    }
+
+    Context context = getApplicationContext();
+    String channelId = CustomMethods.EN_CHANNEL_ID;
+    NotificationManager mNM =
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    Intent notificationIntent = new Intent(context, className);
+    notificationIntent.putExtra("Tab", section.name());
+    // CLEAR_TOP brings an existing instance of the activity forward instead of stacking another.
+    notificationIntent.addFlags(
+        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+    System.out.println("section: " + section);
+
+    // Enum constants are singletons, so comparing with == is exact.
+    if (section == INSIGHT_SECTION.INSIGHTS) {
+      notificationIntent.putExtra("Insights", true);
+    } else if (section == INSIGHT_SECTION.CONNECT) {
+      notificationIntent.putExtra("Connecting", true);
+    } else if (section == INSIGHT_SECTION.TEST_CONNECTION) {
+      notificationIntent.putExtra("ToTestConnection", true);
+    } else if (section == INSIGHT_SECTION.SURVEY_ELIGIBILITY) {
+      notificationIntent.putExtra("SurveyEligibility", true);
+      notificationIntent.putExtra("SurveyType", "Eligibility");
+    } else if (section == INSIGHT_SECTION.SURVEY_REWARDS) {
+      notificationIntent.putExtra("SurveyRewards", true);
+      notificationIntent.putExtra("SurveyType", "Rewards");
+    }
+
+    // Request code 0 with FLAG_UPDATE_CURRENT makes intents for the same activity share one
+    // PendingIntent, whose extras are replaced by the newest.
+    PendingIntent intent1 = PendingIntent.getActivity(context.getApplicationContext(), 0,
+        notificationIntent,
+        PendingIntent.FLAG_UPDATE_CURRENT);
+
+    List<Object> positions = new ArrayList<>();
+    NotificationCompat.Builder mBuilder =
+        new NotificationCompat.Builder(context.getApplicationContext(), channelId);
+    mBuilder.c(true);
+    mBuilder.e(title);
+    mBuilder.r.icon = R.drawable.notifications_icon;
+    mBuilder.d(message);
+
+    mBuilder.f(
+        BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+    bigTextStyle.b(message);
+    mBuilder.g(bigTextStyle);
+
+    mBuilder.f = intent1;
+
+    mBuilder.i = 2;
+
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      // Configure the notification channel.
+      NotificationChannel notificationChannel;
+      String channelName = CustomMethods.EN_CHANNEL_NAME;
+      int importance = NotificationManager.IMPORTANCE_HIGH;
+      notificationChannel =
+          new NotificationChannel(channelId, channelName, importance);
+
+      mNM.createNotificationChannel(notificationChannel);
+    }
+    // Id 0 means this replaces any earlier notification from this service.
+    mNM.notify(0, mBuilder.a());
+  }
+}
