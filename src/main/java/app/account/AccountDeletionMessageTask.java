@@ -16,7 +16,7 @@ public final class AccountDeletionMessageTask implements Runnable {
     @Override
     public final void run() {
         Activity loginActivity = this.activity;
-        CustomMethods.showMessage(loginActivity, loginActivity.getString(R.string.account_deletion_message));
+        CustomMethods.showCenteredToast(loginActivity, loginActivity.getString(R.string.account_deletion_message));
     }
 
     public AccountDeletionMessageTask(LoginActivity loginActivity) {

@@ -18,7 +18,7 @@ public final class PlacesLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        String[] placeDetails = GooglePlacesAutocompleteAdapter.getPlaceDetails(this.index);
+        String[] placeDetails = GooglePlacesAutocompleteAdapter.fetchPlaceDetails(this.index);
         this.activity.runOnUiThread(new PlacesResultTask(this.activity, placeDetails));
     }
 }

@@ -14,7 +14,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PopupMenu popupMenu = this.menu;
-        int state = SignupActivity.classState;
+        int state = SignupActivity.INITIAL_VALUE;
         popupMenu.show();
     }
 

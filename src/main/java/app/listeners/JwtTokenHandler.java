@@ -15,7 +15,7 @@ public final class JwtTokenHandler implements IJWTToken {
         Objects.requireNonNull(navDrawerActivity);
         // The received token goes straight to the survey request, and SurveyCountsCallback
         // consumes the result.
-        repository.getAllSurveys(str, new SurveyCountsCallback(navDrawerActivity));
+        repository.get2(str, new SurveyCountsCallback(navDrawerActivity));
     }
 
     public JwtTokenHandler(NavDrawerActivity activity) {

@@ -18,6 +18,6 @@ public final class PaymentTokenCallback implements IJWTToken {
     public void onTokenReceived(APIRepository repo, String jwtToken) {
         // Once the token arrives, it is used for the account request, and AccountUpdateCallback
         // handles the reply for the splash screen.
-        repo.get(jwtToken, new AccountUpdateCallback(activity));
+        repo.get2(jwtToken, new AccountUpdateCallback(activity));
     }
 }

@@ -34,7 +34,7 @@ public final class PermissionMessageCallback implements APIResponseInterface {
                 }
                 // Set whether or not the dialog was shown, but only when parsing reached this
                 // point.
-                navDrawerActivity.preferences.preferences.edit().putBoolean("UpdatedUtm", true).apply();
+                navDrawerActivity.preferences.sharedPreferences.edit().putBoolean("UpdatedUtm", true).apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }

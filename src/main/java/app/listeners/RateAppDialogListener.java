@@ -27,7 +27,7 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
             // is opened instead.
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CommonUtils.newStringBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CommonUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
         }
         // The dialog is dismissed and the app is closed whichever store page opened.
         dialog.dismiss();

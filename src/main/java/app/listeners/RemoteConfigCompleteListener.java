@@ -8,12 +8,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$Lambda$3;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$Lambda$5;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler$$Lambda$1;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.google.gson.Gson;
 import com.ralbetra.R;
 import com.ralbetra.SplashActivity;
@@ -29,31 +23,13 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         AlertDialog.Builder builder;
         SplashActivity splashActivity = this.activity;
         Objects.requireNonNull(splashActivity);
-        // When task.n() is false, nothing below runs: no dialog appears and no navigation happens.
-        if (task.n()) {
+        // When the task failed, nothing below runs: no dialog appears and no navigation happens.
+        if (task.isSuccessful()) {
             // Fetch the remote config again, honouring the stored minimum fetch interval, then activate it.
-            FirebaseRemoteConfig remoteConfig = splashActivity.remoteConfig;
-            ConfigFetchHandler fetchHandler = remoteConfig.g;
-            // ConfigFetchHandler.i is used when no interval has been stored.
-            long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.i);
-            // Nothing below waits for this chain, so the reads that follow do not depend on its
-            // outcome.
-            fetchHandler.e.b().h(fetchHandler.c, new ConfigFetchHandler$$Lambda$1(fetchHandler, minimumFetchInterval)).o(FirebaseRemoteConfig$$Lambda$5.a)
-                    .p(remoteConfig.c, new FirebaseRemoteConfig$$Lambda$3(remoteConfig));
+            // Nothing below waits for it, so the reads that follow do not depend on its outcome.
+            splashActivity.remoteConfig.fetchAndActivate();
             Gson gson = new Gson();
-            ConfigGetParameterHandler parameterHandler = splashActivity.remoteConfig.h;
-            // One store is tried first and the other second. If neither holds the key, d(...) is
-            // called and an empty string is parsed.
-            String appInfoJson = ConfigGetParameterHandler.c(parameterHandler.c, "appInfo");
-            if (appInfoJson != null) {
-                parameterHandler.a("appInfo", ConfigGetParameterHandler.b(parameterHandler.c));
-            } else {
-                appInfoJson = ConfigGetParameterHandler.c(parameterHandler.d, "appInfo");
-                if (appInfoJson == null) {
-                    ConfigGetParameterHandler.d("appInfo", "String");
-                    appInfoJson = "";
-                }
-            }
+            String appInfoJson = splashActivity.remoteConfig.getString("appInfo");
             AppInfo appInfo = gson.fromJson(appInfoJson, AppInfo.class);
             // "2.1.2" without dots becomes 212.0. A remote version of 213 with forced set shows
             // the dialog, and 212 does not.
@@ -78,41 +54,8 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                     button.setTypeface(null, 1);
                 }
             }
-            ConfigGetParameterHandler maintenanceHandler = splashActivity.remoteConfig.h;
-            // Maintenance is true only when a value matches pattern e. An unmatched first value
-            // falls back to the second store, and an unmatched or missing second value gives
-            // false.
-            String activeValue = ConfigGetParameterHandler.c(maintenanceHandler.c, "maintenanceAndroid");
-            boolean maintenance;
-            readMaintenance:
-            {
-                if (activeValue != null) {
-                    if (ConfigGetParameterHandler.e.matcher(activeValue).matches()) {
-                        maintenanceHandler.a("maintenanceAndroid", ConfigGetParameterHandler.b(maintenanceHandler.c));
-                        maintenance = true;
-                        break readMaintenance;
-                    }
-                    if (ConfigGetParameterHandler.f.matcher(activeValue).matches()) {
-                        maintenanceHandler.a("maintenanceAndroid", ConfigGetParameterHandler.b(maintenanceHandler.c));
-                        maintenance = false;
-                        break readMaintenance;
-                    }
-                }
-                String defaultValue = ConfigGetParameterHandler.c(maintenanceHandler.d, "maintenanceAndroid");
-                if (defaultValue != null) {
-                    if (ConfigGetParameterHandler.e.matcher(defaultValue).matches()) {
-                        maintenance = true;
-                    } else {
-                        if (!ConfigGetParameterHandler.f.matcher(defaultValue).matches()) {
-                            ConfigGetParameterHandler.d("maintenanceAndroid", "Boolean");
-                        }
-                        maintenance = false;
-                    }
-                } else {
-                    ConfigGetParameterHandler.d("maintenanceAndroid", "Boolean");
-                    maintenance = false;
-                }
-            }
+            // Maintenance is true only when the value reads as true; a missing value gives false.
+            boolean maintenance = splashActivity.remoteConfig.getBoolean("maintenanceAndroid");
             // Both dialogs can be shown in one call when a forced update and maintenance apply
             // together.
             if (maintenance) {

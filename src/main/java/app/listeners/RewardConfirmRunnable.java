@@ -21,7 +21,7 @@ public final class RewardConfirmRunnable implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The stored email is inserted into the confirmation text. An empty string is used if no
         // email is saved.
-        String message = activity.getResources().getString(R.string.payment_confirmation, activity.preferences.sharedPreferences.getString("email", ""));
+        String message = activity.getResources().getString(R.string.payment_confirmation, activity.prefs.sharedPreferences.getString("email", ""));
         // The dialog is not cancelable, so it closes only through OK, which opens the rewards
         // section.
         builder.setMessage(message).setCancelable(false).setPositiveButton("OK", new RewardDialogListener(activity));

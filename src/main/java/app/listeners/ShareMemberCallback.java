@@ -17,7 +17,7 @@ public final class ShareMemberCallback implements APIResponseInterface {
         boolean isSuccessful = response.isSuccessful();
         // Stores whether this request succeeded. A failed request writes false over an earlier
         // true.
-        CommonUtils.saveBooleanPreference(preferences.preferences, "ShareMemberId", isSuccessful);
+        CommonUtils.saveBooleanPreference(preferences.sharedPreferences, "ShareMemberId", isSuccessful);
     }
 
     public ShareMemberCallback(NavDrawerActivity activity) {

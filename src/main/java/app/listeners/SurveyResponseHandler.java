@@ -6,6 +6,9 @@ import android.net.Uri;
 import com.ralbetra.NavDrawerActivity;
 import com.ralbetra.SurveyDescriptionActivity;
 import com.ralbetra.service.APIResponseInterface;
+import com.ralbetra.surveylib.SurveyActivity;
+import com.ralbetra.surveylib.models.SurveySource;
+import com.ralbetra.surveylib.widgets.SurveyConstants;
 
 import java.io.IOException;
 
@@ -28,8 +31,17 @@ public final class SurveyResponseHandler implements APIResponseInterface {
         if (response.isSuccessful()) {
             Intent homeIntent = new Intent(activity, NavDrawerActivity.class);
             homeIntent.putExtra("Survey", true);
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(activity.surveyModel.getLink()));
+            Intent intent;
+            // A survey of the app's own source ("poy") is taken in the app: the reply then holds
+            // the survey JSON. Any other survey opens its link.
+            if (SurveySource.POY.toString().equalsIgnoreCase(activity.surveyModel.getSource())) {
+                intent = new Intent(activity, SurveyActivity.class);
+                intent.putExtra(SurveyConstants.JSON_SURVEY, response.body().string());
+                intent.putExtra(SurveyConstants.SURVEY_ID, String.valueOf(activity.surveyModel.getSurveyNumber()));
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(activity.surveyModel.getLink()));
+            }
             // Home is started before the survey link, so the link opens last. This activity then
             // finishes, so Back does not return to it.
             activity.startActivity(homeIntent);

@@ -8,12 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazonaws.regions.Region;
 import com.ralbetra.ResultScreenActivity;
 
-import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -141,22 +138,8 @@ public class CommonUtils {
         button.setTextColor(activity.getResources().getColor(i));
     }
 
-    /**
-     * Adding the region to the caller's list is a side effect of creating it.
-     */
-    public static Region createRegion(String str, String str2, ArrayList arrayList) {
-        Region region = new Region(str, str2);
-        arrayList.add(region);
-        return region;
-    }
-
     public static void saveBooleanPreference(SharedPreferences sharedPreferences, String str, boolean z) {
         // apply() queues the write without waiting for it to reach disk.
         sharedPreferences.edit().putBoolean(str, z).apply();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
     }
 }

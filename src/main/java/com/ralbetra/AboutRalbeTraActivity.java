@@ -31,7 +31,7 @@ public class AboutRalbeTraActivity extends Fragment {
 
         // onCreateView runs only while the fragment is attached, so getActivity() is non-null
         // here.
-        ActionTitle.setup(getActivity());
+        ActionTitle.setActionTitle(getActivity());
 
         ImageView imView = (ImageView) rootView.findViewById(R.id.ralbetra_teamimage);
         TextView textView2 = (TextView) rootView.findViewById(R.id.textView2);

@@ -38,9 +38,9 @@ public class AboutUsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        getSupportActionBar().q("ABOUT US");
+        getSupportActionBar().setTitle("ABOUT US");
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -60,17 +60,17 @@ public class AboutUsActivity extends AppCompatActivity {
         // All three callbacks are empty because page changes need no handling on this screen.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         });
 
@@ -81,10 +81,10 @@ public class AboutUsActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         //noinspection ConstantConditions
-        tabLayout.g(0).b("About us");
+        tabLayout.getTabAt(0).setText("About us");
 
         //noinspection ConstantConditions
-        tabLayout.g(1).b("Our team");
+        tabLayout.getTabAt(1).setText("Our team");
     }
 
     @Override

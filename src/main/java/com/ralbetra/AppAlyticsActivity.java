@@ -59,13 +59,13 @@ public class AppAlyticsActivity extends AppCompatActivity {
         setContentView(R.layout.activtiy_timespent);
 
         getApplicationContext();
-        ActionTitle.setup(this);
+        ActionTitle.setActionTitle(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        getSupportActionBar().q("APP-ALYTICS");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("APP-ALYTICS");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -82,17 +82,17 @@ public class AppAlyticsActivity extends AppCompatActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The page is recorded before notifyDataSetChanged so that getItemPosition reports
                 // it as POSITION_NONE, which makes the adapter rebuild the page just selected.
                 selectedPosition = position;
@@ -105,10 +105,10 @@ public class AppAlyticsActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         //noinspection ConstantConditions
-        tabLayout.g(0).b("TOP 12");
+        tabLayout.getTabAt(0).setText("TOP 12");
 
         //noinspection ConstantConditions
-        tabLayout.g(1).b("BOTTOM 12");
+        tabLayout.getTabAt(1).setText("BOTTOM 12");
 
 
         try {
@@ -189,7 +189,7 @@ public class AppAlyticsActivity extends AppCompatActivity {
 
         switch (id) {
             case R.id.action_share:
-                ActionTitle.share(this, "App-alytics");
+                ActionTitle.shareScreen(this, "App-alytics");
                 return true;
             case R.id.today:
                 // If the user selects the today option

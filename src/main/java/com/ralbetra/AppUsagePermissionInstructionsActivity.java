@@ -29,10 +29,10 @@ public class AppUsagePermissionInstructionsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        getSupportActionBar().q("USAGE PERMISSION");
+        getSupportActionBar().setTitle("USAGE PERMISSION");
 
         //noinspection ConstantConditions
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView dataMessageTextView = (TextView) findViewById(R.id.dataMessageTextView);
 
@@ -52,7 +52,7 @@ public class AppUsagePermissionInstructionsActivity extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class AppsMissingInstructionsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        getSupportActionBar().q("APP DATA IS OLD");
+        getSupportActionBar().setTitle("APP DATA IS OLD");
 
         //noinspection ConstantConditions
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView appMissingMessageTextView = (TextView) findViewById(R.id.appMissingMessageTextView);
 
@@ -51,7 +51,7 @@ public class AppsMissingInstructionsActivity extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

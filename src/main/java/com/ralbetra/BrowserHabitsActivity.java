@@ -58,13 +58,13 @@ public class BrowserHabitsActivity extends AppCompatActivity {
         setContentView(R.layout.activtiy_timespent);
 
         getApplicationContext();
-        ActionTitle.setup(this);
+        ActionTitle.setActionTitle(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        getSupportActionBar().q("BROWSING HABITS");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("BROWSING HABITS");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -79,17 +79,17 @@ public class BrowserHabitsActivity extends AppCompatActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         });
 
@@ -98,10 +98,10 @@ public class BrowserHabitsActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         //noinspection ConstantConditions
-        tabLayout.g(0).b("LAST 7 DAYS");
+        tabLayout.getTabAt(0).setText("LAST 7 DAYS");
 
         //noinspection ConstantConditions
-        tabLayout.g(1).b("LAST MONTH");
+        tabLayout.getTabAt(1).setText("LAST MONTH");
 
         try {
             Intent intent = getIntent();
@@ -157,7 +157,7 @@ public class BrowserHabitsActivity extends AppCompatActivity {
         int id = item.getItemId();
         switch (id) {
             case R.id.action_share:
-                ActionTitle.share(this, "Browsing Habits");
+                ActionTitle.shareScreen(this, "Browsing Habits");
                 return true;
             case android.R.id.home:
                 onBackPressed();

@@ -38,8 +38,8 @@ public class BrowserMissingInstructionsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().q("BROWSER DATA IS OLD");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("BROWSER DATA IS OLD");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String messageToBePrinted = "Looks like your browsing data usage is old.";
         String reasonToBePrinted = "You have not been browsing on your phone in the last day(s)";
@@ -146,7 +146,7 @@ public class BrowserMissingInstructionsActivity extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

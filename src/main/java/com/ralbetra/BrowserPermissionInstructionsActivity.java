@@ -36,8 +36,8 @@ public class BrowserPermissionInstructionsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().q("BROWSER PERMISSION");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("BROWSER PERMISSION");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView dataTextView = (TextView) findViewById(R.id.dataMessageTextView);
         TextView permissionsDataTextView = (TextView) findViewById(R.id.browserPermissionsDataMessageTextView);
@@ -56,7 +56,7 @@ public class BrowserPermissionInstructionsActivity extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class BrowserSitesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activtiy_timespent);
         getApplicationContext();
-        ActionTitle.initActivity(this);
+        ActionTitle.setActionTitle(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -54,21 +54,21 @@ public class BrowserSitesActivity extends AppCompatActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int arg0) {}
+            public void onPageSelected(int arg0) {}
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
             @Override
-            public void b(int position) {}
+            public void onPageScrollStateChanged(int position) {}
         });
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.g(0).b("LAST 7 DAYS");
-        tabLayout.g(1).b("LAST MONTH");
+        tabLayout.getTabAt(0).setText("LAST 7 DAYS");
+        tabLayout.getTabAt(1).setText("LAST MONTH");
 
         // Pretend there is no hardware menu key so the overflow menu is always shown
         try {
@@ -134,7 +134,7 @@ public class BrowserSitesActivity extends AppCompatActivity {
                 return true;
             case R.id.action_share:
                 // "Browsing Habits" is the title passed along with the shared content.
-                ActionTitle.share(this, "Browsing Habits");
+                ActionTitle.shareScreen(this, "Browsing Habits");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -29,7 +29,7 @@ import java.util.List;
 public class Challengesnameactivity extends AppCompatActivity {
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int pagenumber) {
+        public void onPageSelected(int pagenumber) {
             // nothing to do here
 
         }
@@ -42,7 +42,7 @@ public class Challengesnameactivity extends AppCompatActivity {
 
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
             // Nothing to do here
 
         }
@@ -72,18 +72,18 @@ public class Challengesnameactivity extends AppCompatActivity {
         readUp=getIntent().getStringExtra("readup");
         // If several extras match, the last matching check here sets the title.
         if (spring!=null && spring.equalsIgnoreCase("spring")) {
-            getSupportActionBar().q("SPRING CLEANING");
+            getSupportActionBar().setTitle("SPRING CLEANING");
         }
         if (takeBreak!=null && takeBreak.equalsIgnoreCase("takebreak")) {
-            getSupportActionBar().q("TAKE A BREAK");
+            getSupportActionBar().setTitle("TAKE A BREAK");
         }
         if (checkLess!=null && checkLess.equalsIgnoreCase("checkless")) {
-            getSupportActionBar().q("CHECK LESS");
+            getSupportActionBar().setTitle("CHECK LESS");
         }
         if (readUp!=null && readUp.equalsIgnoreCase("readup")) {
-            getSupportActionBar().q("READUP");
+            getSupportActionBar().setTitle("READUP");
         }
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         imageView = (ImageView) findViewById(R.id.iv_send);
 
 
@@ -102,8 +102,8 @@ public class Challengesnameactivity extends AppCompatActivity {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.g(0).b("Contacts");
-        tabLayout.g(1).b("Facebook");
+        tabLayout.getTabAt(0).setText("Contacts");
+        tabLayout.getTabAt(1).setText("Facebook");
 
 
 

@@ -23,8 +23,8 @@ public class CheckLessactivity extends AppCompatActivity {
         setContentView(R.layout.activity_check_less);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("CHECK LESS");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("CHECK LESS");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Button startnext=(Button)findViewById(R.id.btn_start);
         Button startnexttomorrow=(Button)findViewById(R.id.btn_start_tomorrow);
         howitworks=(TextView)findViewById(R.id.txt_how_it_work);

@@ -21,8 +21,8 @@ public class Check_less_how_it_works_activity extends AppCompatActivity {
         setContentView(R.layout.checkless_how_it_works_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("HOW IT WORKS");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("HOW IT WORKS");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView header=(TextView)findViewById(R.id.check_che_header);
         TextView checkless_text=(TextView)findViewById(R.id.txt_ch_text);
         TextView howitworkheader=(TextView)findViewById(R.id.txt_header_howowrk);

@@ -52,8 +52,8 @@ public class EnableBrowserInstructionsActivity extends AppCompatActivity {
         Toolbar toolbar =  findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("TEST BROWSER CONNECTION");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("TEST BROWSER CONNECTION");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final TextView message = findViewById(R.id.enableBrowserMessageTextView);
         final TextView instructions = findViewById(R.id.enableBrowserInstructionsMessageTextView);
@@ -98,13 +98,13 @@ public class EnableBrowserInstructionsActivity extends AppCompatActivity {
                     // Both branches set IsChromeEnabled, the flag onResume checks, so the key
                     // means any supported browser passed. The flags are written before the browser
                     // opens, so they are already stored when this screen resumes.
-                    CommonUtils.saveBooleanPreference(preferences.preferences, "IsChromeEnabled", true);
-                    CommonUtils.saveBooleanPreference(preferences.preferences, "chromeIncognito", false);
+                    CommonUtils.saveBooleanPreference(preferences.sharedPreferences, "IsChromeEnabled", true);
+                    CommonUtils.saveBooleanPreference(preferences.sharedPreferences, "chromeIncognito", false);
                     activity.startActivity(intent);
                     CustomMethods.showLongToast(activity, getString(R.string.successfull_browser_test));
                 } else if (browserLabel.toLowerCase().contains("samsung")) {
-                    CommonUtils.saveBooleanPreference(preferences.preferences, "IsChromeEnabled", true);
-                    CommonUtils.saveBooleanPreference(preferences.preferences, "samsungIncognito", false);
+                    CommonUtils.saveBooleanPreference(preferences.sharedPreferences, "IsChromeEnabled", true);
+                    CommonUtils.saveBooleanPreference(preferences.sharedPreferences, "samsungIncognito", false);
                     activity.startActivity(intent);
                     CustomMethods.showLongToast(activity, getString(R.string.successfull_browser_test));
                 } else {
@@ -136,8 +136,8 @@ public class EnableBrowserInstructionsActivity extends AppCompatActivity {
                     activity.startActivity(intent);
                     // Each apply updates the in-memory values at once, so onResume sees them even
                     // before the disk write ends.
-                    preferences.preferences.edit().putBoolean("IsChromeEnabled", true).apply();
-                    preferences.preferences.edit().putBoolean("chromeIncognito", false).apply();
+                    preferences.sharedPreferences.edit().putBoolean("IsChromeEnabled", true).apply();
+                    preferences.sharedPreferences.edit().putBoolean("chromeIncognito", false).apply();
                     CustomMethods.showLongToast(activity, getString(R.string.successfull_browser_test));
                 } catch (ActivityNotFoundException e) {
                     CustomMethods.showLongToast(activity, getString(R.string.chrome_missing));
@@ -156,16 +156,16 @@ public class EnableBrowserInstructionsActivity extends AppCompatActivity {
                     intent.setPackage("com.sec.android.app.sbrowser");
                     activity.startActivity(intent);
                     CustomMethods.showLongToast(activity, getString(R.string.successfull_browser_test));
-                    preferences.preferences.edit().putBoolean("IsChromeEnabled", true).apply();
-                    preferences.preferences.edit().putBoolean("samsungIncognito", false).apply();
+                    preferences.sharedPreferences.edit().putBoolean("IsChromeEnabled", true).apply();
+                    preferences.sharedPreferences.edit().putBoolean("samsungIncognito", false).apply();
                 } catch (ActivityNotFoundException e) {
                     // Fall back to the alternative Samsung browser package
                     try {
                         intent.setPackage("com.sec.android.app.sbrowser.browser");
                         activity.startActivity(intent);
                         CustomMethods.showLongToast(activity, getString(R.string.successfull_browser_test));
-                        preferences.preferences.edit().putBoolean("IsChromeEnabled", true).apply();
-                        preferences.preferences.edit().putBoolean("samsungIncognito", false).apply();
+                        preferences.sharedPreferences.edit().putBoolean("IsChromeEnabled", true).apply();
+                        preferences.sharedPreferences.edit().putBoolean("samsungIncognito", false).apply();
                     } catch (ActivityNotFoundException e1) {
                         CustomMethods.showLongToast(activity, getString(R.string.samsung_browser_missing));
 
@@ -174,7 +174,7 @@ public class EnableBrowserInstructionsActivity extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -193,7 +193,7 @@ public class EnableBrowserInstructionsActivity extends AppCompatActivity {
     public void onResume() {
         // The default is false, so the screen stays until a browser test has passed. On return
         // from the browser this finishes and goes back to the previous screen.
-        if(preferences.preferences.getBoolean("IsChromeEnabled",false)) {
+        if(preferences.sharedPreferences.getBoolean("IsChromeEnabled",false)) {
             this.finish();
         }
         super.onResume();

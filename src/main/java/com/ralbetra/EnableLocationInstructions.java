@@ -34,8 +34,8 @@ public class EnableLocationInstructions extends AppCompatActivity {
         activity = this;
         Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("TURN LOCATION ON");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("TURN LOCATION ON");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final TextView locationMessageTextView = findViewById(R.id.locationEnableHeadMessageTextView);
         final TextView dataMessage = findViewById(R.id.dataMessageTextView);
@@ -54,7 +54,7 @@ public class EnableLocationInstructions extends AppCompatActivity {
              startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
         });
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

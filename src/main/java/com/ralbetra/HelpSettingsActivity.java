@@ -36,11 +36,11 @@ public class HelpSettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_help_whats_hot);
-        ActionTitle.setup(this);
+        ActionTitle.setActionTitle(this);
         toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("HELP");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("HELP");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager =  findViewById(R.id.viewpager);
         // This first setup runs before message is read, so the contact page is first built with a
         // null message.
@@ -50,8 +50,8 @@ public class HelpSettingsActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Tab indexes follow the order in which setupViewPager adds fragments. Reordering the
         // pages means changing these labels and the tab selection below too.
-        tabLayout.g(0).b("About");
-        tabLayout.g(1).b("Contact");
+        tabLayout.getTabAt(0).setText("About");
+        tabLayout.getTabAt(1).setText("Contact");
         // Any exception while reading the extras is swallowed, which leaves the default tab
         // selected.
         try {
@@ -65,9 +65,9 @@ public class HelpSettingsActivity extends AppCompatActivity {
                 message = "Nope";
             }
             if (intentd.getBooleanExtra("Contact", false)) {
-                tabLayout.g(1).a();
+                tabLayout.getTabAt(1).select();
             } else if (intentd.getBooleanExtra("WhyConnect", false)) {
-                tabLayout.g(0).a();
+                tabLayout.getTabAt(0).select();
             }
         } catch (Exception e) {
         }
@@ -97,11 +97,11 @@ public class HelpSettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
         });

@@ -21,6 +21,7 @@ import com.ralbetra.dagger.MySharedPreferences;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
 import com.ralbetra.util.CustomMethods;
+import com.ralbetra.util.JobScheduling;
 import com.ralbetra.util.RalbeTraApplication;
 import com.ralbetra.widget.CircleIndicator;
 
@@ -58,12 +59,12 @@ public class InfoTourHomeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The empty-string default means a missing email and an empty one both count as not signed
         // in.
-        email = preferences.preferences.getString("email", "");
-        preferences.preferences.getString("PASS_USER_NEW", "");
+        email = preferences.sharedPreferences.getString("email", "");
+        preferences.sharedPreferences.getString("PASS_USER_NEW", "");
 
 
         if (TextUtils.isEmpty(email)) {
-            com.michael.easydialog.R$layout.d(getApplicationContext());
+            JobScheduling.scheduleLogInReminderJob(getApplicationContext());
         }
 
         CustomMethods.refreshNotifications(getApplicationContext(), NotificationsEnum$INSIGHT_SECTION.LOGIN.name(), NotificationsEnum$INSIGHT_TYPE.NONE.name());
@@ -116,11 +117,11 @@ public class InfoTourHomeActivity extends Activity {
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                 }
             });
             nextText.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ public class LegalAndPrivacyActivity$1 implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
         // currentPage must be set before notifyDataSetChanged, because getItemPosition compares
         // against it during that call.
@@ -33,7 +33,7 @@ public class LegalAndPrivacyActivity$1 implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

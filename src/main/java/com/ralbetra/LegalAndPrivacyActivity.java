@@ -36,8 +36,8 @@ public class LegalAndPrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_legal_and_privacy);
         Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("LEGAL & PRIVACY");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("LEGAL & PRIVACY");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // This uses the framework FragmentManager because this adapter and its pages use
@@ -63,10 +63,10 @@ public class LegalAndPrivacyActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // Tab labels are set by index 0 to 3, so adding a page means adding a label here.
-        tabLayout.g(0).b("LEGAL");
-        tabLayout.g(1).b("TERMS");
-        tabLayout.g(2).b("PRIVACY");
-        tabLayout.g(3).b("CREDITS");
+        tabLayout.getTabAt(0).setText("LEGAL");
+        tabLayout.getTabAt(1).setText("TERMS");
+        tabLayout.getTabAt(2).setText("PRIVACY");
+        tabLayout.getTabAt(3).setText("CREDITS");
 
     }
 

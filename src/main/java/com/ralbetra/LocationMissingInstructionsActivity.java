@@ -36,8 +36,8 @@ public class LocationMissingInstructionsActivity extends AppCompatActivity {
         activity = this;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("LOCATION DATA IS OLD");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("LOCATION DATA IS OLD");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // GET DAYS NO LOCATION
         int days = -1;
@@ -139,7 +139,7 @@ public class LocationMissingInstructionsActivity extends AppCompatActivity {
         });
 
         // Enable back button
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -16,9 +16,13 @@ public class LocationPermissionOverQInstructionsActivity_ViewBinding implements 
 
     public LocationPermissionOverQInstructionsActivity_ViewBinding(LocationPermissionOverQInstructionsActivity target, View source) {
 
-        target.permissionStepsMessageTextView = Utils.a(source, R.id.permissionStepsMessageTextView, "field 'permissionStepsMessageTextView'", TextView.class);
-        target.permissionDataMessageTextView = Utils.a(source, R.id.permissionDataMessageTextView, "field 'permissionDataMessageTextView'", TextView.class);
-        target.btnEnable = Utils.a(source, R.id.btnEnable, "field 'btnEnable'", Button.class);
-        target.messageImageView = Utils.a(source, R.id.messageImageView, "field 'messageImageView'", ImageView.class);
+        target.permissionStepsMessageTextView = Utils.findRequiredViewAsType(source, R.id.permissionStepsMessageTextView, "field 'permissionStepsMessageTextView'", TextView.class);
+        target.permissionDataMessageTextView = Utils.findRequiredViewAsType(source, R.id.permissionDataMessageTextView, "field 'permissionDataMessageTextView'", TextView.class);
+        target.btnEnable = Utils.findRequiredViewAsType(source, R.id.btnEnable, "field 'btnEnable'", Button.class);
+        target.messageImageView = Utils.findRequiredViewAsType(source, R.id.messageImageView, "field 'messageImageView'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

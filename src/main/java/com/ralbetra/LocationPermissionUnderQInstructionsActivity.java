@@ -28,16 +28,16 @@ import app.text.CommonUtils;
  */
 public class LocationPermissionUnderQInstructionsActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.permissionStepsMessageTextView)
     public TextView permissionStepsMessageTextView;
 
-    @BindView
+    @BindView(R.id.permissionDataMessageTextView)
     public TextView permissionDataMessageTextView;
 
-    @BindView
+    @BindView(R.id.btnEnable)
     public Button btnEnable;
 
-    @BindView
+    @BindView(R.id.messageImageView)
     public ImageView messageImageView;
 
     @Override
@@ -58,7 +58,7 @@ public class LocationPermissionUnderQInstructionsActivity extends AppCompatActiv
         setSupportActionBar(toolbar);
 
         // Enable back button
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         permissionDataMessageTextView.setText(getString(R.string.location_permissions_data_message));
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -35,8 +34,8 @@ public class NewrewardsActivity extends AppCompatActivity implements View.OnClic
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("NEW REWARDS ");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("NEW REWARDS ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         flag1ImageView = (ImageView)findViewById(R.id.btn_flag1);
         flag2ImageView = (ImageView)findViewById(R.id.btn_flag2);
@@ -65,16 +64,10 @@ public class NewrewardsActivity extends AppCompatActivity implements View.OnClic
      */
     public void showThanksDialog(){
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Thanks!");
         String message = getResources().getString(R.string.strdia);
-        AlertController controller = alertDialog.d;
-        controller.f = message;
-        TextView messageView = controller.F;
-        // The text is applied to this view only when it already exists.
-        if (messageView != null) {
-            messageView.setText(message);
-        }
+        alertDialog.setMessage(message);
 
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -84,7 +77,7 @@ public class NewrewardsActivity extends AppCompatActivity implements View.OnClic
             }
         };
 
-        alertDialog.d.e(AlertDialog.BUTTON_NEUTRAL, "OK", onClickListener, null, null);
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", onClickListener);
 
         alertDialog.show();
     }

@@ -58,8 +58,8 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("PAYMENT PREFERENCE");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("PAYMENT PREFERENCE");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A stored address counts as present only if it is non-empty, so the "" default means none
         // is saved. Rows are added PayPal first, then Amazon.

@@ -95,7 +95,7 @@ public class PreLoginSwipeActivity extends Activity implements ActionBar.TabList
 			// Clears all four dots, then lights one for positions 2–5: 2→button1 … 5→button4.
 			// Other positions leave every dot off.
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 
 				Log.e("image", "image" + position);
 
@@ -116,7 +116,7 @@ public class PreLoginSwipeActivity extends Activity implements ActionBar.TabList
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -22,7 +22,7 @@ public class Spring_HowitWorksActivity extends AppCompatActivity {
         // call throws.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("HOW IT WORKS");
+        getSupportActionBar().setTitle("HOW IT WORKS");
         TextView spring_ch_header = (TextView) findViewById(R.id.spring_ch_header);
         TextView spring_ch_text = (TextView) findViewById(R.id.spring_ch_text);
         TextView spring_howitwork = (TextView) findViewById(R.id.spring_howitwork);
@@ -32,7 +32,7 @@ public class Spring_HowitWorksActivity extends AppCompatActivity {
         TextView spring_whatelse_header = (TextView) findViewById(R.id.spring_whatelse_header);
         TextView spring_whatelse_text = (TextView) findViewById(R.id.spring_whatelse_text);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

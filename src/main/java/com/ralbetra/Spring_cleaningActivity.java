@@ -23,7 +23,7 @@ public class Spring_cleaningActivity  extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("SPRING CLEANING ");
+        getSupportActionBar().setTitle("SPRING CLEANING ");
 
         TextView txt_springdetail = (TextView) findViewById(R.id.txt_springdetail);
         TextView txt_spring_challenges = (TextView) findViewById(R.id.txt_spring_break);
@@ -59,7 +59,7 @@ public class Spring_cleaningActivity  extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

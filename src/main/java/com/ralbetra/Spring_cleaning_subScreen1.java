@@ -38,7 +38,7 @@ public class Spring_cleaning_subScreen1 extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("SPRING CLEANING ");
+        getSupportActionBar().setTitle("SPRING CLEANING ");
         messageInput = (EditText) findViewById(R.id.ed_spring);
         sendButton = (ImageView) findViewById(R.id.iv_send);
         messageContainer = (LinearLayout) findViewById(R.id.container);
@@ -115,7 +115,7 @@ public class Spring_cleaning_subScreen1 extends AppCompatActivity {
 
             }
         });
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

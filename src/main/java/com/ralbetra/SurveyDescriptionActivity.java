@@ -54,8 +54,8 @@ public class SurveyDescriptionActivity extends AppCompatActivity implements View
         // The toolbar field is set only by ButterKnife.bind, so binding must happen before this
         // call.
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("SURVEY INFO");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("SURVEY INFO");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         surveyDescriptionNegativeButton.setOnClickListener(this);
         surveyDescriptionPositiveButton.setOnClickListener(this);

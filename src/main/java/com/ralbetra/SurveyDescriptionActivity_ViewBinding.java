@@ -16,12 +16,16 @@ public class SurveyDescriptionActivity_ViewBinding implements Unbinder {
      * All binding happens in this constructor. The activity's view fields are set once it returns.
      */
     public SurveyDescriptionActivity_ViewBinding(SurveyDescriptionActivity surveyDescriptionActivity, View view) {
-        surveyDescriptionActivity.toolbar = (Toolbar) Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        surveyDescriptionActivity.surveyDescriptionNegativeButton = (AppCompatButton) Utils.a(view, R.id.survey_description_negative_button, "field 'surveyDescriptionNegativeButton'", AppCompatButton.class);
-        surveyDescriptionActivity.surveyDescriptionPositiveButton = (AppCompatButton) Utils.a(view, R.id.survey_description_positive_button, "field 'surveyDescriptionPositiveButton'", AppCompatButton.class);
-        surveyDescriptionActivity.surdesOneTextView = (TextView) Utils.a(view, R.id.surdes_one_textView, "field 'surdesOneTextView'", TextView.class);
-        surveyDescriptionActivity.surdesThreeTextView = (TextView) Utils.a(view, R.id.surdes_three_textView, "field 'surdesThreeTextView'", TextView.class);
-        surveyDescriptionActivity.surdesFourTextView = (TextView) Utils.a(view, R.id.surdes_four_textView, "field 'surdesFourTextView'", TextView.class);
-        surveyDescriptionActivity.progressBar = (ProgressBar) Utils.a(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        surveyDescriptionActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        surveyDescriptionActivity.surveyDescriptionNegativeButton = (AppCompatButton) Utils.findRequiredViewAsType(view, R.id.survey_description_negative_button, "field 'surveyDescriptionNegativeButton'", AppCompatButton.class);
+        surveyDescriptionActivity.surveyDescriptionPositiveButton = (AppCompatButton) Utils.findRequiredViewAsType(view, R.id.survey_description_positive_button, "field 'surveyDescriptionPositiveButton'", AppCompatButton.class);
+        surveyDescriptionActivity.surdesOneTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.surdes_one_textView, "field 'surdesOneTextView'", TextView.class);
+        surveyDescriptionActivity.surdesThreeTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.surdes_three_textView, "field 'surdesThreeTextView'", TextView.class);
+        surveyDescriptionActivity.surdesFourTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.surdes_four_textView, "field 'surdesFourTextView'", TextView.class);
+        surveyDescriptionActivity.progressBar = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -112,14 +112,14 @@ public class SurveyWebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auth_dialog_dashboard);
         getApplicationContext();
-        ActionTitle.apply(SurveyWebViewActivity.this);
+        ActionTitle.setActionTitle(SurveyWebViewActivity.this);
         prefs = new SharedPrefrence(getApplicationContext());
         progressBar=(ProgressBar)findViewById(R.id.progress_bar);
         hostActivity=this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("SURVEY");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("SURVEY");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             Intent intent = getIntent();
             if (intent.hasExtra("URL"))

@@ -25,8 +25,8 @@ public class Take_breakActivity  extends AppCompatActivity {
         setContentView(R.layout.activity_take_break);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("TAKE A BREAK ");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("TAKE A BREAK ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Button btnstart = (Button)findViewById(R.id.btn_start);
         Button btn_tomorrow = (Button)findViewById(R.id.btn_start_tomorrow);
         TextView txtdetail = (TextView)findViewById(R.id.txt_breakdetail);

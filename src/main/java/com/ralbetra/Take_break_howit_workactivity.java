@@ -21,8 +21,8 @@ public class Take_break_howit_workactivity extends AppCompatActivity {
         setContentView(R.layout.activity_take_break_how_it_work);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("HOW IT WORKS");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("HOW IT WORKS");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         take_ch_header= (TextView) findViewById(R.id.take_ch_header);

@@ -53,8 +53,8 @@ public class Take_break_subscreen1 extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("TAKE A BREAK");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("TAKE A BREAK");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         scrollview= (ScrollView) findViewById(R.id.scrollView);
         ll_scroll= (LinearLayout) findViewById(R.id.ll_scroll);
@@ -231,20 +231,20 @@ public class Take_break_subscreen1 extends AppCompatActivity {
 
 
                     if (detailview != null) {
-                        pullUpDialog.e = detailview;
+                        pullUpDialog.setLayout(detailview);
                     }
-                    pullUpDialog.g(1);
+                    pullUpDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
 
-                    pullUpDialog.f(getResources().getColor(R.color.light_gray));
-                    pullUpDialog.h(targetCom);
-                    pullUpDialog.e(true, 0, 350, 400.0F, 0.0F);
-                    pullUpDialog.e(false, 0, 350, 0.0F, 400.0F);
-                    pullUpDialog.k(true);
-                    pullUpDialog.j(false);
-                    pullUpDialog.i(0, 10);
-                    pullUpDialog.i.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    pullUpDialog.setBackgroundColor(getResources().getColor(R.color.light_gray));
+                    pullUpDialog.setLocationByAttachedView(targetCom);
+                    pullUpDialog.setAnimationTranslationShow(EasyDialog.DIRECTION_X, 350, 400.0F, 0.0F);
+                    pullUpDialog.setAnimationTranslationDismiss(EasyDialog.DIRECTION_X, 350, 0.0F, 400.0F);
+                    pullUpDialog.setTouchOutsideDismiss(true);
+                    pullUpDialog.setMatchParent(false);
+                    pullUpDialog.setMarginLeftAndRight(0, 10);
+                    pullUpDialog.setOutsideColor(getResources().getColor(R.color.transparent));
 
-                    pullUpDialog.l();
+                    pullUpDialog.show();
 
                     LinearLayout ll_moreresult = (LinearLayout) detailview.findViewById(R.id.ll_moreresult);
                     // Set after the pop-up is shown, which works because clicks can only come

@@ -31,8 +31,8 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         setContentView(R.layout.termsofservice);
         toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("TERMS OF SERVICE");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("TERMS OF SERVICE");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView=(WebView) findViewById(R.id.webView_terms);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         requestParams=new HashMap<String,String>();

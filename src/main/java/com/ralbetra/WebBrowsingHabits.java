@@ -81,15 +81,15 @@ public class WebBrowsingHabits extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.auth_dialog_dashboard);
-        ActionTitle.styleActivity(this);
+        ActionTitle.setActionTitle(this);
 
 
         sharedPrefs = new SharedPrefrence(getApplicationContext());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().q("WEB BROWSING HABITS");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("WEB BROWSING HABITS");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 

@@ -29,8 +29,8 @@ public class Whyconnectactivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().q("WHY CONNECT");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("WHY CONNECT");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView videoTextView = (TextView) findViewById(R.id.video_text);
         TextView faqTextView = (TextView) findViewById(R.id.check_out);

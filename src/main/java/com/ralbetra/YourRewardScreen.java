@@ -38,15 +38,15 @@ public class YourRewardScreen extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.getSupportActionBar().q("YOUR REWARDS");
-        this.getSupportActionBar().m(true);
+        this.getSupportActionBar().setTitle("YOUR REWARDS");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The starter must put the model under the key RewardsModel.class.getName(). If it is
         // missing, the next line throws.
         RewardsModel rewardsModel = (RewardsModel) (getIntent().getSerializableExtra(RewardsModel.class.getName()));
 
         final float minRewards = rewardsModel.getMinReward();
-        float multiplier = rewardsModel.getRewardsMultiplier();
+        RewardsModel.RewardsMultiplier multiplier = rewardsModel.getRewardsMultiplier();
 
 
         TextView minimumRewardsTextView = (TextView) findViewById(R.id.minimumTextView);

@@ -20,6 +20,6 @@ public final class ConnectingTokenHandler2 implements IJWTToken {
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.fetchConnection(authorization, new ConnectingResponseHandler(fragment), "");
+        apiRepository.post(authorization, new ConnectingResponseHandler(fragment), "");
     }
 }

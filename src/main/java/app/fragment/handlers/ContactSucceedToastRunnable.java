@@ -27,6 +27,6 @@ public final class ContactSucceedToastRunnable implements Runnable {
         // The toast comes first, then the input is cleared. Only success clears it, so failure
         // toasts keep the user's text.
         CustomMethods.showLongToast(outer.fragment.getActivity(), outer.fragment.getString(R.string.contact_succeed));
-        outer.fragment.messageInput.setText("");
+        outer.fragment.commentInput.setText("");
     }
 }

@@ -25,6 +25,6 @@ public final class HideContactProgressRunnable implements Runnable {
     @Override
     public void run() {
         // GONE frees the layout space. It changes a view, so it must run on the UI thread.
-        outer.fragment.contactProgressBar.setVisibility(View.GONE);
+        outer.fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -29,7 +29,7 @@ public final class InsightsCountdownToastRunnable implements Runnable {
         // 86,400,000 elapsed gives 172,800 seconds. It goes negative once elapsed time exceeds
         // THREE_DAYS_MILLIS.
         final int duration = (int) (Constants.THREE_DAYS_MILLIS - (System.currentTimeMillis() - fragment.installTime)) / 1000;
-        final String toastMessage = CommonUtils.newStringBuilder("Your insights will be ready in ")
+        final String toastMessage = CommonUtils.newBuilder("Your insights will be ready in ")
                 .append(CustomMethods.formatDuration(duration)).toString();
         CustomMethods.showCenteredToast(fragment.getActivity().getApplicationContext(), toastMessage);
     }

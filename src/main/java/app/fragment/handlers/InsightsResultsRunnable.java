@@ -38,7 +38,7 @@ public final class InsightsResultsRunnable implements Runnable {
     public void run() {
         // This runs on the UI thread, posted by InsightsFinishedCallback. The data is set first,
         // then refresh is ended, then usage views get the same list and timestamp.
-        outer.fragment.appsAdapter.setData(insights);
+        outer.fragment.appsAdapter.updateApps(insights);
         outer.fragment.appsGridView.onRefreshComplete();
         outer.fragment.updateUsageViews(insights, timestamp);
     }

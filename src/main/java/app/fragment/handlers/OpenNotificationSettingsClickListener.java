@@ -17,7 +17,7 @@ public final class OpenNotificationSettingsClickListener implements View.OnClick
     public void onClick(View view) {
         // The flag is written before PreferencesActivity starts. apply() updates memory at once,
         // so the new activity reads true even before the disk write finishes.
-        fragment.preferences.preferences.edit()
+        fragment.preferences.sharedPreferences.edit()
                 .putBoolean("UpdateNotificationsEmail", true)
                 .apply();
 

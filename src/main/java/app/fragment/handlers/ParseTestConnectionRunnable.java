@@ -31,7 +31,7 @@ public final class ParseTestConnectionRunnable implements Runnable {
     @Override
     public void run() {
         final GsonBuilder builder = new GsonBuilder();
-        builder.g = true;
+        builder.serializeNulls();
         final Gson gson = builder.create();
         // Gson returns null for null json and throws JsonSyntaxException on malformed input.
         final TestConnectionModel testConnectionModel = gson.fromJson(json, TestConnectionModel.class);

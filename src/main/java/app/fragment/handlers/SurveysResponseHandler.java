@@ -32,9 +32,9 @@ public final class SurveysResponseHandler implements APIResponseInterface {
         String json = body.string();
         if (response.isSuccessful()) {
             AllSurveysModel model = new Gson().fromJson(json, AllSurveysModel.class);
-            fragment.surveysListener.onSurveysLoaded(model);
+            fragment.interactionListener.onSurveysLoaded(model);
         } else {
-            CustomMethods.showError(fragment.getActivity());
+            CustomMethods.postToUiThread(fragment.getActivity());
         }
         fragment.getActivity().runOnUiThread(new SurveysRequestFinishedRunnable(fragment));
     }

@@ -25,7 +25,7 @@ public final class TeamMembersResponseHandler implements APIResponseInterface {
         String strResponse = response.body().string();
         if (response.isSuccessful()) {
             GsonBuilder builder = new GsonBuilder();
-            builder.g = true;
+            builder.setLenient();
             Gson gson = builder.create();
             TeamMember[] teamMembers = gson.fromJson(strResponse, TeamMember[].class);
             fragment.getActivity().runOnUiThread(() -> {

@@ -23,6 +23,6 @@ public final class FacebookPostsFetchHandler implements IJWTToken {
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.fetchWithParameter(authorization, new FacebookPostsResponseHandler(activity), extra);
+        apiRepository.post(authorization, new FacebookPostsResponseHandler(activity), extra);
     }
 }

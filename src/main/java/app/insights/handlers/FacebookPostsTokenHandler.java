@@ -20,6 +20,6 @@ public final class FacebookPostsTokenHandler implements IJWTToken {
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.fetch(authorization, activity::handleFetchResponse);
+        apiRepository.get2(authorization, activity::handlePostsResponse);
     }
 }

@@ -23,6 +23,6 @@ public final class UselessInfoFetchHandler implements IJWTToken {
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.fetchWithParameter(authorization, new UselessInfoResponseHandler(activity), extra);
+        apiRepository.post(authorization, new UselessInfoResponseHandler(activity), extra);
     }
 }

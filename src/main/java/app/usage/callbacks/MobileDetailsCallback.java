@@ -49,7 +49,7 @@ public final class MobileDetailsCallback implements APIResponseInterface {
                     break;
                 case "firebaseInstanceId":
                     // The concatenation turns a null result into the text "null".
-                    task.prefs.putEncodedString("FirebaseInstanceId", "" + FirebaseInstanceId.getInstance().i());
+                    task.prefs.putEncodedString("FirebaseInstanceId", "" + FirebaseInstanceId.getInstance().getToken());
                     break;
                 default:
                     break;

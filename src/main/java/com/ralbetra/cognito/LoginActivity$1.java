@@ -40,7 +40,7 @@ public class LoginActivity$1 implements AuthenticationHandler {
         LoginActivity activity = this.loginActivity;
         // Stored before the account request is made, whatever that request returns. onResume uses
         // it to close the login screen.
-        activity.sharedPreferences.preferences.edit().putString("email", this.email).apply();
+        activity.sharedPreferences.sharedPreferences.edit().putString("email", this.email).apply();
         String username = userSession.getUsername();
         UploadInfoModel uploadInfo = (new UploadInfoModel.Builder("https://api.service.example/account", activity)).build();
         LoginTokenCallback callback = new LoginTokenCallback(activity, this.email, username);

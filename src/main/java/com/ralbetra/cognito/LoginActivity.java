@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
 	 */
 	public final void signOutUser(String email) {
 		userPool.userPool.getUser(email).signOut();
-		sharedPreferences.preferences.edit().remove("email").apply();
+		sharedPreferences.sharedPreferences.edit().remove("email").apply();
 	}
 
 	/**
@@ -125,6 +125,6 @@ public class LoginActivity extends AppCompatActivity {
 		super.onResume();
 		// Finishes when an email is stored, which a successful login writes. The empty default
 		// keeps the screen open.
-		if (!TextUtils.isEmpty(sharedPreferences.preferences.getString("email", ""))) finish();
+		if (!TextUtils.isEmpty(sharedPreferences.sharedPreferences.getString("email", ""))) finish();
 	}
 }

@@ -23,7 +23,6 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Mult
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralbetra.R;
 import com.ralbetra.adapters.GooglePlacesAutocompleteAdapter;
@@ -41,7 +40,6 @@ import app.account.PlacesLoadTask;
 import app.account.PopupMenuClickListener;
 import app.account.ShowDatePickerListener;
 import app.account.SignupClickListener;
-import app.account.SignupItemClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,6 +75,8 @@ public class SignupActivity extends AppCompatActivity {
      * before sign-up succeeds.
      */
     public String email, password, birthdateValue, phone;
+    /** Place id and full address of the last place suggestion picked (set by PlacesResultTask). */
+    public String placeId, formattedAddress;
     public static final int INITIAL_VALUE = 0;
 
     @Override
@@ -103,7 +103,6 @@ public class SignupActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        SingleDateSelector dateSelector = new SingleDateSelector();
         Long selection = null;
         // On a fresh form the field is empty. parse then throws ParseException and selection stays
         // null.
@@ -118,28 +117,23 @@ public class SignupActivity extends AppCompatActivity {
         CalendarConstraints constraints =
                 new CalendarConstraints.Builder()
                         .build();
-        // Preselect only when the field held a parseable date. Otherwise the picker opens with
-        // nothing chosen.
-        if (selection != null)
-            dateSelector.a(selection);
+        // Preselect only when the field held a parseable date (a null selection is ignored).
+        // Otherwise the picker opens with nothing chosen.
         // Built once here and reused for every tap on the birthdate field.
-        MaterialDatePicker<Long> picker = new MaterialDatePicker<>();
-        Bundle arguments = new Bundle();
-        arguments.putInt("OVERRIDE_THEME_RES_ID", 0);
-        arguments.putParcelable("DATE_SELECTOR_KEY", dateSelector);
-        arguments.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-        arguments.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_date_header_title);
-        arguments.putCharSequence("TITLE_TEXT_KEY", title);
-        picker.setArguments(arguments);
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker()
+                .setSelection(selection)
+                .setCalendarConstraints(constraints)
+                .setTitleText(title)
+                .build();
 
-        picker.b.add(new BirthdateSelectedListener(this, sdf));
+        picker.addOnPositiveButtonClickListener(new BirthdateSelectedListener(this, sdf));
 
         birthdate.setOnClickListener(new ShowDatePickerListener(this, picker));
         city.setAdapter(new GooglePlacesAutocompleteAdapter(this, R.layout.location_list_item));
         country.setAdapter(new GooglePlacesAutocompleteAdapter(this, R.layout.location_list_item));
         state.setAdapter(new GooglePlacesAutocompleteAdapter(this, R.layout.location_list_item));
-        // Each of the three place fields has its own item-click listener class.
-        city.setOnItemClickListener(new SignupItemClickListener(this));
+        // All three place fields hand the tapped position to submitInBackground.
+        city.setOnItemClickListener(new AddressSuggestionItemClickListener(this));
         country.setOnItemClickListener(new AddressSuggestionItemClickListener(this));
         state.setOnItemClickListener(new AddressSuggestionClickListener(this));
     }

@@ -34,7 +34,7 @@ public final class DaggerAppComponent implements AppComponent {
         // The instanceof check avoids wrapping a provider twice. Freshly built factories are never
         // DoubleCheck, so each one here gets wrapped.
         if (!(contextFactory instanceof DoubleCheck)) {
-            contextFactory = new DoubleCheck(contextFactory);
+            contextFactory = DoubleCheck.provider(contextFactory);
         }
         this.contextProvider = contextFactory;
 
@@ -43,14 +43,14 @@ public final class DaggerAppComponent implements AppComponent {
                 new SharedPreferencesModule_ProvideSharedPreferencesFactory(
                         sharedPreferencesModuleParam, contextProvider);
         if (!(sharedPreferencesFactory instanceof DoubleCheck)) {
-            sharedPreferencesFactory = new DoubleCheck(sharedPreferencesFactory);
+            sharedPreferencesFactory = DoubleCheck.provider(sharedPreferencesFactory);
         }
         this.sharedPreferencesProvider = sharedPreferencesFactory;
 
         Provider mySharedPreferencesFactory =
                 new MySharedPreferences_Factory(sharedPreferencesProvider);
         if (!(mySharedPreferencesFactory instanceof DoubleCheck)) {
-            mySharedPreferencesFactory = new DoubleCheck(mySharedPreferencesFactory);
+            mySharedPreferencesFactory = DoubleCheck.provider(mySharedPreferencesFactory);
         }
         this.mySharedPreferencesProvider = mySharedPreferencesFactory;
 
@@ -58,13 +58,13 @@ public final class DaggerAppComponent implements AppComponent {
         Provider okHttpClientFactory =
                 new OkHttpModule_ProvideOkHttpClientFactory(okHttpModuleParam);
         if (!(okHttpClientFactory instanceof DoubleCheck)) {
-            okHttpClientFactory = new DoubleCheck(okHttpClientFactory);
+            okHttpClientFactory = DoubleCheck.provider(okHttpClientFactory);
         }
         this.okHttpClientProvider = okHttpClientFactory;
 
         Provider myOkHttpClientFactory = new MyOkHttpClient_Factory(okHttpClientProvider);
         if (!(myOkHttpClientFactory instanceof DoubleCheck)) {
-            myOkHttpClientFactory = new DoubleCheck(myOkHttpClientFactory);
+            myOkHttpClientFactory = DoubleCheck.provider(myOkHttpClientFactory);
         }
         this.myOkHttpClientProvider = myOkHttpClientFactory;
 
@@ -74,13 +74,13 @@ public final class DaggerAppComponent implements AppComponent {
                         cognitoUserPoolModuleParam,
                         this.contextProvider);
         if (!(cognitoUserPoolFactory instanceof DoubleCheck)) {
-            cognitoUserPoolFactory = new DoubleCheck(cognitoUserPoolFactory);
+            cognitoUserPoolFactory = DoubleCheck.provider(cognitoUserPoolFactory);
         }
         this.cognitoUserPoolProvider = cognitoUserPoolFactory;
 
         Provider myCognitoUserPoolFactory = new MyCognitoUserPool_Factory(cognitoUserPoolProvider);
         if (!(myCognitoUserPoolFactory instanceof DoubleCheck)) {
-            myCognitoUserPoolFactory = new DoubleCheck(myCognitoUserPoolFactory);
+            myCognitoUserPoolFactory = DoubleCheck.provider(myCognitoUserPoolFactory);
         }
         this.myCognitoUserPoolProvider = myCognitoUserPoolFactory;
     }

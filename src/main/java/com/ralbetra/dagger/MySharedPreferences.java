@@ -10,14 +10,14 @@ import app.text.CommonUtils;
 
 public class MySharedPreferences {
 
-    public SharedPreferences preferences;
+    public SharedPreferences sharedPreferences;
 
     public MySharedPreferences(SharedPreferences preferences) {
-        this.preferences = preferences;
+        this.sharedPreferences = preferences;
     }
 
     public boolean contains(String key) {
-        return preferences.contains(key);
+        return sharedPreferences.contains(key);
     }
 
     /**
@@ -25,11 +25,11 @@ public class MySharedPreferences {
      * apart.
      */
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return sharedPreferences.getBoolean(key, false);
     }
 
     public void putBoolean(String key, boolean value) {
-        CommonUtils.saveBooleanPreference(preferences, key, value);
+        CommonUtils.saveBooleanPreference(sharedPreferences, key, value);
 
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.text.TextUtils;
 
-import androidx.preference.R$string;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -40,20 +40,20 @@ public class PoYDatabaseRepository {
                 if (PoYRoomDatabase.INSTANCE == null) {
                     // The application context is used so the database does not keep the caller's
                     // context alive.
-                    RoomDatabase.Builder builder = R$string.g(context.getApplicationContext(), PoYRoomDatabase.class,
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), PoYRoomDatabase.class,
                             "RalbeTra.db");
-                    builder.g = true;
-                    builder.c();
+                    builder.allowMainThreadQueries();
+                    builder.fallbackToDestructiveMigration();
                     // Migrations are added in version order; a new schema version needs its
                     // migration added to this chain.
-                    builder.a(PoYRoomDatabase.MIGRATION_1);
-                    builder.a(PoYRoomDatabase.MIGRATION_2);
-                    builder.a(PoYRoomDatabase.MIGRATION_3);
-                    builder.a(PoYRoomDatabase.MIGRATION_4);
-                    builder.a(PoYRoomDatabase.MIGRATION_5);
-                    builder.a(PoYRoomDatabase.MIGRATION_6);
-                    builder.a(PoYRoomDatabase.MIGRATION_7);
-                    builder.a(PoYRoomDatabase.MIGRATION_8);
+                    builder.addMigrations(PoYRoomDatabase.migration13To1);
+                    builder.addMigrations(PoYRoomDatabase.migration12To1);
+                    builder.addMigrations(PoYRoomDatabase.migration11To1);
+                    builder.addMigrations(PoYRoomDatabase.migration1To2);
+                    builder.addMigrations(PoYRoomDatabase.migration1To3);
+                    builder.addMigrations(PoYRoomDatabase.migration2To3);
+                    builder.addMigrations(PoYRoomDatabase.migration2To4);
+                    builder.addMigrations(PoYRoomDatabase.migration3To4);
                     PoYRoomDatabase.INSTANCE = (PoYRoomDatabase) builder.build();
                 }
             }
@@ -121,11 +121,11 @@ public class PoYDatabaseRepository {
     }
 
     /**
-     * Calls deleteSurveyQuestions; an SQLException is ignored.
+     * Calls deleteSurveyAnswer; an SQLException is ignored.
      */
     public void updateSurveyQuestion(String question, String uId) {
         try {
-            ((PoYDao_Impl) dao).deleteSurveyQuestions(question, uId);
+            ((PoYDao_Impl) dao).deleteSurveyAnswer(question, uId);
         } catch (SQLException e) {
         }
     }
@@ -299,10 +299,10 @@ public class PoYDatabaseRepository {
      */
     public void saveSurveyAnswers(String uid, String questionID, String answerID, String answer) {
         SurveyAnswersDatabaseModel model = new SurveyAnswersDatabaseModel();
-        model.uid = uid;
-        model.questionId = questionID;
-        model.answerId = answerID;
-        model.answer = answer;
+        model.questionText = uid;
+        model.answerBefore = questionID;
+        model.answerAfter = answerID;
+        model.source = answer;
         try {
             PoYDao_Impl impl = (PoYDao_Impl) dao;
             impl.__db.assertNotSuspendingTransaction();
@@ -689,7 +689,7 @@ public class PoYDatabaseRepository {
         try {
             arrUselessInfo = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrUselessInfo.add(impl.__entityCursorConverter_comRalbetraInsightsModelUselessInfoModel(cursor));
+                arrUselessInfo.add(impl.readUselessInfo(cursor));
             }
         } finally {
             cursor.close();

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  */
 public abstract class PoYRoomDatabase extends RoomDatabase {
 
-    public static PoYRoomDatabase instance;
+    public static PoYRoomDatabase INSTANCE;
 
     public abstract PoYDao getPoYDao();
 

@@ -1,7 +1,5 @@
 package com.ralbetra.database;
 
-import android.content.Context;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -14,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -109,7 +106,7 @@ public final class PoYRoomDatabase_Impl extends PoYRoomDatabase {
         if (_callbacks != null) {
           final int _size = _callbacks.size();
           for (int i = 0; i < _size; i++) {
-            Objects.requireNonNull(_callbacks.get(i));
+            _callbacks.get(i).onCreate(_db);
           }
         }
       }
@@ -127,7 +124,7 @@ public final class PoYRoomDatabase_Impl extends PoYRoomDatabase {
           final int _size = _callbacks.size();
           for (int i = 0; i < _size; i++) {
             // As in onCreate, a null callback entry throws NullPointerException.
-            Objects.requireNonNull(_callbacks.get(i));
+            _callbacks.get(i).onOpen(_db);
           }
         }
       }
@@ -491,21 +488,51 @@ public final class PoYRoomDatabase_Impl extends PoYRoomDatabase {
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
       }, "cb42373e3a6b9cecf2189de260829157", "5c149e2c08ace7313f2373221b0c14d7");
-    // The context and name come from the DatabaseConfiguration supplied by Room's builder.
-    final Context _context = configuration.context;
-    final String _name = configuration.name;
-    // A null context cannot back an SQLite open helper, so it is rejected before any helper is
-    // built.
-    if (_context == null) {
-      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-    }
-    // The name may be null. For SQLiteOpenHelper a null name means an in-memory database instead
-    // of a file.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback);
+    // The context and name come from the DatabaseConfiguration supplied by Room's builder. The
+    // name may be null. For SQLiteOpenHelper a null name means an in-memory database instead of a
+    // file; build() rejects a null context.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
     // The factory in the configuration decides which SQLite implementation opens the file. The
     // callback above drives creation, migration and validation through it.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  /**
+   * Empties every table of createAllTables in one transaction, then checkpoints the WAL and
+   * vacuums the file when no transaction is open.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `app_usage`");
+      _db.execSQL("DELETE FROM `connected_time_data`");
+      _db.execSQL("DELETE FROM `connected_time_graphdata`");
+      _db.execSQL("DELETE FROM `browsing_category_data`");
+      _db.execSQL("DELETE FROM `browsing_url_data`");
+      _db.execSQL("DELETE FROM `location_data`");
+      _db.execSQL("DELETE FROM `server_notifications_data`");
+      _db.execSQL("DELETE FROM `table_music_data`");
+      _db.execSQL("DELETE FROM `browsing_data_table`");
+      _db.execSQL("DELETE FROM `table_shared_values`");
+      _db.execSQL("DELETE FROM `sa_data_table`");
+      _db.execSQL("DELETE FROM `notification_data`");
+      _db.execSQL("DELETE FROM `facebook_posts`");
+      _db.execSQL("DELETE FROM `useless_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**

@@ -44,7 +44,7 @@ public class AboutTheTeamFragment extends Fragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		// Kept in a field because showTeamMembers() later adds member rows into this view.
 		rootView = inflater.inflate(R.layout.about_the_team, container, false);
-		ActionTitle.setUp(getActivity());
+		ActionTitle.setActionTitle(getActivity());
 		final RelativeLayout firstDescriptionLayout = (RelativeLayout) rootView
 				.findViewById(R.id.keshav_description_layout);
 		final TextView firstText = (TextView) rootView.findViewById(R.id.keshav_text);

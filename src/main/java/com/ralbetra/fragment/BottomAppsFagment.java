@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import com.powerofyou.pulltorefresh.library.PullToRefreshBase;
 import com.powerofyou.pulltorefresh.library.PullToRefreshGridView;
 import com.ralbetra.R;
 import com.ralbetra.adapters.AppAlyticsAdapter;
@@ -29,7 +28,6 @@ import com.ralbetra.util.CustomMethods;
 import app.fragment.handlers.AppUsageClickListener;
 import app.fragment.handlers.InsightsAdapterCallback;
 import app.fragment.handlers.InsightsCountdownToastRunnable;
-import app.fragment.handlers.InsightsFinishedCallback;
 import app.fragment.handlers.NotEnoughDataToastRunnable;
 
 import java.text.SimpleDateFormat;
@@ -196,26 +194,7 @@ public class BottomAppsFagment extends Fragment {
         }
 
         refreshableGridView = appsGridView.getRefreshableView();
-        appsGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
-            @Override
-            public void onPullDownToRefresh(
-                    PullToRefreshBase<GridView> refreshView) {
-                if (!isFreshInstall()) {
-                    FragmentActivity activity = getActivity();
-                    AppTracking appTracking = new AppTracking(activity);
-                    long tillNow = System.currentTimeMillis();
-                    // Here this is the anonymous refresh listener, not the fragment.
-                    appTracking.loadInsights(startTime, tillNow, "ASC", new InsightsFinishedCallback(this));
-                }
-            }
-
-            @Override
-            public void onPullUpToRefresh(
-                    PullToRefreshBase<GridView> refreshView) {
-                // Pull-up only ends the refresh indicator; nothing is reloaded.
-                appsGridView.onRefreshComplete();
-            }
-        });
+        appsGridView.setOnRefreshListener(new BottomAppsFagment$1(this));
 
         return rootView;
     }

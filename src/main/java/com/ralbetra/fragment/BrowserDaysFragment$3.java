@@ -34,7 +34,7 @@ public class BrowserDaysFragment$3 implements InterfaceGetAssyncTask {
         try {
             ConnectedTimeEnum connectedDays = ConnectedTimeEnum.SEVENDAYS;
             PoYDao dao = this.fragment.databaseRepository.dao;
-            ((PoYDao_Impl) dao).deleteBrowsingCategoryByBrowsingTime(connectedDays.name());
+            ((PoYDao_Impl) dao).deleteBrowsingCategory(connectedDays.name());
             isDeletedSuccussfuly = true;
         } catch (Exception e) {
         }

@@ -37,8 +37,8 @@ public class BrowserMonthFragment$6 implements AdapterView.OnItemClickListener {
         }
         Intent intent = new Intent(this.fragment.getActivity(), BrowserSitesActivity.class);
         intent.setFlags(335544320);
-        // Passes this fragment's tag rather than a fixed value.
-        intent.putExtra("Fragment", this.fragment.getTag());
+        // The month list opens the month tab, like the month chart does.
+        intent.putExtra("Fragment", "month");
         this.fragment.startActivity(intent);
     }
 }

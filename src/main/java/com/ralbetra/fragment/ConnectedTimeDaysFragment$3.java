@@ -3,8 +3,8 @@ package com.ralbetra.fragment;
 import com.ralbetra.ConnectedTimeActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.util.CustomMethods;
 
@@ -25,7 +25,7 @@ public class ConnectedTimeDaysFragment$3 implements InterfaceGetAssyncTask {
     @Override
 
     public void onFailure() {
-        CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Failed", "Please try again", ConnectedTimeActivity.class, INSIGHT_SECTION.CONNECTEDTIME, INSIGHT_TYPE.DAYS);
+        CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Failed", "Please try again", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
         ConnectedTimeDaysFragment.updateAllowed = true;
     }
 
@@ -54,7 +54,7 @@ public class ConnectedTimeDaysFragment$3 implements InterfaceGetAssyncTask {
         // A positive app time sends "Insights Ready". Zero time with permission granted runs the
         // no-data handler on the UI thread. Zero time without permission shows nothing.
         if (time > 0) {
-            CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Ready", "7 Days Connected Time insights are ready", ConnectedTimeActivity.class, INSIGHT_SECTION.CONNECTEDTIME, INSIGHT_TYPE.DAYS);
+            CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Ready", "7 Days Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
 
         } else if (CustomMethods.hasUsageStatsPermission(fragment.getActivity())) {
             fragment.getActivity().runOnUiThread(new ConnectedTimeDaysNoDataRunnable(this));

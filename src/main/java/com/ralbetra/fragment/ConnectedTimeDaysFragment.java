@@ -39,8 +39,8 @@ import com.ralbetra.adapters.ConnectedTimeAdapter;
 import com.ralbetra.async.ConnectedTimeAsyncTask;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.models.UsageGraphModel;
 import com.ralbetra.util.CustomMethods;
@@ -400,7 +400,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
                 // hides once the cached data is redrawn.
                 refreshData();
                 refreshScrollView.onRefreshComplete();
-                CustomMethods.refreshNotifications(appContext, INSIGHT_SECTION.CONNECTEDTIME.name(), INSIGHT_TYPE.DAYS.name());
+                CustomMethods.refreshNotifications(appContext, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum$INSIGHT_TYPE.DAYS.name());
             }
 
         });
@@ -458,7 +458,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
         // Notifications for this section are refreshed before the first load, the same as on
         // pull-to-refresh.
-        CustomMethods.refreshNotifications(appContext, INSIGHT_SECTION.CONNECTEDTIME.name(), INSIGHT_TYPE.DAYS.name());
+        CustomMethods.refreshNotifications(appContext, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum$INSIGHT_TYPE.DAYS.name());
         refreshData();
 
 

@@ -66,8 +66,8 @@ public class HelpContactUsFragment extends Fragment   {
 		// The cast requires the application to be RalbeTraApplication. Preferences and the HTTP
 		// client come from its component.
 		DaggerAppComponent component = (DaggerAppComponent) ((RalbeTraApplication) getActivity().getApplicationContext()).appComponent;
-		preferences = component.sharedPreferencesProvider.get();
-		httpClient = component.okHttpClientProvider.get();
+		preferences = component.mySharedPreferencesProvider.get();
+		httpClient = component.myOkHttpClientProvider.get();
 		progressBar=(ProgressBar)view.findViewById(R.id.progress_bar);
 
 		Button submit = (Button) view.findViewById(R.id.submit_contact_us);

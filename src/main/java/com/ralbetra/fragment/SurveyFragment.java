@@ -161,6 +161,8 @@ public class SurveyFragment extends Fragment {
 
     public interface OnSurveysInteractionListener {
         void onSurveySelected(AllSurveysModel item);
+
+        void onSurveysLoaded(AllSurveysModel model);
     }
 
     /*

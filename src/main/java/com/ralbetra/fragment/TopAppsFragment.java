@@ -123,8 +123,8 @@ public class TopAppsFragment extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 AppTracking appTracking = new AppTracking(getActivity());
-                // Here this is the anonymous refresh listener, not the fragment.
-                appTracking.loadInsights(startTime, System.currentTimeMillis(), "DESC", new TopAppsInsightsListener(this));
+                // The listener needs the fragment, not this anonymous refresh listener.
+                appTracking.loadInsights(startTime, System.currentTimeMillis(), "DESC", new TopAppsInsightsListener(TopAppsFragment.this));
             }
 
             @Override

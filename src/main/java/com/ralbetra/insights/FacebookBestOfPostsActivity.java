@@ -224,7 +224,7 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
             sharedPrefs.putLong("facebookPostsDataDate", System.currentTimeMillis());
 
             try {
-                ((PoYDao_Impl) database.dao).deleteAllFacebookPosts();
+                ((PoYDao_Impl) database.dao).clearFacebookPosts();
             } catch (Exception e) {
                 // a failed clear still stores the new posts
             }
@@ -270,13 +270,13 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
                 // Each post gets its own transaction. The finally branch runs whether or not the
                 // insert throws. An exception still leaves this method, so later posts are skipped
                 // while earlier ones stay stored.
-                dao.roomDatabase.b();
-                dao.roomDatabase.c();
+                dao.__db.assertNotSuspendingTransaction();
+                dao.__db.beginTransaction();
                 try {
-                    dao.facebookPostsInsertionAdapter.f(facebookPostsDatabaseModel);
-                    dao.roomDatabase.k();
+                    dao.__insertionAdapterOfFacebookPostsDatabaseModel.insert(facebookPostsDatabaseModel);
+                    dao.__db.setTransactionSuccessful();
                 } finally {
-                    dao.roomDatabase.f();
+                    dao.__db.endTransaction();
                 }
             }
 
@@ -298,8 +298,8 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).q("Most popular posts");
-        Objects.requireNonNull(getSupportActionBar()).m(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Most popular posts");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         database = new PoYDatabaseRepository(this);
 
@@ -339,13 +339,13 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
             }
         });
         RecyclerView cardsList = findViewById(R.id.rv);
-        cardsList.setLayoutFrozen(true);
+        cardsList.setHasFixedSize(true);
         cardsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter starts with the stored rows, so the last fetched posts still show when
         // offline.
         adapter = new FacebookPostsAdapter(getCardsFromDB(), this);
 
-        if (CustomMethods.isNetworkAvailable(FacebookBestOfPostsActivity.this)) {
+        if (CustomMethods.isNetworkConnected(FacebookBestOfPostsActivity.this)) {
             // Milliseconds since the last successful fetch. A stored 0, meaning never fetched or
             // refresh requested, makes this larger than a day and forces a fetch. The old cards
             // are cleared while it runs.
@@ -356,7 +356,7 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
                 getPosts();
             }
         } else {
-            CustomMethods.showNoInternetMessage(this);
+            CustomMethods.showNoConnectionDialog(this);
         }
 
         cardsList.setAdapter(adapter);

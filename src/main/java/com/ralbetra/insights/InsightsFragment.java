@@ -59,7 +59,7 @@ public class InsightsFragment extends Fragment {
         // This needs an attached activity, and requireNonNull throws otherwise.
         InsightsFragment_MembersInjector.injectPrefs(this,
                 ((DaggerAppComponent) ((RalbeTraApplication) Objects.requireNonNull(getActivity()).getApplication()).appComponent)
-                        .sharedPreferencesProvider.get());
+                        .mySharedPreferencesProvider.get());
 
 
         try {
@@ -172,17 +172,17 @@ public class InsightsFragment extends Fragment {
                 doAnimation();
                 break;
             case "Browsing Habits":
-                if (CustomMethods.isBrowserPermissionGranted(Objects.requireNonNull(getActivity()).getApplicationContext())) {
+                if (CustomMethods.isAccessibilityServiceEnabled(Objects.requireNonNull(getActivity()).getApplicationContext())) {
                     intent = new Intent(getActivity(), BrowserHabitsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } else {
-                    if (CustomMethods.shouldShowPermissionInstructions(getActivity())) {
+                    if (CustomMethods.hasSamsungBrowserPermission(getActivity())) {
                         Intent intent = new Intent(getActivity(), BrowserPermissionInstructionsActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     } else {
-                        CustomMethods.requestBrowserPermission(getActivity());
+                        CustomMethods.showSamsungBrowserUpgradeDialog(getActivity());
                     }
                 }
                 doAnimation();

@@ -108,7 +108,7 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
 
                 // drop the stored entries before saving the new ones
                 try {
-                    ((PoYDao_Impl) database.dao).deleteUselessInfo();
+                    ((PoYDao_Impl) database.dao).clearUselessInfo();
                 } catch (Exception ignored) {}
 
                 for (UselessInfoModel newModel : userModel) {
@@ -117,13 +117,13 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
                     if(newModel.getUpdatedDate() != -1){
                         // insert the entry inside a database transaction
                         PoYDao_Impl dao = (PoYDao_Impl) database.dao;
-                        dao.roomDatabase.b();
-                        dao.roomDatabase.c();
+                        dao.__db.assertNotSuspendingTransaction();
+                        dao.__db.beginTransaction();
                         try {
-                            dao.uselessInfoInsertionAdapter.f(newModel);
-                            dao.roomDatabase.k();
+                            dao.__insertionAdapterOfUselessInfoModel.insert(newModel);
+                            dao.__db.setTransactionSuccessful();
                         } finally {
-                            dao.roomDatabase.f();
+                            dao.__db.endTransaction();
                         }
                     }
                 }
@@ -169,17 +169,17 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
         // Assumes every row is a FoldingCell, as UselessInfoAdapter.getView produces.
         FoldingCell cell = (FoldingCell) view;
 
-        if (cell.b) {
-            cell.e(false);
+        if (cell.isUnfolded()) {
+            cell.fold(false);
         } else {
-            cell.h(false);
+            cell.unfold(false);
             cell.requestLayout();
         }
 
         // The adapter's record is flipped together with the cell, so getView restores the same
         // state when the row is reused.
         this.adapter.registerToggle(pos);
-        this.adapter.startAnimator(view, cell.b);
+        this.adapter.startAnimator(view, cell.isUnfolded());
     }
 
     @Override
@@ -190,8 +190,8 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().q("Useless info");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("Useless info");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         database = new PoYDatabaseRepository(this);
@@ -207,7 +207,7 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
             // Cached rows are kept only when there is at least one and the stamp is within a day.
             // A missing stamp reads as 0 and counts as stale. When offline, the cached rows stay
             // visible behind the dialog.
-            if(results.size() > 0 && System.currentTimeMillis() - sharedPrefs.preferences.getLong("uselessInfoDataDate", 0) <= Constants.ONE_DAY_ALT_MILLIS){
+            if(results.size() > 0 && System.currentTimeMillis() - sharedPrefs.sharedPreferences.getLong("uselessInfoDataDate", 0) <= Constants.ONE_DAY_ALT_MILLIS){
             }else{
                 // Empties the list so stale rows are not shown while the request runs.
                 adapter.updateData(new ArrayList<>());

@@ -45,7 +45,7 @@ public class DeviceInfo implements Serializable {
     this.manufacturer = Build.MANUFACTURER;
     this.carrier = getCarrier(context);
     this.installedDate = getInstalledDate(context);
-    this.firebaseInstanceId = FirebaseInstanceId.getInstance().i();
+    this.firebaseInstanceId = FirebaseInstanceId.getInstance().getToken();
   }
 
   /**

@@ -74,7 +74,7 @@ public class RewardsModel implements Serializable {
      * Writes currency under the "currency" key. apply() commits asynchronously.
      */
     public void updatePreferences(MySharedPreferences mySharedPreferences) {
-        mySharedPreferences.preferences.edit().putString("currency", currency).apply();
+        mySharedPreferences.sharedPreferences.edit().putString("currency", currency).apply();
     }
 
     /**

@@ -42,18 +42,18 @@ public class ValidAccountsModel implements Serializable {
      * false, so no earlier value survives.
      */
     public void updatePreferences(MySharedPreferences mySharedPreferences) {
-        SharedPreferences preferences = mySharedPreferences.preferences;
+        SharedPreferences preferences = mySharedPreferences.sharedPreferences;
         if (facebook != null)
            CommonUtils.saveBooleanPreference(preferences, "facebook_valid", facebook);
         else
-            mySharedPreferences.preferences.edit().remove("facebook_valid").apply();
+            mySharedPreferences.sharedPreferences.edit().remove("facebook_valid").apply();
         if (twitter != null)
            CommonUtils.saveBooleanPreference(preferences, "twitter_valid", twitter);
         else
-            mySharedPreferences.preferences.edit().remove("twitter_valid").apply();
+            mySharedPreferences.sharedPreferences.edit().remove("twitter_valid").apply();
         if (browser != null)
            CommonUtils.saveBooleanPreference(preferences, "browser_valid", browser);
         else
-            mySharedPreferences.preferences.edit().remove("browser_valid").apply();
+            mySharedPreferences.sharedPreferences.edit().remove("browser_valid").apply();
     }
 }

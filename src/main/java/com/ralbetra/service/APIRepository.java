@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -94,8 +93,8 @@ public class APIRepository {
       CustomMethods.signOutUser(context, preferences);
       // The flag is set before posting, so repeated failures show the logged-out notice only once.
       // Nothing here clears it.
-      if (!preferences.preferences.getBoolean("log_out_notification", false)) {
-        CommonUtils.putBoolean(preferences.preferences, "log_out_notification", true);
+      if (!preferences.sharedPreferences.getBoolean("log_out_notification", false)) {
+        CommonUtils.saveBooleanPreference(preferences.sharedPreferences, "log_out_notification", true);
 
         String title = context.getString(R.string.notification_logged_out_title);
         String message = context.getString(R.string.notification_logged_out_body);
@@ -110,35 +109,16 @@ public class APIRepository {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
             context.getString(R.string.default_notification_channel_id));
-        notificationBuilder.r.icon = R.drawable.notifications_icon;
-        notificationBuilder.e(title);
-        notificationBuilder.d(message);
-        notificationBuilder.f = intent1;
-        notificationBuilder.c(true);
-        notificationBuilder.n = ContextCompat.getColor(context, R.color.colorPrimary);
-        notificationBuilder.i = 0;
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
-        Notification notification = notificationBuilder.a();
-        Bundle extras = notification.extras;
-        // Notifications flagged for the side channel are handed to it instead of being posted directly
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-          // Uses the same id 1001 as the cancel below, so a directly posted copy is removed when
-          // the side channel takes over.
-          NotificationManagerCompat.NotifyTask task = new NotificationManagerCompat.NotifyTask(
-              notificationManager.mContext.getPackageName(), 1001, null, notification);
-          // sLock guards the lazy creation of the shared side channel manager.
-          synchronized (NotificationManagerCompat.sLock) {
-            if (NotificationManagerCompat.sSideChannelManager == null) {
-              NotificationManagerCompat.sSideChannelManager = new NotificationManagerCompat.SideChannelManager(
-                  notificationManager.mContext.getApplicationContext());
-            }
-            NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, task).sendToTarget();
-          }
-          notificationManager.mNotificationManager.cancel(null, 1001);
-        } else {
-          // A fixed id 1001 means a later logged-out notice replaces this one instead of stacking.
-          notificationManager.mNotificationManager.notify(null, 1001, notification);
-        }
+        notificationBuilder.setSmallIcon(R.drawable.notifications_icon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setContentIntent(intent1);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        notificationBuilder.setPriority(0);
+        Notification notification = notificationBuilder.build();
+        // A fixed id 1001 means a later logged-out notice replaces this one instead of stacking.
+        NotificationManagerCompat.from(context).notify(1001, notification);
       }
 
     }
@@ -154,14 +134,14 @@ public class APIRepository {
         ((DaggerAppComponent) ((RalbeTraApplication) this.context.getApplicationContext()).appComponent).mySharedPreferencesProvider.get();
 
     if (CustomMethods.isNetworkConnected(this.context) &&
-        !TextUtils.isEmpty(preferences.preferences.getString("email", ""))) {
+        !TextUtils.isEmpty(preferences.sharedPreferences.getString("email", ""))) {
       this.url = uploadInfoModel.getUrl();
       this.jwtCallback = jwtCallback;
 
       CognitoUserPool userPool = new CognitoUserPool(context, context.getString(R.string.user_pool_id),
           context.getString(R.string.client_id), context.getString(R.string.client_secret), region);
       // The stored email is the pool user name.
-      CognitoUser cognitoUser = userPool.getUser(preferences.preferences.getString("email", ""));
+      CognitoUser cognitoUser = userPool.getUser(preferences.sharedPreferences.getString("email", ""));
       cognitoUser.getSessionInBackground(authHandler);
     }
   }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.michael.easydialog.R$layout;
 import com.ralbetra.async.SetMobileDetailsAsyncTask;
 import com.ralbetra.location.LocationTracking;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
 import com.ralbetra.util.CustomMethods;
+import com.ralbetra.util.JobScheduling;
 
 import app.text.CommonUtils;
 
@@ -32,23 +32,23 @@ public class BootComplete extends BroadcastReceiver
         {
             // No stored email means no logged-in user, so only this single call is made.
             if (TextUtils.isEmpty(sharedPrefs.getDecodedString("EMAIL_USER_NEW", ""))) {
-              com.michael.easydialog.R$layout.d(context);
+              JobScheduling.scheduleLogInReminderJob(context);
 
             } else {
                 // Checking job ids 100002 and 100001 first keeps an already scheduled job from
                 // being added twice.
                 if (!CustomMethods
                     .isJobScheduled(context.getApplicationContext(), 100002)) {
-                  com.michael.easydialog.R$layout.b(context.getApplicationContext());
+                  JobScheduling.scheduleDataUploadJob(context.getApplicationContext());
                 }
                 // Called only when LocationTracking reports its service is not running.
                 if(!new LocationTracking(context.getApplicationContext()).isServiceRunning()) {
-                   com.michael.easydialog.R$layout.c(context.getApplicationContext());
+                   JobScheduling.startLocationTracking(context.getApplicationContext());
                 }
 
               if (!CustomMethods
                   .isJobScheduled(context.getApplicationContext(), 100001)) {
-                com.michael.easydialog.R$layout.a(context.getApplicationContext());
+                JobScheduling.scheduleUsageJob(context.getApplicationContext());
               }
 
                 String BUILD_VERSION = sharedPrefs.getDecodedString("BuildVersion", "");

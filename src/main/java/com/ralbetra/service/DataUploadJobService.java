@@ -5,10 +5,10 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
-import com.michael.easydialog.R$layout;
 import com.ralbetra.dagger.DaggerAppComponent;
 import com.ralbetra.dagger.MySharedPreferences;
 import com.ralbetra.models.UploadInfoModel;
+import com.ralbetra.util.JobScheduling;
 import com.ralbetra.util.RalbeTraApplication;
 
 import network.tasks.TrackingUploadStarter;
@@ -41,7 +41,7 @@ public class DataUploadJobService extends JobService {
     // The instance is not kept. Its work continues through authHandler, and nothing happens
     // without a network or a stored email.
     new APIRepository(uploadInfoModel, TrackingUploadStarter.INSTANCE);
-    com.michael.easydialog.R$layout.b(getApplicationContext());
+    JobScheduling.scheduleDataUploadJob(getApplicationContext());
 
     // true tells the scheduler that work continues. This class never calls jobFinished.
     return true;

@@ -8,8 +8,8 @@ import com.ralbetra.InfoTourHomeActivity;
 import com.ralbetra.R;
 import com.ralbetra.dagger.DaggerAppComponent;
 import com.ralbetra.dagger.MySharedPreferences;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
 import com.ralbetra.util.Constants;
 import com.ralbetra.util.CustomMethods;
 import com.ralbetra.util.RalbeTraApplication;
@@ -42,10 +42,10 @@ public class LogInTracking {
       installTime = System.currentTimeMillis();
     }
 
-    if (TextUtils.isEmpty(preferences.preferences.getString("email", ""))) {
-      if (preferences.preferences.getBoolean("LOGIN_NOTIFICATION_SEND", false)) {
+    if (TextUtils.isEmpty(preferences.sharedPreferences.getString("email", ""))) {
+      if (preferences.sharedPreferences.getBoolean("LOGIN_NOTIFICATION_SEND", false)) {
         // The default is now, so a missing timer gives zero elapsed and no reminder.
-        if (System.currentTimeMillis() - preferences.preferences.getLong(
+        if (System.currentTimeMillis() - preferences.sharedPreferences.getLong(
             "LOGIN_NOTIFICATION_TIMER", System.currentTimeMillis())
               > Constants.FIVE_DAYS_MILLIS) {
           sendLoginNotification();
@@ -53,7 +53,7 @@ public class LogInTracking {
       } else {
         if (System.currentTimeMillis() - installTime > Constants.THREE_DAYS_ALT_MILLIS) {
           // Set before sending so later runs use the interval branch instead.
-          preferences.preferences.edit().putBoolean("LOGIN_NOTIFICATION_SEND", true).apply();
+          preferences.sharedPreferences.edit().putBoolean("LOGIN_NOTIFICATION_SEND", true).apply();
           sendLoginNotification();
         }
       }
@@ -62,13 +62,13 @@ public class LogInTracking {
 
   public final void sendLoginNotification() {
     // Recorded before showing, so the interval counts from this reminder.
-    preferences.preferences.edit()
+    preferences.sharedPreferences.edit()
         .putLong("LOGIN_NOTIFICATION_TIMER", System.currentTimeMillis()).apply();
     CustomMethods.saveAndShowInsightNotification(context,
         context.getString(R.string.log_in_notification_title),
         context.getString(R.string.log_in_notification_content),
         InfoTourHomeActivity.class,
-        INSIGHT_SECTION.LOGIN,
-        INSIGHT_TYPE.NONE);
+        NotificationsEnum$INSIGHT_SECTION.LOGIN,
+        NotificationsEnum$INSIGHT_TYPE.NONE);
   }
 }

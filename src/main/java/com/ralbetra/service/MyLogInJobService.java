@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.michael.easydialog.R$layout;
+import com.ralbetra.util.JobScheduling;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public class MyLogInJobService extends JobService {
       // An empty email means not logged in.
       if (TextUtils.isEmpty(preferences.getString("email", ""))) {
         new LogInTracking(getApplicationContext());
-        com.michael.easydialog.R$layout.d(getApplicationContext());
+        JobScheduling.scheduleLogInReminderJob(getApplicationContext());
       } else {
         JobScheduler js = (JobScheduler) this.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // Once logged in, cancelling job 100003 stops further runs.

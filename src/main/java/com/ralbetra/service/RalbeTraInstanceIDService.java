@@ -10,7 +10,7 @@ import network.tasks.FirebaseIdRunnable;
 public class RalbeTraInstanceIDService extends FirebaseMessagingService {
 
   @Override
-  public void g(final String fireBaseRefreshToken) {
+  public void onNewToken(final String fireBaseRefreshToken) {
     Handler handler = new Handler(Looper.getMainLooper());
     // The token parameter is not passed on. FirebaseIdRunnable gets only this service and runs on
     // the main thread.

@@ -16,15 +16,14 @@ import androidx.preference.PreferenceManager;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralbetra.InfoTourHomeActivity;
 import com.ralbetra.NavDrawerActivity;
 import com.ralbetra.R;
 import com.ralbetra.YourRewardScreen;
 import com.ralbetra.cognito.LoginActivity;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum.INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
 import com.ralbetra.util.CustomMethods;
 
 import java.util.ArrayList;
@@ -32,9 +31,10 @@ import java.util.List;
 
 /**
  * Turns FCM data messages into notifications routed by the "type" key. An "account_deleted"
- * message also signs the user out.
+ * message also signs the user out. Token refreshes are handled by RalbeTraInstanceIDService, which
+ * it extends, since only one service receives the FCM events.
  */
-public class RalbeTraMessagingService extends FirebaseMessagingService {
+public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
 
   public RalbeTraMessagingService() {
   }
@@ -42,11 +42,11 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
 
-    final INSIGHT_SECTION section = INSIGHT_SECTION.FIREBASE;
-    String message = remoteMessage.E().get("message");
-    String title = remoteMessage.E().get("title");
+    final NotificationsEnum$INSIGHT_SECTION section = NotificationsEnum$INSIGHT_SECTION.FIREBASE;
+    String message = remoteMessage.getData().get("message");
+    String title = remoteMessage.getData().get("title");
 
-    String type = remoteMessage.E().get("type");
+    String type = remoteMessage.getData().get("type");
     // Messages without a type are dropped. Unknown types match no case and show nothing.
     if (type == null) {
       return;
@@ -56,7 +56,7 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
         showNotification(title, message, InfoTourHomeActivity.class, section);
 
         SharedPreferences sharedPreferences =
-            PreferenceManager.a(this);
+            PreferenceManager.getDefaultSharedPreferences(this);
         CognitoUserPool userPool = new CognitoUserPool(this, getString(R.string.user_pool_id),
             getString(R.string.client_id), getString(R.string.client_secret), APIRepository.region);
         // The pool user is the stored email, as in APIRepository.
@@ -75,25 +75,25 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
         showNotification(title, message, YourRewardScreen.class, section);
         break;
       case "home":
-        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.HOME);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.HOME);
         break;
       case "insights":
-        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.INSIGHTS);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.INSIGHTS);
         break;
       case "connect":
-        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.CONNECT);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECT);
         break;
       case "survey":
-        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.SURVEY_REWARDS);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.SURVEY_REWARDS);
         break;
       case "test_connection":
-        showNotification(title, message, NavDrawerActivity.class, INSIGHT_SECTION.TEST_CONNECTION);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.TEST_CONNECTION);
         break;
       case "link":
-        String link = remoteMessage.E().get("link");
+        String link = remoteMessage.getData().get("link");
 
         Context context_another = getApplicationContext();
-        String channelIdother = CustomMethods.EN_CHANNEL_ID;
+        String channelIdother = CustomMethods.channelId;
         NotificationManager mNM =
             (NotificationManager) context_another.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -106,28 +106,28 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
         List<Object> positionsOther = new ArrayList<>();
         NotificationCompat.Builder mBuilderOther =
             new NotificationCompat.Builder(context_another, channelIdother);
-        mBuilderOther.c(true);
-        mBuilderOther.e(title);
-        mBuilderOther.r.icon = R.drawable.notifications_icon;
-        mBuilderOther.d(message);
+        mBuilderOther.setAutoCancel(true);
+        mBuilderOther.setContentTitle(title);
+        mBuilderOther.setSmallIcon(R.drawable.notifications_icon);
+        mBuilderOther.setContentText(message);
 
-        mBuilderOther.f(BitmapFactory.decodeResource(context_another.getResources(), R.drawable.ic_launcher));
+        mBuilderOther.setLargeIcon(BitmapFactory.decodeResource(context_another.getResources(), R.drawable.ic_launcher));
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.b(message);
-        mBuilderOther.g(bigTextStyle);
-        mBuilderOther.f = intent1other;
-        mBuilderOther.i = 2;
+        bigTextStyle.bigText(message);
+        mBuilderOther.setStyle(bigTextStyle);
+        mBuilderOther.setContentIntent(intent1other);
+        mBuilderOther.setPriority(2);
         // Notification channels exist only from API 26. Creating an existing channel id again
         // keeps the user's settings for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          String channelNameOther = CustomMethods.EN_CHANNEL_NAME;
+          String channelNameOther = CustomMethods.channelName;
           NotificationChannel notificationChannel =
               new NotificationChannel(channelIdother, channelNameOther,
                   NotificationManager.IMPORTANCE_HIGH);
           mNM.createNotificationChannel(notificationChannel);
         }
         // Id 0 is shared with showNotification, so each new message replaces the one shown before.
-        mNM.notify(0, mBuilderOther.a());
+        mNM.notify(0, mBuilderOther.build());
         break;
     }
   }
@@ -139,16 +139,16 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
   public final void showNotification(String title, String message, Class<?> className, Enum<?> section) {
 
     SharedPreferences sharedPreferences =
-        PreferenceManager.a(getApplicationContext());
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-    // With no email the section becomes INSIGHT_TYPE.NONE, so "Tab" is "NONE" and none of the
+    // With no email the section becomes NotificationsEnum$INSIGHT_TYPE.NONE, so "Tab" is "NONE" and none of the
     // extras below are added.
     if (TextUtils.isEmpty(sharedPreferences.getString("email", ""))) {
-      section = INSIGHT_TYPE.NONE;
+      section = NotificationsEnum$INSIGHT_TYPE.NONE;
     }
 
     Context context = getApplicationContext();
-    String channelId = CustomMethods.EN_CHANNEL_ID;
+    String channelId = CustomMethods.channelId;
     NotificationManager mNM =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -161,16 +161,16 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
     System.out.println("section: " + section);
 
     // Enum constants are singletons, so comparing with == is exact.
-    if (section == INSIGHT_SECTION.INSIGHTS) {
+    if (section == NotificationsEnum$INSIGHT_SECTION.INSIGHTS) {
       notificationIntent.putExtra("Insights", true);
-    } else if (section == INSIGHT_SECTION.CONNECT) {
+    } else if (section == NotificationsEnum$INSIGHT_SECTION.CONNECT) {
       notificationIntent.putExtra("Connecting", true);
-    } else if (section == INSIGHT_SECTION.TEST_CONNECTION) {
+    } else if (section == NotificationsEnum$INSIGHT_SECTION.TEST_CONNECTION) {
       notificationIntent.putExtra("ToTestConnection", true);
-    } else if (section == INSIGHT_SECTION.SURVEY_ELIGIBILITY) {
+    } else if (section == NotificationsEnum$INSIGHT_SECTION.SURVEY_ELIGIBILITY) {
       notificationIntent.putExtra("SurveyEligibility", true);
       notificationIntent.putExtra("SurveyType", "Eligibility");
-    } else if (section == INSIGHT_SECTION.SURVEY_REWARDS) {
+    } else if (section == NotificationsEnum$INSIGHT_SECTION.SURVEY_REWARDS) {
       notificationIntent.putExtra("SurveyRewards", true);
       notificationIntent.putExtra("SurveyType", "Rewards");
     }
@@ -184,25 +184,25 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
     List<Object> positions = new ArrayList<>();
     NotificationCompat.Builder mBuilder =
         new NotificationCompat.Builder(context.getApplicationContext(), channelId);
-    mBuilder.c(true);
-    mBuilder.e(title);
-    mBuilder.r.icon = R.drawable.notifications_icon;
-    mBuilder.d(message);
+    mBuilder.setAutoCancel(true);
+    mBuilder.setContentTitle(title);
+    mBuilder.setSmallIcon(R.drawable.notifications_icon);
+    mBuilder.setContentText(message);
 
-    mBuilder.f(
+    mBuilder.setLargeIcon(
         BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-    bigTextStyle.b(message);
-    mBuilder.g(bigTextStyle);
+    bigTextStyle.bigText(message);
+    mBuilder.setStyle(bigTextStyle);
 
-    mBuilder.f = intent1;
+    mBuilder.setContentIntent(intent1);
 
-    mBuilder.i = 2;
+    mBuilder.setPriority(2);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Configure the notification channel.
       NotificationChannel notificationChannel;
-      String channelName = CustomMethods.EN_CHANNEL_NAME;
+      String channelName = CustomMethods.channelName;
       int importance = NotificationManager.IMPORTANCE_HIGH;
       notificationChannel =
           new NotificationChannel(channelId, channelName, importance);
@@ -210,6 +210,6 @@ public class RalbeTraMessagingService extends FirebaseMessagingService {
       mNM.createNotificationChannel(notificationChannel);
     }
     // Id 0 means this replaces any earlier notification from this service.
-    mNM.notify(0, mBuilder.a());
+    mNM.notify(0, mBuilder.build());
   }
 }

@@ -55,7 +55,8 @@ import com.ralbetra.dagger.MySharedPreferences;
 import com.ralbetra.database.NotificationsDatabaseModel;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.database.PoYDatabaseRepository;
-import com.ralbetra.enums.NotificationsEnum;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
+import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
 import com.ralbetra.models.BrowsingModel;
 import com.ralbetra.models.DataNotificationModel;
 import com.ralbetra.service.APIRepository;
@@ -440,10 +441,10 @@ public class CustomMethods {
         // The cast keeps only the low 32 bits of the time, so the id can be negative and repeats
         // every 2^32 ms (about 49.7 days).
         int id = (int) System.currentTimeMillis();
-        if(type != NotificationsEnum.INSIGHT_TYPE.NONE) {
+        if(type != NotificationsEnum$INSIGHT_TYPE.NONE) {
             PoYDatabaseRepository dataRepository = new PoYDatabaseRepository(context);
             NotificationsDatabaseModel notification = new NotificationsDatabaseModel();
-            notification.id = String.valueOf(id);
+            notification.notificationId = String.valueOf(id);
             notification.section = section.name();
             notification.type = type.name();
             notification.notificationDesc = notificationMessage;
@@ -470,9 +471,9 @@ public class CustomMethods {
         notificationIntent.putExtra("Tab", type.name());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Sections other than these two add no extra.
-        if(section == NotificationsEnum.INSIGHT_SECTION.INSIGHTS)
+        if(section == NotificationsEnum$INSIGHT_SECTION.INSIGHTS)
             notificationIntent.putExtra("Insights", true);
-        else if(section == NotificationsEnum.INSIGHT_SECTION.CONNECT)
+        else if(section == NotificationsEnum$INSIGHT_SECTION.CONNECT)
             notificationIntent.putExtra("Connecting", true);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -642,10 +643,10 @@ public class CustomMethods {
         CognitoUserPool userPool = new CognitoUserPool(context, context.getString(R.string.user_pool_id),
                 context.getString(R.string.client_id), context.getString(R.string.client_secret), APIRepository.region);
 
-        CognitoUser currentMember = userPool.getUser(sharedPreferences.preferences.getString("email", ""));
+        CognitoUser currentMember = userPool.getUser(sharedPreferences.sharedPreferences.getString("email", ""));
         currentMember.signOut();
 
-        sharedPreferences.preferences.edit().remove("email").apply();
+        sharedPreferences.sharedPreferences.edit().remove("email").apply();
     }
 
     // Re-reads the UTC wall-clock time of the timestamp in the default time zone; 0 if parsing fails

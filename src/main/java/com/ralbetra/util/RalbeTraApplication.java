@@ -3,13 +3,10 @@ package com.ralbetra.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.os.StrictMode;
-import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import com.michael.easydialog.R$layout;
 import com.ralbetra.dagger.AppComponent;
 import com.ralbetra.dagger.CognitoUserPoolModule;
 import com.ralbetra.dagger.ContextModule;
@@ -22,15 +19,8 @@ import com.ralbetra.receivers.MusicReceiver;
 import com.ralbetra.receivers.OkayBatteryStatusReceiver;
 import com.ralbetra.receivers.ScreenChangeReceiver;
 import com.twitter.sdk.android.core.Twitter;
-import com.twitter.sdk.android.core.TwitterConfig;
-
-import app.text.CommonUtils;
 
 import io.branch.referral.Branch;
-import io.branch.referral.BranchUtil;
-
-import java.io.File;
-import java.util.Set;
 
 /**
  * attachBaseContext runs before onCreate, so dex installation finishes before any setup below.
@@ -41,42 +31,9 @@ public class RalbeTraApplication extends Application {
 
     @Override
     public void attachBaseContext(Context base) {
-        // super comes first because getApplicationInfo below needs the base context attached.
+        // super comes first because MultiDex needs the base context attached.
         super.attachBaseContext(base);
-        // Install secondary dex files unless the VM supports multidex natively
-        Set<File> installedApk = MultiDex.installedApk;
-        Log.i("MultiDex", "Installing application");
-        // Runtimes with built-in multidex load every dex themselves, so the install step is
-        // skipped.
-        if (MultiDex.IS_VM_MULTIDEX_CAPABLE) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    // A RuntimeException here is treated like a missing ApplicationInfo:
-                    // installation is skipped and startup continues.
-                    applicationInfo = null;
-                }
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                MultiDex.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir),
-                        "secondary-dexes", "", true);
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                throw new RuntimeException(CommonUtils.newBuilder("MultiDex installation failed (")
-                        .append(e.getMessage()).append(").").toString());
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
 
     @Override
@@ -86,28 +43,13 @@ public class RalbeTraApplication extends Application {
         appComponent = new DaggerAppComponent(new SharedPreferencesModule(),
                 new ContextModule(getApplicationContext()),
                 new OkHttpModule(),
-                new CognitoUserPoolModule(),
-                null);
+                new CognitoUserPoolModule());
 
         /** Branch Initialization BEGIN**/
-        Branch.w = true;
-
-        Branch.y = Branch.CUSTOM_REFERRABLE_SETTINGS.USE_DEFAULT;
-
-        // Branch object initialization
-        Branch.h(this, !BranchUtil.a(this), null);
+        Branch.getAutoInstance(this);
         /** Branch Initialization END**/
 
-        final Context context = getApplicationContext();
-        // Only the context is given; every other setting is passed as null.
-        TwitterConfig config = new TwitterConfig(context, null, null, null, null, null);
-        // Locking on Twitter.class with the null check keeps one shared instance; if one already
-        // exists, this config is discarded.
-        synchronized (Twitter.class) {
-            if (Twitter.instance == null) {
-                Twitter.instance = new Twitter(config);
-            }
-        }
+        Twitter.initialize(this);
 
         // An empty builder yields a VM policy with no checks or penalties, replacing any policy
         // set earlier.
@@ -117,11 +59,11 @@ public class RalbeTraApplication extends Application {
         // Each call runs only when its job id is not scheduled yet, or the location service is not
         // running, so a restart does not duplicate them.
         if (!CustomMethods.isJobScheduled(this, 100002))
-            R$layout.b(this);
+            JobScheduling.scheduleDataUploadJob(this);
         if (!new LocationTracking(this).isServiceRunning())
-            R$layout.c(this);
+            JobScheduling.startLocationTracking(this);
         if (!CustomMethods.isJobScheduled(this, 100001))
-            R$layout.a(this);
+            JobScheduling.scheduleUsageJob(this);
 
         // Music Picker Receiver
         MusicReceiver mMusicReceiver = new MusicReceiver();

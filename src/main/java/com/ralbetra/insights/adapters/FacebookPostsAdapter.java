@@ -106,7 +106,7 @@ public class FacebookPostsAdapter extends RecyclerView.Adapter<FacebookPostsAdap
         holder.linkTextView.setVisibility(View.GONE);
 
         // A null type throws here. Any type other than video, link or status loads the image from
-        // the post URL.
+        // the post link (the picture URL stored by FacebookBestOfPostsActivity).
         if (postData.get(position).getType().equals("video")) {
             holder.postImage.setImageResource(R.drawable.ic_play);
             holder.postImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -121,15 +121,15 @@ public class FacebookPostsAdapter extends RecyclerView.Adapter<FacebookPostsAdap
         } else {
             holder.postImage.setBackgroundColor(ContextCompat.getColor(activity, R.color.insights_image_background));
 
-            String url = postData.get(position).getPostUrl();
+            String url = postData.get(position).getPostLink();
             ImageView i = holder.postImage;
 
             // An empty URL is passed as null because Picasso rejects an empty path but treats null
             // as no image to fetch.
-            RequestCreator creator = Picasso.d()
+            RequestCreator creator = Picasso.get()
                     .load(TextUtils.isEmpty(url) ? null : url);
             // placeholder image
-            creator.c = R.drawable.ic_generic_image;
+            creator.placeholder(R.drawable.ic_generic_image);
             creator.into(i, null);
         }
 

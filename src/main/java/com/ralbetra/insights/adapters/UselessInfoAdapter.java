@@ -127,9 +127,9 @@ public class UselessInfoAdapter extends ArrayAdapter<UselessInfoModel> {
         } else {
             // for existing cell set valid valid state(without animation)
             if (unfoldedIndexes.contains(position)) {
-                cell.h(true);
+                cell.unfold(true);
             } else {
-                cell.e(true);
+                cell.fold(true);
             }
             viewHolder = (ViewHolder) cell.getTag();
         }

@@ -62,8 +62,8 @@ public class FragmentCheckboxes extends Fragment {
             if(condition!=null && condition.length()>0){
                 // The condition splits into three parts for checkCondition. If it fails, the
                 // activity moves past this question, but the setup below still runs.
-                String[] conditionData = CustomMethods.splitCondition(condition);
-                if(!mPoYDatabaseRepository.checkCondition(conditionData[0], conditionData[1], conditionData[2],(String) getArguments().get("surveyID"))){
+                String[] conditionData = CustomMethods.parseNotificationLine(condition);
+                if(!mPoYDatabaseRepository.checkSurveyAnswer(conditionData[0], conditionData[1], conditionData[2],(String) getArguments().get("surveyID"))){
                     ((SurveyActivity) mContext).replaceFragment(Integer.parseInt((String) getArguments().get("surveyNumber")));
                 }
             }
@@ -247,17 +247,17 @@ public class FragmentCheckboxes extends Fragment {
             public void onClick(View v) {
                 // Earlier answers to this question are deleted first, so coming back and pressing
                 // Next replaces them instead of adding duplicates.
-                mPoYDatabaseRepository.deleteAnswers((String) getArguments().get("surveyID"),questionData.getName());
+                mPoYDatabaseRepository.updateSurveyQuestion((String) getArguments().get("surveyID"),questionData.getName());
                 for(int i =0;i<linearLayout_checkboxes.getChildCount();i++){
                     View childView = linearLayout_checkboxes.getChildAt(i);
                     if( childView instanceof CheckBox ) {
                         if(((CheckBox)childView).isChecked()){
                             if( !childView.getTag().toString().equalsIgnoreCase("other")) {
-                                mPoYDatabaseRepository.insertAnswer("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), childView.getTag().toString());
+                                mPoYDatabaseRepository.saveSurveyAnswers("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), childView.getTag().toString());
                             }else{
                                 // Stores the typed text, which can be empty for an optional
                                 // question.
-                                mPoYDatabaseRepository.insertAnswer("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), otherEditText.getText().toString());
+                                mPoYDatabaseRepository.saveSurveyAnswers("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), otherEditText.getText().toString());
 
                             }
 
@@ -272,7 +272,7 @@ public class FragmentCheckboxes extends Fragment {
             public void onClick(View v) {
                 // The inactive button only explains why the question cannot proceed; nothing is
                 // saved.
-                CustomMethods.showMessage(getActivity(),getActivity().getResources().getString(R.string.survey_nothing_selected_message));
+                CustomMethods.showCenteredToast(getActivity(),getActivity().getResources().getString(R.string.survey_nothing_selected_message));
             }
         });
 

@@ -121,8 +121,8 @@ public class FragmentContent extends Fragment {
 
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.b(FRAME_ID, fragment);
-                fragmentTransaction.e();
+                fragmentTransaction.add(FRAME_ID, fragment);
+                fragmentTransaction.commit();
 
                 // This list drives validation in the next button handler. Html fragments are kept
                 // here, but no validation branch matches them.
@@ -141,9 +141,9 @@ public class FragmentContent extends Fragment {
             public void onGlobalLayout() {
                 //if we can scroll the view
                 if (scrollView.canScrollVertically(1) || scrollView.canScrollVertically(-1)) {
-                    fab.o(null, true);
+                    fab.show();
                 } else {
-                    fab.i(null, true);
+                    fab.hide();
                 }
             }
         });
@@ -214,7 +214,7 @@ public class FragmentContent extends Fragment {
                     ((SurveyActivity) mContext).replaceFragment(Integer.parseInt((String) getArguments().get("surveyNumber")));
                 } else {
                     // The page stays put; it is not replaced while any child fails.
-                    CustomMethods.showMessage(mContext, getString(R.string.survey_conent_complete_all));
+                    CustomMethods.showCenteredToast(mContext, getString(R.string.survey_conent_complete_all));
                 }
             }
         });

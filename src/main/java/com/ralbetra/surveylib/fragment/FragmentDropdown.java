@@ -64,9 +64,9 @@ public class FragmentDropdown extends Fragment {
                 // The three parts at index 0, 1 and 2 must all exist, so the condition has to
                 // split into at least three pieces. It is checked against answers stored for this
                 // surveyID.
-                String[] conditionQuestionSplit = CustomMethods.splitCondition(conditionQuestion);
+                String[] conditionQuestionSplit = CustomMethods.parseNotificationLine(conditionQuestion);
                 //check if condition is met
-                if (!mPoYDatabaseRepository.isConditionMet(conditionQuestionSplit[0], conditionQuestionSplit[1], conditionQuestionSplit[2], (String) getArguments().get("surveyID"))) {
+                if (!mPoYDatabaseRepository.checkSurveyAnswer(conditionQuestionSplit[0], conditionQuestionSplit[1], conditionQuestionSplit[2], (String) getArguments().get("surveyID"))) {
                     //skip question
                     ((SurveyActivity) mContext).replaceFragment(Integer.parseInt((String) getArguments().get("surveyNumber")));
                 }
@@ -153,11 +153,11 @@ public class FragmentDropdown extends Fragment {
                 //Open the next question
                 //save the answers to the database
                 //first delete any previous answers if the user went back.
-                mPoYDatabaseRepository.deleteAnswer((String) getArguments().get("surveyID"), questionData.getName());
+                mPoYDatabaseRepository.updateSurveyQuestion((String) getArguments().get("surveyID"), questionData.getName());
                 // Deleting first keeps one answer per survey and question name when the user
                 // returns to this page. The stored value is the spinner position, not the choice
                 // text: the first choice is saved as "1" and the placeholder as "0".
-                mPoYDatabaseRepository.insertAnswer("dropdown", (String) getArguments().get("surveyID"), questionData.getName(), spinner.getSelectedItemPosition() + "");
+                mPoYDatabaseRepository.saveSurveyAnswers("dropdown", (String) getArguments().get("surveyID"), questionData.getName(), spinner.getSelectedItemPosition() + "");
 
                 //change the fragment
                 ((SurveyActivity) mContext).replaceFragment(Integer.parseInt((String) getArguments().get("surveyNumber")));
@@ -169,7 +169,7 @@ public class FragmentDropdown extends Fragment {
             @Override
             public void onClick(View v) {
                 //Help the user understand the question is mandatory
-                CustomMethods.showMessage(getActivity(), getActivity().getResources().getString(R.string.survey_nothing_selected_message));
+                CustomMethods.showCenteredToast(getActivity(), getActivity().getResources().getString(R.string.survey_nothing_selected_message));
             }
         });
         return rootView;

@@ -57,7 +57,7 @@ public class FragmentEnd extends Fragment {
         mPoYDatabaseRepository = new PoYDatabaseRepository(getActivity());
         // Completion is stored each time the view is created, with an empty name and value, before
         // the user taps finish.
-        mPoYDatabaseRepository.insertAnswer("completed", (String) getArguments().get("surveyID"), "", "");
+        mPoYDatabaseRepository.saveSurveyAnswers("completed", (String) getArguments().get("surveyID"), "", "");
         // Static flag on SurveyActivity, set as soon as this page is built.
         SurveyActivity.surveyFinished = true;
 

@@ -1,0 +1,34 @@
+package app.fragment.handlers;
+
+import android.content.res.Resources;
+
+import com.ralbetra.R;
+import com.ralbetra.fragment.ConnectedTimeDaysFragment$3;
+import com.ralbetra.util.CustomMethods;
+
+/**
+ * The Class ConnectedTimeDaysNoDataRunnable: the no-data dialog after an empty connected-time fetch.
+ */
+public final class ConnectedTimeDaysNoDataRunnable implements Runnable {
+
+    /** The outer */
+    public final ConnectedTimeDaysFragment$3 outer;
+
+    /**
+     * Instantiates a new connected time no data runnable.
+     *
+     * @param outer the outer
+     */
+    public ConnectedTimeDaysNoDataRunnable(final ConnectedTimeDaysFragment$3 outer) {
+        this.outer = outer;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void run() {
+        final Resources resources = outer.fragment.getResources();
+        final String title = resources.getString(R.string.insights_no_data_title);
+        final String description = resources.getString(R.string.connected_time_no_data);
+        CustomMethods.showDefaultDialog(outer.fragment.getActivity(), title, description);
+    }
+}

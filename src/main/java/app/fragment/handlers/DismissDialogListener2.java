@@ -1,0 +1,21 @@
+package app.fragment.handlers;
+
+import android.content.DialogInterface;
+
+import com.ralbetra.fragment.ConnectingFragment;
+
+/**
+ * "No" of the browser-extension dialog: closes the fragment's alertDialog.
+ */
+public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    public final ConnectingFragment fragment;
+
+    public DismissDialogListener2(ConnectingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        fragment.alertDialog.dismiss();
+    }
+}

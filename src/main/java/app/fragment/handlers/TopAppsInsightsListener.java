@@ -1,0 +1,31 @@
+package app.fragment.handlers;
+
+import com.ralbetra.apptracking.InsightsFinishedInterface;
+import com.ralbetra.apptracking.database.AppsInsights;
+import com.ralbetra.fragment.TopAppsFragment;
+
+import java.util.List;
+
+/**
+ * Pull-to-refresh result of the top-apps grid: on the UI thread the adapter takes the new list, the
+ * refresh indicator ends and the time summary is updated.
+ */
+public final class TopAppsInsightsListener implements InsightsFinishedInterface {
+
+    /** The fragment */
+    public final TopAppsFragment fragment;
+
+    public TopAppsInsightsListener(final TopAppsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onInsightsFinished(final List<AppsInsights> insights, final long timestamp) {
+        fragment.getActivity().runOnUiThread(() -> {
+            fragment.adapter.updateApps(insights);
+            fragment.gridPullToRefresh.onRefreshComplete();
+            fragment.updateTimeSummary(insights, timestamp);
+        });
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stands in for the AuthenticationHandler interface of the AWS Mobile SDK (aws-android-sdk-cognitoidentityprovider).
+ * A plain stand-in, not the vendor's code: the callbacks the CognitoUser stand-in calls on sign-in (on the main looper).
+ */
+package com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+
+public interface AuthenticationHandler {
+    void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice);
+
+    void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId);
+
+    void getMFACode(MultiFactorAuthenticationContinuation continuation);
+
+    void authenticationChallenge(ChallengeContinuation continuation);
+
+    void onFailure(Exception exception);
+}
