@@ -11,7 +11,7 @@ cd "$(dirname "$0")/.."
 AARS="$1"
 FRAMEWORK="$2"
 T=target
-rm -rf $T/aar $T/classes $T/generated-sources/r $T/generated-res
+rm -rf $T/aar $T/classes $T/test-classes $T/generated-sources/r $T/generated-res
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/generated-res/values $T/test-classes/com/android/tools
 
 IFS=: read -ra FILES <<< "$AARS"

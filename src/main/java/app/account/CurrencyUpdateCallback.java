@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the profile update response. Only a successful response is read; on failure nothing
- * happens and hasChanges stays set.
+ * happens and hasUnsavedChanges stays set.
  */
 public final class CurrencyUpdateCallback implements APIResponseInterface {
     public final ProfileActivity activity;
@@ -27,7 +27,7 @@ public final class CurrencyUpdateCallback implements APIResponseInterface {
             Objects.requireNonNull(body);
             String responseBody = body.string();
             // Cleared before parsing, so a malformed body still clears it.
-            profileActivity.hasChanges = false;
+            profileActivity.hasUnsavedChanges = false;
             try {
                 JSONObject result = new JSONObject(responseBody);
                 profileActivity.preferences.edit().putString("currency", result.getString("currency")).apply();

@@ -14,7 +14,7 @@ public final class DiscardChangesClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         ProfileActivity profileActivity = this.activity;
         // Cleared before onBackPressed, so the back navigation sees no unsaved changes.
-        profileActivity.hasChanges = false;
+        profileActivity.hasUnsavedChanges = false;
         dialogInterface.dismiss();
         profileActivity.onBackPressed();
     }

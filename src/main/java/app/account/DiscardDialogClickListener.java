@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.ralbetra.cognito.ProfileActivity;
 
 /**
- * Runs updateProfile before dismissing, so this choice saves the pending edits.
+ * Runs uploadProfile before dismissing, so this choice saves the pending edits.
  */
 public final class DiscardDialogClickListener implements DialogInterface.OnClickListener {
     public final ProfileActivity activity;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.updateProfile();
+        this.activity.uploadProfile();
         dialogInterface.dismiss();
     }
 

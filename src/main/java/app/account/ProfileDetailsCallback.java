@@ -34,13 +34,13 @@ public final class ProfileDetailsCallback implements APIResponseInterface {
             try {
                 JSONObject details = new JSONObject(responseBody);
                 int storedCount = 0;
-                for (String key : ProfileActivity.STRING_KEYS) {
+                for (String key : ProfileActivity.personalFields) {
                     if (details.has(key)) {
                         profileActivity.preferences.edit().putString(key, details.getString(key)).apply();
                         storedCount++;
                     }
                 }
-                for (String key : ProfileActivity.INT_KEYS) {
+                for (String key : ProfileActivity.demographicFields) {
                     if (details.has(key)) {
                         // Integer values are stored as strings, like the string keys.
                         profileActivity.preferences.edit().putString(key, String.valueOf(details.getInt(key))).apply();
@@ -48,7 +48,7 @@ public final class ProfileDetailsCallback implements APIResponseInterface {
                     }
                 }
                 // comma-separated values are stored as string sets
-                for (String key : ProfileActivity.SET_KEYS) {
+                for (String key : ProfileActivity.businessFields) {
                     if (details.has(key)) {
                         profileActivity.preferences.edit()
                                 .putStringSet(key, new HashSet<>(Arrays.asList(details.getString(key).split(","))))

@@ -30,20 +30,20 @@ public final class ProfilePreferenceChangeListener implements SharedPreferences.
                 youFragment = null;
             }
             if (youFragment != null) {
-                youFragment.refresh(true);
+                youFragment.updateEthnicityEntries(true);
             }
             // a changed country invalidates the stored ethnicity
             if (profileActivity.preferences.contains("ethnicity")) {
                 // Records the removal so the change is known even though the ethnicity key is
                 // gone.
-                profileActivity.ethnicityRemoved = true;
+                profileActivity.ethnicityRequired = true;
                 profileActivity.preferences.edit().remove("ethnicity").apply();
             }
         }
-        // Keys outside the three key arrays never set hasChanges.
-        if ((Arrays.asList(ProfileActivity.STRING_KEYS).contains(key) || Arrays.asList(ProfileActivity.INT_KEYS).contains(key)
-                || Arrays.asList(ProfileActivity.SET_KEYS).contains(key)) && profileActivity.busy) {
-            profileActivity.hasChanges = true;
+        // Keys outside the three key arrays never set hasUnsavedChanges.
+        if ((Arrays.asList(ProfileActivity.personalFields).contains(key) || Arrays.asList(ProfileActivity.demographicFields).contains(key)
+                || Arrays.asList(ProfileActivity.businessFields).contains(key)) && profileActivity.busy) {
+            profileActivity.hasUnsavedChanges = true;
         }
     }
 

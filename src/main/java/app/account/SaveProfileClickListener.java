@@ -6,7 +6,7 @@ import com.ralbetra.cognito.ProfileActivity;
 import com.ralbetra.util.CustomMethods;
 
 /**
- * updateProfile runs only after a tracked preference edit has set hasChanges; otherwise only a
+ * uploadProfile runs only after a tracked preference edit has set hasUnsavedChanges; otherwise only a
  * toast is shown.
  */
 public final class SaveProfileClickListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ public final class SaveProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity profileActivity = this.activity;
-        if (profileActivity.hasChanges) {
-            profileActivity.updateProfile();
+        if (profileActivity.hasUnsavedChanges) {
+            profileActivity.uploadProfile();
         } else {
             CustomMethods.showLongToast(profileActivity, "No changes made");
         }

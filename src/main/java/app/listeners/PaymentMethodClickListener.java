@@ -28,7 +28,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //Save this payment method as the primary reward
-        activity.savePaymentPreference(paymentMethod, "PrimaryReward");
+        activity.savePreference(paymentMethod, "PrimaryReward");
         //For the primary payment preference, set the primary tag view to show as primary
         primaryTextView.setVisibility(View.VISIBLE);
         // The same row cannot show both the primary tag and the make-primary button.

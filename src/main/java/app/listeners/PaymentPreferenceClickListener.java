@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralbetra.PaymentPreferanceActivity;
-import com.ralbetra.PaymentPreferanceActivity$1;
-import com.ralbetra.PaymentPreferanceActivity$2;
+import com.ralbetra.PaymentMethodCheckedListener;
+import com.ralbetra.SaveEmailClickListener;
 import com.ralbetra.R;
 import com.ralbetra.util.CustomMethods;
 
@@ -28,44 +28,44 @@ public final class PaymentPreferenceClickListener implements View.OnClickListene
             // When both methods are already added, a toast is shown instead of the dialog. Past
             // this branch at least one method is missing, so at least one radio option stays
             // visible.
-            if (paymentPreferanceActivity.amazonAdded && paymentPreferanceActivity.paypalAdded) {
+            if (paymentPreferanceActivity.isAmazonNeeded && paymentPreferanceActivity.isPaypalNeeded) {
                 str = "You've already specified preferred Amazon and PayPal email address. Please remove the old ones if you'd like to add a new one.";
             } else {
                 builder = new AlertDialog.Builder(paymentPreferanceActivity);
                 View inflate = paymentPreferanceActivity.getLayoutInflater().inflate(R.layout.dialouge_addviewayout, null);
-                builder.d(inflate);
-                paymentPreferanceActivity.emailInputLayout = (TextInputLayout) inflate.findViewById(R.id.input_layout_email);
+                builder.setView(inflate);
+                paymentPreferanceActivity.inputEmail = (TextInputLayout) inflate.findViewById(R.id.input_layout_email);
                 Button button = (Button) inflate.findViewById(R.id.btn_ok);
-                paymentPreferanceActivity.emailEditText = (AppCompatEditText) inflate.findViewById(R.id.ed_dialouge);
+                paymentPreferanceActivity.userName = (AppCompatEditText) inflate.findViewById(R.id.ed_dialouge);
                 // Read right after inflation, so this holds the field's initial text and not
                 // anything typed later.
-                paymentPreferanceActivity.email = paymentPreferanceActivity.emailEditText.getText().toString();
+                paymentPreferanceActivity.previousUserName = paymentPreferanceActivity.userName.getText().toString();
                 // Each click replaces these activity fields with the views of the newly inflated
                 // dialog.
-                paymentPreferanceActivity.paymentTypeGroup = (RadioGroup) inflate.findViewById(R.id.radioGender);
-                paymentPreferanceActivity.paymentTypeGroup.getCheckedRadioButtonId();
-                paymentPreferanceActivity.paypalButton = (RadioButton) inflate.findViewById(R.id.btn_paypal);
-                paymentPreferanceActivity.amazonButton = (RadioButton) inflate.findViewById(R.id.btn_amazon);
-                if (paymentPreferanceActivity.paypalAdded) {
+                paymentPreferanceActivity.paymentMethodRadioGroup = (RadioGroup) inflate.findViewById(R.id.radioGender);
+                paymentPreferanceActivity.paymentMethodRadioGroup.getCheckedRadioButtonId();
+                paymentPreferanceActivity.radioBtnPayPal = (RadioButton) inflate.findViewById(R.id.btn_paypal);
+                paymentPreferanceActivity.radioBtnAmazon = (RadioButton) inflate.findViewById(R.id.btn_amazon);
+                if (paymentPreferanceActivity.isPaypalNeeded) {
                     // 4 is View.INVISIBLE: an already-added method's option is hidden but keeps
                     // its space. 0 is View.VISIBLE.
-                    paymentPreferanceActivity.paypalButton.setVisibility(4);
+                    paymentPreferanceActivity.radioBtnPayPal.setVisibility(4);
                 } else {
-                    paymentPreferanceActivity.paypalButton.setVisibility(0);
+                    paymentPreferanceActivity.radioBtnPayPal.setVisibility(0);
                 }
-                if (paymentPreferanceActivity.amazonAdded) {
-                    paymentPreferanceActivity.amazonButton.setVisibility(4);
+                if (paymentPreferanceActivity.isAmazonNeeded) {
+                    paymentPreferanceActivity.radioBtnAmazon.setVisibility(4);
                 } else {
-                    paymentPreferanceActivity.amazonButton.setVisibility(0);
+                    paymentPreferanceActivity.radioBtnAmazon.setVisibility(0);
                 }
                 // The listeners are attached before the dialog is shown, so the first interaction
                 // is already handled.
-                paymentPreferanceActivity.paymentTypeGroup.setOnCheckedChangeListener(new PaymentPreferanceActivity$1(paymentPreferanceActivity));
-                paymentPreferanceActivity.addDialog = builder.a();
-                button.setOnClickListener(new PaymentPreferanceActivity$2(paymentPreferanceActivity));
+                paymentPreferanceActivity.paymentMethodRadioGroup.setOnCheckedChangeListener(new PaymentMethodCheckedListener(paymentPreferanceActivity));
+                paymentPreferanceActivity.alertDialogDisplay = builder.create();
+                button.setOnClickListener(new SaveEmailClickListener(paymentPreferanceActivity));
                 // The dialog is also kept in addDialog, so other code on the activity can reach
                 // the instance currently shown.
-                paymentPreferanceActivity.addDialog.show();
+                paymentPreferanceActivity.alertDialogDisplay.show();
                 return;
             }
             CustomMethods.showCenteredLongToast(paymentPreferanceActivity, str);

@@ -31,21 +31,20 @@ public final class PaymentResponseHandler implements APIResponseInterface {
                 // When the primary reward itself was saved, the reward type is stored as the local
                 // primary. Any other method is shown on the UI thread.
                 if (paymentMethod.equalsIgnoreCase("PrimaryReward")) {
-                    activity.preferences.putString("PrimaryReward", rewardType);
+                    activity.sharedPrefrence.putEncodedString("PrimaryReward", rewardType);
                 } else {
-                    activity.runOnUiThread(() -> activity.showPaymentMethod(rewardType, paymentMethod));
+                    activity.runOnUiThread(() -> activity.addPreferenceView(rewardType, paymentMethod));
                     //If primary reward preference is not saved, save it automatically
-                    if (TextUtils.isEmpty(activity.preferences.getString("PrimaryReward", ""))) {
+                    if (TextUtils.isEmpty(activity.sharedPrefrence.getDecodedString("PrimaryReward", ""))) {
                         // If no primary exists yet, this method becomes the primary locally, on
                         // the activity and on the server through a second save request.
-                        activity.preferences.putString("PrimaryReward", paymentMethod);
-                        activity.paymentMethod = paymentMethod;
-                        activity.savePaymentPreference(paymentMethod, "PrimaryReward");
+                        activity.sharedPrefrence.putEncodedString("PrimaryReward", paymentMethod);
+                        activity.selectedPayment = paymentMethod;
+                        activity.savePreference(paymentMethod, "PrimaryReward");
                     }
                 }
             }
         } else {
-            String tag = CustomMethods.TAG;
             // On failure only a generic error toast is shown, and nothing is stored.
             activity.runOnUiThread(new ErrorToastRunnable(activity));
         }

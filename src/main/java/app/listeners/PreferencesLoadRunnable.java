@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import com.ralbetra.PreferencesActivity;
-import com.ralbetra.util.CustomMethods;
 
 import okhttp3.Response;
 
@@ -66,7 +65,6 @@ public final class PreferencesLoadRunnable implements Runnable {
             activity.tipsPhoneCheckBox.setChecked(activity.preferences.sharedPreferences.getBoolean("AccountUpdatesMobile", false));
             activity.tipsEmailCheckBox.setChecked(activity.preferences.sharedPreferences.getBoolean("AccountUpdatesEmail", false));
         } else {
-            String tag = CustomMethods.TAG;
             // This already runs on the UI thread, so the toast is shown immediately.
             activity.runOnUiThread(new ErrorToastRunnable(activity));
         }

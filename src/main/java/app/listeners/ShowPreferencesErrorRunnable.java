@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.ralbetra.PreferencesActivity;
-import com.ralbetra.util.CustomMethods;
 
 import ui.toast.ErrorToastRunnable;
 
@@ -18,7 +17,6 @@ public final class ShowPreferencesErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        String tag = CustomMethods.TAG;
         // The caller already posts this to the UI thread, so runOnUiThread runs the toast
         // immediately instead of queueing it.
         activity.runOnUiThread(new ErrorToastRunnable(activity));

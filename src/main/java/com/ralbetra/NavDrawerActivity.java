@@ -324,6 +324,7 @@ public class NavDrawerActivity extends AppCompatActivity implements SurveyFragme
      * Called by SurveysResponseHandler (off the UI thread) with the surveys list: fills the
      * REWARDS and ARCHIVE pages of the shown surveys section and the menu counts.
      */
+    @Override
     public void onSurveysLoaded(AllSurveysModel model) {
         activeSurveyCount = model.getActive().length;
         archivedSurveyCount = model.getArchived().length;

@@ -39,7 +39,7 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
 
     public boolean isPaypalNeeded = false, isAmazonNeeded = false;
     public TextInputLayout inputEmail;
-    public String selectedPayment, previousUserName, paymentHint;
+    public String selectedPayment, previousUserName, paymentHint = "";
 
     public AlertDialog alertDialogDisplay;
     public AppCompatEditText userName;

@@ -42,10 +42,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Phone.startProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        current = (Activity) Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        @SuppressWarnings("unchecked")
+        Class<Activity> launcher = (Class<Activity>) Class.forName(launch.getComponent().getClassName());
+        current = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        capture();
         show();
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isEmpty()) {
@@ -68,7 +71,7 @@ public class StartApp {
         }
     }
 
-    /** Lets the app run (main looper and its background threads), follows any started activity, prints and saves the screen. */
+    /** Lets the app run (main looper and its background threads), follows any started activity, then captures the screen. */
     private void show() throws Exception {
         for (int i = 0; i < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -76,13 +79,19 @@ public class StartApp {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            Class<?> cls = Class.forName(next.getComponent().getClassName());
-            current = (Activity) Robolectric.buildActivity(cls, next).setup().visible().get();
+            @SuppressWarnings("unchecked")
+            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+            current = Robolectric.buildActivity(cls, next).setup().visible().get();
             for (int i = 0; i < 6; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(100);
             }
         }
+        capture();
+    }
+
+    /** Prints the visible views of the screen on top and saves a PNG of it. */
+    private void capture() throws Exception {
         View root = top();
         System.out.println("=== " + current.getClass().getName() + (root == current.getWindow().getDecorView() ? "" : " (dialog)") + " ===");
         print(root, "");

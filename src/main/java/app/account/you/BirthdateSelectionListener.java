@@ -35,7 +35,7 @@ public final class BirthdateSelectionListener implements MaterialPickerOnPositiv
         // same formatted string goes to preferences and to the display.
         if (age >= 16) {
             fragment.preferences.edit().putString("birthdate", dateFormat.format(date)).apply();
-            fragment.birthdatePreference.H(dateFormat.format(date));
+            fragment.birthdatePreference.setSummary(dateFormat.format(date));
         } else {
             CustomMethods.showLongToast(fragment.getActivity(), fragment.getString(R.string.min_age_error));
         }

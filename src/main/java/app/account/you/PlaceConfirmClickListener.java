@@ -31,19 +31,19 @@ public final class PlaceConfirmClickListener implements View.OnClickListener {
         if (locationKeys != null) {
             if (locationKeys[0] != null) {
                 fragment.preferences.edit().putString("city", locationKeys[0]).apply();
-                fragment.cityPreference.H(locationKeys[0]);
+                fragment.cityPreference.setSummary(locationKeys[0]);
             }
             if (locationKeys[1] != null) {
                 fragment.preferences.edit().putString("country", locationKeys[1]).apply();
-                fragment.countryPreference.H(locationKeys[1]);
+                fragment.countryPreference.setSummary(locationKeys[1]);
             }
             if (locationKeys[1] != null) {
                 fragment.preferences.edit().putString("state", locationKeys[2]).apply();
-                fragment.statePreference.H(locationKeys[2]);
+                fragment.statePreference.setSummary(locationKeys[2]);
             }
             if (locationKeys[3] != null) {
                 fragment.preferences.edit().putString("postcode", locationKeys[3]).apply();
-                fragment.postcodePreference.H(locationKeys[3]);
+                fragment.postcodePreference.setSummary(locationKeys[3]);
             }
             if (locationKeys[4] != null) {
                 fragment.preferences.edit().putString("place_id", locationKeys[4]).apply();

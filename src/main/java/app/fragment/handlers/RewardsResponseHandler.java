@@ -49,7 +49,7 @@ public final class RewardsResponseHandler implements APIResponseInterface {
             }
             String amounts = builder.toString();
             fragment.getActivity().runOnUiThread(new ShowEarnedAmountsRunnable(fragment, amounts));
-            fragment.rewardsModel.updatePreferences(fragment.preferences);
+            fragment.rewardsModel.updatePreferences(fragment.sharedPreferences);
         }
         // Model and preferences change only on success, but this finished runnable is posted
         // either way.

@@ -11,11 +11,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -48,9 +46,9 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        FragmentTransaction transaction = new BackStackRecord(getSupportFragmentManager());
-        transaction.i(R.id.settings, new SettingsFragment());
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings, new SettingsFragment());
+        transaction.commit();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -59,8 +57,8 @@ public class SettingsActivity extends AppCompatActivity {
             // getSupportActionBar returns null when no action bar is set. The check keeps the
             // title and up-button setup from crashing in that case.
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.q(getString(R.string.your_account));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(getString(R.string.your_account));
             }
         }
         // Created here but never shown in this class. Update callbacks hide it, so it must exist
@@ -143,18 +141,13 @@ public class SettingsActivity extends AppCompatActivity {
                             new SettingsActivity$SettingsFragment$2(this, noValueView, otherReasonLayout));
 
                     // custom view with "OK" and "Cancel" buttons; the OK listener is attached after showing
-                    AlertController.AlertParams params = builder.a;
-                    params.p = view;
-                    params.k = true;
-                    params.g = "OK";
-                    params.h = null;
-                    params.i = "Cancel";
-                    params.j = null;
+                    builder.setView(view).setCancelable(true)
+                            .setPositiveButton("OK", null).setNegativeButton("Cancel", null);
 
                     // getButton returns the positive button only after show(). A listener set
                     // directly on the button replaces the dialog's own dismiss-on-click, so the
                     // dialog stays open until the listener closes it.
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                     Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     positiveButton.setOnClickListener(
@@ -172,15 +165,10 @@ public class SettingsActivity extends AppCompatActivity {
                             passwordEditText = view.findViewById(R.id.input_password),
                             confirmPasswordEditText = view.findViewById(R.id.input_confirm_password);
 
-                    params = builder.a;
-                    params.p = view;
-                    params.k = true;
-                    params.g = "OK";
-                    params.h = null;
-                    params.i = "Cancel";
-                    params.j = null;
+                    builder.setView(view).setCancelable(true)
+                            .setPositiveButton("OK", null).setNegativeButton("Cancel", null);
 
-                    dialog = builder.a();
+                    dialog = builder.create();
                     dialog.show();
                     positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     // The dialog is passed in because this button no longer dismisses it

@@ -240,7 +240,7 @@ public class SettingsFragment extends Fragment {
         // The project documents row is shown only when ShareMemberId is true and SignUpSource is
         // non-empty. A missing key falls back to false or "", and the row then keeps the
         // visibility set in the layout.
-        if (sharedPrefs.preferences.getBoolean("ShareMemberId", false)) {
+        if (sharedPrefs.sharedPreferences.getBoolean("ShareMemberId", false)) {
             String signUpSource = sharedPrefs.getDecodedString("SignUpSource", "");
             if (signUpSource.length() > 0) {
                 LinearLayout projectDocsLinearLayout = rootView.findViewById(R.id.projectDocsLinearLayout);

@@ -65,23 +65,23 @@ public class HouseholdFragment extends PreferenceFragmentCompat {
          * */
         switch (currency) {
             case "$":
-                householdIncomePreference.O(R.array.hh_income_entries_usd);
-                afterTaxIncomePreference.O(R.array.hh_income_after_tax_entries_usd);
+                householdIncomePreference.setEntries(R.array.hh_income_entries_usd);
+                afterTaxIncomePreference.setEntries(R.array.hh_income_after_tax_entries_usd);
                 break;
             case "£":
-                householdIncomePreference.O(R.array.hh_income_entries_gbp);
-                afterTaxIncomePreference.O(R.array.hh_income_after_tax_entries_gbp);
+                householdIncomePreference.setEntries(R.array.hh_income_entries_gbp);
+                afterTaxIncomePreference.setEntries(R.array.hh_income_after_tax_entries_gbp);
                 break;
             case "€":
-                householdIncomePreference.O(R.array.hh_income_entries_eur);
-                afterTaxIncomePreference.O(R.array.hh_income_after_tax_entries_eur);
+                householdIncomePreference.setEntries(R.array.hh_income_entries_eur);
+                afterTaxIncomePreference.setEntries(R.array.hh_income_after_tax_entries_eur);
                 break;
             // Only this branch also passes a question string to the after-tax preference. The
             // other currencies keep the text from the XML.
             case "₹":
-                householdIncomePreference.O(R.array.hh_income_entries_ind);
-                afterTaxIncomePreference.O(R.array.hh_income_after_tax_entries_ind);
-                afterTaxIncomePreference.I(
+                householdIncomePreference.setEntries(R.array.hh_income_entries_ind);
+                afterTaxIncomePreference.setEntries(R.array.hh_income_after_tax_entries_ind);
+                afterTaxIncomePreference.setTitle(
                         "What is your current yearly family income after paying taxes?");
                 break;
         }
@@ -105,29 +105,29 @@ public class HouseholdFragment extends PreferenceFragmentCompat {
         // Detail N gets the flag numChildren > N. For example, 3 gives true for details 1 and 2
         // and false for 3 to 5, while 0 or 1 gives false to all five.
         if (numChildren > 1 ) {
-            childDetail1Preference.J(true);
+            childDetail1Preference.setVisible(true);
         } else {
-            childDetail1Preference.J(false);
+            childDetail1Preference.setVisible(false);
         }
         if (numChildren > 2 ) {
-            childDetail2Preference.J(true);
+            childDetail2Preference.setVisible(true);
         } else {
-            childDetail2Preference.J(false);
+            childDetail2Preference.setVisible(false);
         }
         if (numChildren > 3 ) {
-            childDetail3Preference.J(true);
+            childDetail3Preference.setVisible(true);
         } else {
-            childDetail3Preference.J(false);
+            childDetail3Preference.setVisible(false);
         }
         if (numChildren > 4 ) {
-            childDetail4Preference.J(true);
+            childDetail4Preference.setVisible(true);
         } else {
-            childDetail4Preference.J(false);
+            childDetail4Preference.setVisible(false);
         }
         if (numChildren > 5 ) {
-            childDetail5Preference.J(true);
+            childDetail5Preference.setVisible(true);
         } else {
-            childDetail5Preference.J(false);
+            childDetail5Preference.setVisible(false);
         }
     }
 }

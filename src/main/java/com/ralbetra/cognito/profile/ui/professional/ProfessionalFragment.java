@@ -30,22 +30,22 @@ public class ProfessionalFragment extends PreferenceFragmentCompat {
 
         switch (country) {
             case "United States":
-                educationPreference.O(R.array.education_entries_us);
+                educationPreference.setEntries(R.array.education_entries_us);
                 // The US shares the general revenue array; only its education array is
                 // country-specific.
-                empRevPreference.O(R.array.emp_revenue_entries_gen);
+                empRevPreference.setEntries(R.array.emp_revenue_entries_gen);
                 break;
             case "United Kingdom":
-                educationPreference.O(R.array.education_entries_uk);
-                empRevPreference.O(R.array.emp_revenue_entries_uk);
+                educationPreference.setEntries(R.array.education_entries_uk);
+                empRevPreference.setEntries(R.array.emp_revenue_entries_uk);
                 break;
             case "India":
-                educationPreference.O(R.array.education_entries_india);
-                empRevPreference.O(R.array.emp_revenue_entries_india);
+                educationPreference.setEntries(R.array.education_entries_india);
+                empRevPreference.setEntries(R.array.emp_revenue_entries_india);
                 break;
             default:
-                educationPreference.O(R.array.education_entries_gen);
-                empRevPreference.O(R.array.emp_revenue_entries_gen);
+                educationPreference.setEntries(R.array.education_entries_gen);
+                empRevPreference.setEntries(R.array.emp_revenue_entries_gen);
         }
 
     }

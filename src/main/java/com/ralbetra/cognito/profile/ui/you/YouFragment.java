@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -17,7 +16,6 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
 import com.ralbetra.R;
 import com.ralbetra.adapters.GooglePlacesAutocompleteAdapter;
 
@@ -62,11 +60,11 @@ public class YouFragment extends PreferenceFragmentCompat {
         statePreference = findPreference("state");
 
         // Each preference is passed its stored string, or "" when the key is absent.
-        birthdatePreference.H(preferences.getString("birthdate", ""));
-        countryPreference.H(preferences.getString("country", ""));
-        postcodePreference.H(preferences.getString("postcode", ""));
-        cityPreference.H(preferences.getString("city", ""));
-        statePreference.H(preferences.getString("state", ""));
+        birthdatePreference.setSummary(preferences.getString("birthdate", ""));
+        countryPreference.setSummary(preferences.getString("country", ""));
+        postcodePreference.setSummary(preferences.getString("postcode", ""));
+        cityPreference.setSummary(preferences.getString("city", ""));
+        statePreference.setSummary(preferences.getString("state", ""));
 
         ethnicityPreference = (ListPreference) findPreference("ethnicity");
         // false leaves the stored ethnicity untouched; only the entry array is chosen.
@@ -76,14 +74,13 @@ public class YouFragment extends PreferenceFragmentCompat {
     @Override
     public boolean onPreferenceTreeClick(final Preference preference) {
         AlertDialog.Builder dialogBuilder;
-        switch (preference.l) {
+        switch (preference.getKey()) {
             case "birthdate":
                 // The same UTC formatter is handed to BirthdateSelectionListener, so stored
                 // strings and picker milliseconds convert the same way in both directions.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
                         Locale.getDefault());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                SingleDateSelector dateSelector = new SingleDateSelector();
                 Long currentDate = null;
                 // An empty or unparseable stored birthdate throws ParseException and leaves
                 // currentDate null.
@@ -97,25 +94,15 @@ public class YouFragment extends PreferenceFragmentCompat {
                 CalendarConstraints validDates = new CalendarConstraints.
                         Builder().build();
 
-                // Skipped when nothing parsed, so the picker opens without a preset day.
-                if (currentDate != null) {
-                    dateSelector.a(currentDate);
-                }
-
-                MaterialDatePicker datePicker = new MaterialDatePicker<>();
-                Bundle pickerArguments = new Bundle();
-                // The picker is configured only through these argument keys, so the names must
-                // match the ones MaterialDatePicker reads.
-                pickerArguments.putInt("OVERRIDE_THEME_RES_ID", 0);
-                pickerArguments.putParcelable("DATE_SELECTOR_KEY", dateSelector);
-                pickerArguments.putParcelable("CALENDAR_CONSTRAINTS_KEY", validDates);
-                pickerArguments.putInt("TITLE_TEXT_RES_ID_KEY",
-                        R.string.mtrl_picker_date_header_title);
-                pickerArguments.putCharSequence("TITLE_TEXT_KEY", datePickerTitle);
-                datePicker.setArguments(pickerArguments);
+                // A null selection is ignored, so the picker opens without a preset day.
+                MaterialDatePicker<Long> datePicker = MaterialDatePicker.Builder.datePicker()
+                        .setSelection(currentDate)
+                        .setCalendarConstraints(validDates)
+                        .setTitleText(datePickerTitle)
+                        .build();
                 BirthdateSelectionListener listener = new BirthdateSelectionListener(this,
                         dateFormat);
-                datePicker.b.add(listener);
+                datePicker.addOnPositiveButtonClickListener(listener);
                 // toString() serves as the fragment tag.
                 datePicker.show(getActivity().getSupportFragmentManager(),
                         datePicker.toString());
@@ -137,25 +124,20 @@ public class YouFragment extends PreferenceFragmentCompat {
                         R.layout.location_list_item));
                 placeText.setOnItemClickListener(new PlaceItemClickListener(this));
 
-                AlertController.AlertParams dialogParams = dialogBuilder.a;
-                dialogParams.p = dialog;
-                dialogParams.k = true;
-                dialogParams.g = "OK";
-                dialogParams.h = null;
-                dialogParams.i = "Cancel";
-                dialogParams.j = null;
+                dialogBuilder.setView(dialog).setCancelable(true)
+                        .setPositiveButton("OK", null).setNegativeButton("Cancel", null);
 
                 // show() comes first because the dialog's buttons exist only once it is shown, and
                 // the listeners below attach to them.
-                final AlertDialog locationDialog = dialogBuilder.a();
+                final AlertDialog locationDialog = dialogBuilder.create();
                 locationDialog.show();
                 // A listener set directly on the button replaces AlertDialog's automatic dismiss.
                 // Closing is left to these listeners, which receive locationDialog.
-                locationDialog.c(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                locationDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                         new PlaceConfirmClickListener(this, placeText,
                                 locationDialog));
 
-                locationDialog.c(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
+                locationDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
                         new DismissDialogClickListener(this, locationDialog));
                 break;
         }
@@ -172,18 +154,18 @@ public class YouFragment extends PreferenceFragmentCompat {
         // onCreatePreferences passes false.
         String country = preferences.getString("country", "");
         if (resetValue) {
-            ethnicityPreference.Q("");
+            ethnicityPreference.setValue("");
         }
         switch (country) {
             case "United States":
-                ethnicityPreference.O(R.array.ethnicity_entries_us);
+                ethnicityPreference.setEntries(R.array.ethnicity_entries_us);
                 break;
             case "United Kingdom":
-                ethnicityPreference.O(R.array.ethnicity_entries_gbp);
+                ethnicityPreference.setEntries(R.array.ethnicity_entries_gbp);
                 break;
             // Any country without its own case, including an empty one, uses the general array.
             default:
-                ethnicityPreference.O(R.array.ethnicity_entries_gen);
+                ethnicityPreference.setEntries(R.array.ethnicity_entries_gen);
         }
     }
 
