@@ -181,7 +181,10 @@ public final class BackendServer {
         // Not in the app's code yet (PreferencesActivity and ConnectingFragment are missing):
         route("GET,POST", "/account/notificationPreferences", this::notificationPreferences);
         route("GET,POST,PUT", "/account/connections", this::connections);
-        route("POST", "/account/connections/{account}/disconnect", this::disconnect);
+        route("POST", "/account/disconnect", this::disconnect);
+        route("PUT", "/account/thirdParty", this::connect);
+        route("PUT", "/account/utm", this::utm);
+        route("POST", "/account/shareMemberId", this::shareMemberId);
     }
 
     void route(String methods, String path, Handler handler) {
@@ -484,16 +487,48 @@ public final class BackendServer {
         return Reply.json(accountStates(c.state));
     }
 
-    /** POST /account/connections/{account}/disconnect: marks the account disconnected. */
+    /** POST /account/disconnect {"account"}: marks the account disconnected. */
     Reply disconnect(Call c) {
-        String account = c.params.get("account").toLowerCase(Locale.ROOT);
+        return setConnected(c, false);
+    }
+
+    /** PUT /account/thirdParty {"account"}: marks the account connected. */
+    Reply connect(Call c) {
+        return setConnected(c, true);
+    }
+
+    Reply setConnected(Call c, boolean connected) {
+        JsonObject body = c.json();
+        String account = body == null ? "" : str(body, "account").toLowerCase(Locale.ROOT);
         if (!Arrays.asList(DISCONNECTABLE).contains(account)) {
-            return Reply.text(404, "There is no " + account + " account to disconnect.");
+            return Reply.text(404, "There is no " + account + " account.");
         }
         JsonObject accounts = obj(c.state, "accounts");
-        obj(accounts, "disconnected").addProperty(account, true);
-        obj(accounts, "valid").addProperty(account, false);
+        obj(accounts, "disconnected").addProperty(account, !connected);
+        obj(accounts, "valid").addProperty(account, connected);
         return Reply.json(accountStates(c.state));
+    }
+
+    /** PUT /account/utm {"utm_campaign", "utm_content", "source"}: keeps the sign-up source, answers the permissions it asks for. */
+    Reply utm(Call c) {
+        JsonObject body = c.json();
+        if (body == null) {
+            return Reply.text(400, "Send the sign-up source as a JSON object.");
+        }
+        c.state.add("utm", body);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data.get("permissions"));
+        return Reply.json(reply);
+    }
+
+    /** POST /account/shareMemberId {"memberId", "utm_campaign"}: keeps who shared the app with this user. */
+    Reply shareMemberId(Call c) {
+        JsonObject body = c.json();
+        if (body == null || str(body, "memberId").isEmpty()) {
+            return Reply.text(400, "Send the member id.");
+        }
+        c.state.add("sharedBy", body);
+        return Reply.json(body);
     }
 
     /** PUT/POST /account/deviceInfo/mobile: models/DeviceInfo, whole or one field; merged. */

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (not part of the default test run): starts the launcher activity the way a phone
  * would, prints each screen's visible views (id names and texts) and saves a PNG of it under
  * target/screens. -Dsteps=a,b,id=text clicks the views with ids a and b, then types text into id,
- * one step after the other, idling between steps.
+ * one step after the other, idling between steps; the step "launcher" opens the app again from its
+ * launcher icon.
  *   mvn test -Dtest=StartApp [-Dsteps=...] [-Dralbetra.api.url=http://127.0.0.1:8080]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,13 @@ public class StartApp {
         show();
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isEmpty()) {
+                continue;
+            }
+            if (step.equals("launcher")) {
+                current = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+                System.out.println(">> opened the launcher activity");
+                capture();
+                show();
                 continue;
             }
             String[] parts = step.split("=", 2);
