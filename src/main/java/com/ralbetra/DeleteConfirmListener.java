@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.LinearLayout;
 
 /**
- * Removes the row, moves or clears the primary method, then clears the deleted method's address
- * locally and on the server.
+ * Removes the row, clears the deleted method's address locally and on the server, then moves or
+ * clears the primary method.
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DeletePaymentClickListener listener;
@@ -18,8 +18,16 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         ((LinearLayout) listener.itemView.getParent()).removeView(listener.itemView);
-        // This test runs before the deleted method's address is cleared further down, so that
-        // address still counts as present here.
+        // Each savePreference call is a separate post, so one delete can send two requests.
+        if (listener.method.equalsIgnoreCase("PayPal")) {
+            listener.activity.sharedPrefrence.putEncodedString("RewardPreferencesPaypalEmail", "");
+            listener.activity.isPaypalNeeded = false;
+            listener.activity.savePreference("", "PayPal");
+        } else if (listener.method.equalsIgnoreCase("Amazon")) {
+            listener.activity.sharedPrefrence.putEncodedString("RewardPreferencesAmazonEmail", "");
+            listener.activity.isAmazonNeeded = false;
+            listener.activity.savePreference("", "Amazon");
+        }
         if (listener.activity.sharedPrefrence.getDecodedString("RewardPreferencesAmazonEmail", "").length() > 0 ||
                 listener.activity.sharedPrefrence.getDecodedString("RewardPreferencesPaypalEmail", "").length() > 0) {
             // Primary changes only if the deleted method was primary. Amazon is chosen whenever it
@@ -38,16 +46,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // server.
             listener.activity.sharedPrefrence.putEncodedString("PrimaryReward", "");
             listener.activity.savePreference("", "PrimaryReward");
-        }
-        // Each savePreference call is a separate post, so one delete can send two requests.
-        if (listener.method.equalsIgnoreCase("PayPal")) {
-            listener.activity.sharedPrefrence.putEncodedString("RewardPreferencesPaypalEmail", "");
-            listener.activity.isPaypalNeeded = false;
-            listener.activity.savePreference("", "PayPal");
-        } else if (listener.method.equalsIgnoreCase("Amazon")) {
-            listener.activity.sharedPrefrence.putEncodedString("RewardPreferencesAmazonEmail", "");
-            listener.activity.isAmazonNeeded = false;
-            listener.activity.savePreference("", "Amazon");
         }
     }
 }

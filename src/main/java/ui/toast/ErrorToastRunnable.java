@@ -17,6 +17,6 @@ public final class ErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        CustomMethods.showLongToast(activity, activity.getString(R.string.general_error));
+        CustomMethods.showLongToast(activity, activity.getString(R.string.request_error));
     }
 }

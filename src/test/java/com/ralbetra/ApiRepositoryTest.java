@@ -63,7 +63,7 @@ public class ApiRepositoryTest {
     }
 
     /** Signs a user up and in through the sign-in stand-in, as the login screen does, and stores its email. */
-    static String[] signIn(Application app, String email) {
+    public static String[] signIn(Application app, String email) {
         CognitoUserPool pool = new CognitoUserPool(app, app.getString(R.string.user_pool_id),
                 app.getString(R.string.client_id), app.getString(R.string.client_secret), APIRepository.region);
         final String[] token = new String[1];

@@ -3,11 +3,13 @@ package com.ralbetra;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,11 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 import com.ralbetra.fragment.HelpContactUsFragment;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
 
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
@@ -44,7 +45,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +129,7 @@ public class ChallengesAndHelpTest {
 
     @Test
     public void sendNeedsAPickedContactAndEachChallengeLeadsToItsOwnConversation() {
+        shadowOf(app).checkActivities(true);
         Challengesnameactivity names = Robolectric.buildActivity(Challengesnameactivity.class,
                 new Intent(app, Challengesnameactivity.class).putExtra("spring", "spring")).setup().get();
         names.findViewById(R.id.iv_send).performClick();
@@ -160,11 +161,23 @@ public class ChallengesAndHelpTest {
         }
     }
 
+    @Test
+    public void theConversationSendsOnlyTypedTextAndItsMenuOpensTheResults() {
+        Take_break_subscreen1 chat = Robolectric.buildActivity(Take_break_subscreen1.class).setup().get();
+        chat.findViewById(R.id.iv_send).performClick();
+        assertEquals(0, ((LinearLayout) chat.findViewById(R.id.container)).getChildCount());
+        assertNotNull(ShadowToast.getLatestToast());
+
+        shadowOf(chat).clickMenuItem(R.id.action_menu);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_moreresult).performClick();
+        follow(ResultScreenActivity.class);
+    }
+
     // ---------------------------------------------------------------- help and contact us
 
     @Test
     public void contactUsFromSettingsPostsTheEmailAndMessageAndThanksTheUser() throws Exception {
-        ApiRepositoryTest.signIn(app, "ann@example.com");
         NavDrawerActivity main = openSection(R.id.nav_settings);
         main.findViewById(R.id.hlp_text).performClick();
         HelpSettingsActivity help = follow(HelpSettingsActivity.class);
@@ -226,7 +239,6 @@ public class ChallengesAndHelpTest {
 
     @Test
     public void aboutUsShowsTheTeamTheServerSendsAndLikeUsOpensTheStorePage() throws Exception {
-        ApiRepositoryTest.signIn(app, "ann@example.com");
         NavDrawerActivity main = openSection(R.id.nav_settings);
         main.findViewById(R.id.about_text_view).performClick();
         AboutUsActivity about = follow(AboutUsActivity.class);
@@ -250,34 +262,55 @@ public class ChallengesAndHelpTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
     }
 
+    @Test
+    public void likeUsOpensTheWebStorePageWhenNoStoreAppTakesTheLink() {
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+
+        LikeUsActivity like = Robolectric.buildActivity(LikeUsActivity.class).setup().get();
+        like.findViewById(R.id.rate_button).performClick();
+        assertEquals(web.getData(), shadowOf(app).getNextStartedActivity().getData());
+    }
+
     // ---------------------------------------------------------------- legal and project info
 
     @Test
     public void legalPagesLoadTheirAddressesAsAMobileClient() {
-        ApiRepositoryTest.signIn(app, "ann@example.com");
         NavDrawerActivity main = openSection(R.id.nav_settings);
         main.findViewById(R.id.legal_text_view).performClick();
         LegalAndPrivacyActivity legal = follow(LegalAndPrivacyActivity.class);
         TabLayout tabs = legal.findViewById(R.id.tabs);
-        WebView first = ((android.app.Fragment) legal.adapter.getItem(0)).getView().findViewById(R.id.webView);
-        assertEquals("true", shadowOf(first).getLastAdditionalHttpHeaders().get("IsMobile"));
-        String[] addresses = {"https://user.app.example/legal", "https://user.app.example/legal/terms",
-                "https://user.app.example/legal/privacy"};
-        for (int page = 0; page < addresses.length; page++) {
-            tabs.getTabAt(page).select();
-            idle();
-            WebView webView = ((android.app.Fragment) legal.adapter.getItem(page)).getView().findViewById(R.id.webView);
-            assertEquals(addresses[page], webView.getUrl());
-        }
+        WebView home = assertLoads(legal, 0, "https://user.app.example/legal");
+        assertLoads(legal, 1, "https://user.app.example/legal/terms");
+        // A link followed inside a page is loaded again with the header.
+        assertTrue(shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, "https://user.app.example/legal/cookies"));
+        assertEquals("https://user.app.example/legal/cookies", shadowOf(home).getLastLoadedUrl());
+        assertEquals("true", shadowOf(home).getLastAdditionalHttpHeaders().get("IsMobile"));
+
+        // Pages are made as their neighbour shows.
+        tabs.getTabAt(1).select();
+        idle();
+        assertLoads(legal, 2, "https://user.app.example/legal/privacy");
         tabs.getTabAt(3).select();
         idle();
         View credits = ((android.app.Fragment) legal.adapter.getItem(3)).getView();
-        assertTrue(((TextView) credits.findViewById(R.id.vectors_text_view)).getText().length() > 0);
+        assertTrue(((TextView) credits.findViewById(R.id.vectors_text_view)).getText().toString().contains("Free Vectors by vecteezy.com"));
+    }
+
+    private static WebView assertLoads(LegalAndPrivacyActivity legal, int page, String address) {
+        WebView webView = ((android.app.Fragment) legal.adapter.getItem(page)).getView().findViewById(R.id.webView);
+        assertEquals(address, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("true", shadowOf(webView).getLastAdditionalHttpHeaders().get("IsMobile"));
+        return webView;
     }
 
     @Test
     public void projectInfoIsOfferedOnlyForASharedProjectAndOpensItsPage() {
-        ApiRepositoryTest.signIn(app, "ann@example.com");
         NavDrawerActivity main = openSection(R.id.nav_settings);
         assertEquals(View.GONE, main.findViewById(R.id.projectDocsLinearLayout).getVisibility());
 
@@ -295,11 +328,9 @@ public class ChallengesAndHelpTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The main screen of a signed-in user with the drawer item's section shown. */
+    /** The main screen of a signed-in ann@example.com with the drawer item's section shown. */
     private NavDrawerActivity openSection(int navItem) {
-        if (!PreferenceManager.getDefaultSharedPreferences(app).contains("email")) {
-            ApiRepositoryTest.signIn(app, "ann@example.com");
-        }
+        ApiRepositoryTest.signIn(app, "ann@example.com");
         NavDrawerActivity main = Robolectric.buildActivity(NavDrawerActivity.class).setup().get();
         main.navigationView.getMenu().performIdentifierAction(navItem, 0);
         idle();

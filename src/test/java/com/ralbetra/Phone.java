@@ -12,12 +12,12 @@ import org.robolectric.RuntimeEnvironment;
  * The host's part that Robolectric leaves out: a phone creates the content providers that the
  * manifest declares when the app's process starts (Firebase starts from its provider).
  */
-final class Phone {
+public final class Phone {
     private Phone() {
     }
 
     @SuppressWarnings("unchecked")
-    static void startProviders() throws Exception {
+    public static void startProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo info : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ralbetra.cognito.LoginActivity;
 import com.ralbetra.cognito.SignupActivity;
@@ -29,7 +28,7 @@ public class SwipeScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -13,9 +13,9 @@
  * the verification link of sign-up / resend, and the forgot-password code.
  * Confirmation: the app has no confirmSignUp call (users confirm by the e-mailed link), so the
  * system property -Dcognito.autoConfirm=true stands for "the user followed the link": with it set,
- * a user is confirmed as soon as the verification message is delivered (at sign-up, which then
- * reports the user as confirmed, or at resend). Without it, users stay unconfirmed and sign-in
- * fails with "User is not confirmed.".
+ * a user is confirmed as soon as the verification message is delivered (at sign-up, whose reply
+ * still says unconfirmed since the link is followed afterwards, or at resend). Without it, users
+ * stay unconfirmed and sign-in fails with "User is not confirmed.".
  *
  * ID tokens are JWT-shaped (base64url header.payload.signature) with the claims Cognito puts in an
  * ID token (sub, email, cognito:username, aud, iss, token_use, auth_time, iat, exp,
@@ -109,7 +109,8 @@ public class CognitoUserPool {
                 setPassword(user, password);
                 CognitoUserCodeDeliveryDetails details = deliverVerification(userId, user);
                 writeUser(userId, user);
-                callback.onSuccess(getUser(userId), user.optBoolean("confirmed"), details);
+                // The reply tells the state at sign-up: a verification link was sent, not yet followed.
+                callback.onSuccess(getUser(userId), false, details);
             }
         });
     }

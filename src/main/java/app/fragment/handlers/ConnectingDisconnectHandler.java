@@ -28,7 +28,7 @@ public final class ConnectingDisconnectHandler implements APIResponseInterface {
      */
     @Override
     public void handleResponse(Response response) {
-        fragment.getActivity().runOnUiThread(new DisconnectedRunnable(fragment));
         fragment.preferences.putBoolean(prefix + "_disconnect", true);
+        fragment.getActivity().runOnUiThread(new DisconnectedRunnable(fragment));
     }
 }

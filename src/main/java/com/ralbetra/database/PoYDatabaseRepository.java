@@ -579,14 +579,14 @@ public class PoYDatabaseRepository {
                     // it is false.
                     case ">":
                         for (String s : visitsList) {
-                            if (Integer.parseInt(s) > Integer.parseInt(criteria))
+                            if (Double.parseDouble(s) > Double.parseDouble(criteria))
                                 return true;
                         }
                         return false;
 
                     case "<":
                         for (String s : visitsList) {
-                            if (Integer.parseInt(s) < Integer.parseInt(criteria))
+                            if (Double.parseDouble(s) < Double.parseDouble(criteria))
                                 return true;
                         }
                         return false;

@@ -24,6 +24,7 @@ import com.ralbetra.SplashActivity;
 import com.ralbetra.dagger.DaggerAppComponent;
 import com.ralbetra.dagger.MySharedPreferences;
 import com.ralbetra.models.UploadInfoModel;
+import com.ralbetra.sharedpreferences.SharedPrefrence;
 import com.ralbetra.util.CustomMethods;
 import com.ralbetra.util.RalbeTraApplication;
 
@@ -37,7 +38,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Gets a Cognito ID token for the user whose email is stored, then issues GET, POST and PUT
- * requests against a base URL. The token is handed to jwtCallback and is not stored here.
+ * requests against a base URL. The token is handed to jwtCallback and kept as "AuthToken" for the
+ * requests that carry CustomMethods.buildAuthHeaders.
  */
 public class APIRepository {
 
@@ -66,6 +68,7 @@ public class APIRepository {
     public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
       // Passes this repository along with the ID token so the receiver can issue requests through
       // it.
+      new SharedPrefrence(context).putEncodedString("AuthToken", cognitoUserSession.getIdToken().getJWTToken());
       jwtCallback.onTokenReceived(APIRepository.this, cognitoUserSession.getIdToken().getJWTToken());
     }
 

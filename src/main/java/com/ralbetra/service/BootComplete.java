@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.ralbetra.async.SetMobileDetailsAsyncTask;
@@ -31,7 +32,7 @@ public class BootComplete extends BroadcastReceiver
       if ( intent.getAction().equalsIgnoreCase( Intent.ACTION_BOOT_COMPLETED ) )
         {
             // No stored email means no logged-in user, so only this single call is made.
-            if (TextUtils.isEmpty(sharedPrefs.getDecodedString("EMAIL_USER_NEW", ""))) {
+            if (TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context).getString("email", ""))) {
               JobScheduling.scheduleLogInReminderJob(context);
 
             } else {

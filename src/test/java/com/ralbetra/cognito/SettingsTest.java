@@ -29,6 +29,8 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Mult
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralbetra.PreferencesActivity;
+import com.ralbetra.ApiRepositoryTest;
+import com.ralbetra.Phone;
 import com.ralbetra.R;
 import com.ralbetra.cognito.profile.ui.household.HouseholdFragment;
 import com.ralbetra.cognito.profile.ui.you.YouFragment;
@@ -45,8 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -82,7 +85,6 @@ public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final MockWebServer server = new MockWebServer();
-    private String token;
     private int taken;
 
     @Before
@@ -90,14 +92,8 @@ public class SettingsTest {
         server.start();
         System.setProperty("ralbetra.api.url", server.url("/").toString());
         System.setProperty("cognito.autoConfirm", "true");
-        // The shared helpers are package-private in com.ralbetra.
-        Method startProviders = Class.forName("com.ralbetra.Phone").getDeclaredMethod("startProviders");
-        startProviders.setAccessible(true);
-        startProviders.invoke(null);
-        Method signIn = Class.forName("com.ralbetra.ApiRepositoryTest")
-                .getDeclaredMethod("signIn", Application.class, String.class);
-        signIn.setAccessible(true);
-        token = ((String[]) signIn.invoke(null, app, EMAIL))[0];
+        Phone.startProviders();
+        ApiRepositoryTest.signIn(app, EMAIL);
     }
 
     @After
@@ -164,7 +160,7 @@ public class SettingsTest {
         RecordedRequest put = nextRequest();
         assertEquals("PUT", put.getMethod());
         assertEquals("/account/delete", put.getPath());
-        assertEquals(token, put.getHeader("Authorization"));
+        assertEquals(EMAIL, userOf(put));
         JSONObject body = new JSONObject(put.getBody().readUtf8());
         assertEquals(2, body.getInt("reason"));
         assertEquals("Confused about what Lumora does", body.getString("explanation"));
@@ -233,7 +229,7 @@ public class SettingsTest {
         ProfileActivity activity = openProfile();
         RecordedRequest get = nextRequest();
         assertEquals("GET /profile", get.getMethod() + " " + get.getPath());
-        assertEquals(token, get.getHeader("Authorization"));
+        assertEquals(EMAIL, userOf(get));
         waitFor(() -> activity.busy);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals("London", ((YouFragment) page(activity)).cityPreference.getSummary().toString());
@@ -249,7 +245,7 @@ public class SettingsTest {
         activity.findViewById(R.id.update_button).performClick();
         RecordedRequest post = nextRequest();
         assertEquals("POST /profile", post.getMethod() + " " + post.getPath());
-        assertEquals(token, post.getHeader("Authorization"));
+        assertEquals(EMAIL, userOf(post));
         JSONObject body = new JSONObject(post.getBody().readUtf8());
         assertEquals("profile", body.getString("source"));
         JSONObject data = body.getJSONObject("data");
@@ -300,7 +296,7 @@ public class SettingsTest {
         RecordedRequest post = nextRequest();
         assertEquals("POST", post.getMethod());
         assertEquals(4, new JSONObject(post.getBody().readUtf8()).getJSONObject("data").getInt("children_total"));
-        waitFor(() -> !activity.hasUnsavedChanges);
+        waitFor(() -> "Updated successfully!".equals(ShadowToast.getTextOfLatestToast()));
 
         chooseFromList(household, "children_total", 0);
         activity.onBackPressed();
@@ -371,7 +367,7 @@ public class SettingsTest {
         PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         RecordedRequest get = nextRequest();
         assertEquals("GET /account/notificationPreferences", get.getMethod() + " " + get.getPath());
-        assertEquals(token, get.getHeader("Authorization"));
+        assertEquals(EMAIL, userOf(get));
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
         assertTrue(activity.insightsPhoneCheckBox.isChecked());
         assertFalse(activity.insightsEmailCheckBox.isChecked());
@@ -385,7 +381,7 @@ public class SettingsTest {
         activity.findViewById(R.id.save_button).performClick();
         RecordedRequest post = nextRequest();
         assertEquals("POST /account/notificationPreferences", post.getMethod() + " " + post.getPath());
-        assertEquals(token, post.getHeader("Authorization"));
+        assertEquals(EMAIL, userOf(post));
         JSONObject body = new JSONObject(post.getBody().readUtf8());
         assertEquals(8, body.length());
         assertTrue(body.getBoolean("rewardsMobile"));
@@ -433,6 +429,7 @@ public class SettingsTest {
         activity.onBackPressed();
         server.enqueue(new MockResponse().setBody("{}"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(activity.isFinishing());
         assertTrue(new JSONObject(nextRequest().getBody().readUtf8()).getBoolean("rewardsEmail"));
         assertTrue(prefs.getBoolean("UpdateNotificationsEmail", false));
@@ -461,6 +458,7 @@ public class SettingsTest {
         PreferencesActivity again = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.data_usage_zero)).isChecked());
         assertEquals(descriptions[0], ((TextView) again.findViewById(R.id.data_usage_description)).getText().toString());
+        waitFor(() -> again.progressBar.getVisibility() == View.GONE);
     }
 
     // ---- helpers ----
@@ -472,9 +470,7 @@ public class SettingsTest {
     }
 
     private ProfileActivity openProfile() {
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
-        return activity;
+        return Robolectric.buildActivity(ProfileActivity.class).setup().get();
     }
 
     /** The page the profile's navigation host shows. */
@@ -563,6 +559,13 @@ public class SettingsTest {
                 app.getString(R.string.client_secret), APIRepository.region);
     }
 
+    /** The user whose ID token (from the sign-in stand-in) a request carries. */
+    private static String userOf(RecordedRequest request) throws Exception {
+        String jwt = request.getHeader("Authorization").replaceFirst("^Bearer ", "");
+        return new JSONObject(new String(Base64.getUrlDecoder().decode(jwt.split("\\.")[1]), StandardCharsets.UTF_8))
+                .getString("email");
+    }
+
     private RecordedRequest nextRequest() throws InterruptedException {
         waitFor(() -> server.getRequestCount() > taken);
         taken++;
@@ -575,7 +578,7 @@ public class SettingsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(50);

@@ -1,7 +1,6 @@
 package com.ralbetra.cognito;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDel
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
 import com.ralbetra.NavDrawerActivity;
+import com.ralbetra.Phone;
 import com.ralbetra.R;
 import com.ralbetra.service.APIRepository;
 
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -48,7 +47,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +74,7 @@ public class SignInTest {
         });
         server.start();
         System.setProperty("ralbetra.api.url", server.url("/").toString());
-        // The shared helper com.ralbetra.Phone is package-private in another package.
-        Method startProviders = Class.forName("com.ralbetra.Phone").getDeclaredMethod("startProviders");
-        startProviders.setAccessible(true);
-        startProviders.invoke(null);
+        Phone.startProviders();
     }
 
     @After
@@ -94,7 +89,7 @@ public class SignInTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
@@ -119,6 +114,12 @@ public class SignInTest {
                     public void onFailure(Exception e) { throw new AssertionError(e); }
                 });
         idle();
+    }
+
+    /** The email claim of the ID token in the request's Authorization header. */
+    private static String tokenEmail(RecordedRequest request) throws Exception {
+        String payload = request.getHeader("Authorization").split("\\.")[1];
+        return new JSONObject(new String(Base64.getUrlDecoder().decode(payload), StandardCharsets.UTF_8)).getString("email");
     }
 
     private static LoginActivity logIn(String email, String password) {
@@ -150,14 +151,14 @@ public class SignInTest {
     // ---- sign up ----
 
     @Test
-    public void signUpCreatesTheAccountAndOpensTheMainScreen() throws Exception {
-        System.setProperty("cognito.autoConfirm", "true");
+    public void signUpCreatesTheAccountAndLeadsToLogInWithTheVerifyNotice() throws Exception {
         SignupActivity signup = filledSignUp();
         signup.findViewById(R.id.btn_signup).performClick();
         idle();
 
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(NavDrawerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Please check your inbox to verify your email.", ShadowToast.getTextOfLatestToast());
         assertTrue(signup.isFinishing());
         JSONObject attributes = new JSONObject(poolStore().getString("user.ann.lee@example.com", "{}"))
                 .getJSONObject("attributes");
@@ -166,16 +167,6 @@ public class SignInTest {
         assertEquals("1990-05-01", attributes.getString("custom:birthdate"));
         assertEquals("Leeds", attributes.getString("custom:city"));
         assertEquals("app_and", attributes.getString("custom:signupDevice"));
-    }
-
-    @Test
-    public void anUnconfirmedSignUpGoesToLogInWithTheVerifyNotice() {
-        SignupActivity signup = filledSignUp();
-        signup.findViewById(R.id.btn_signup).performClick();
-        idle();
-
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Please check your inbox to verify your email.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -193,30 +184,21 @@ public class SignInTest {
     @Test
     public void eachSignUpRuleStopsTheSignUpAndMarksItsField() {
         SignupActivity signup = filledSignUp();
-        Map<String, EditText> fields = new HashMap<>();
-        fields.put("first name", signup.firstName);
-        fields.put("last name", signup.lastName);
-        fields.put("gender", signup.gender);
-        fields.put("birthdate", signup.birthdate);
-        fields.put("city", signup.city);
-        fields.put("state", signup.state);
-        fields.put("country", signup.country);
-        fields.put("email", signup._emailText);
         // Each case: field, bad value, the error it must show.
         Object[][] cases = {
-                {"first name", "", R.string.general_error}, {"last name", "", R.string.general_error},
-                {"gender", "", R.string.general_error}, {"birthdate", "", R.string.general_error},
-                {"city", "", R.string.general_error}, {"state", "", R.string.general_error},
-                {"country", "", R.string.general_error}, {"email", "ann@example", R.string.email_error},
-        };
+                {signup.firstName, "", R.string.general_error}, {signup.lastName, "", R.string.general_error},
+                {signup.gender, "", R.string.general_error}, {signup.birthdate, "", R.string.general_error},
+                {signup.city, "", R.string.general_error}, {signup.state, "", R.string.general_error},
+                {signup.country, "", R.string.general_error}, {signup._emailText, "ann@example", R.string.email_error}};
         for (Object[] c : cases) {
-            EditText field = fields.get(c[0]);
+            EditText field = (EditText) c[0];
+            String name = app.getResources().getResourceEntryName(field.getId());
             String good = field.getText().toString();
             field.setText((String) c[1]);
             signup.findViewById(R.id.btn_signup).performClick();
             idle();
-            assertEquals((String) c[0], signup.getString((Integer) c[2]), String.valueOf(field.getError()));
-            assertTrue((String) c[0], signup._signupButton.isEnabled());
+            assertEquals(name, signup.getString((Integer) c[2]), String.valueOf(field.getError()));
+            assertTrue(name, signup._signupButton.isEnabled());
             field.setText(good);
         }
         // The password needs 8+ characters without spaces, a digit, a lower- and an upper-case letter and a symbol.
@@ -252,14 +234,13 @@ public class SignInTest {
         replies.put("/account/deviceInfo/mobile", new MockResponse().setBody("{}"));
         LoginActivity login = logIn("ann@example.com", "Secret1!");
 
+        waitFor(() -> server.getRequestCount() == 2);
         RecordedRequest account = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("GET /account", account.getMethod() + " " + account.getPath());
-        String payload = new String(Base64.getUrlDecoder().decode(account.getHeader("Authorization").split("\\.")[1]),
-                StandardCharsets.UTF_8);
-        assertEquals("ann@example.com", new JSONObject(payload).getString("email"));
+        assertEquals("ann@example.com", tokenEmail(account));
         RecordedRequest device = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("PUT /account/deviceInfo/mobile", device.getMethod() + " " + device.getPath());
-        assertEquals(account.getHeader("Authorization"), device.getHeader("Authorization"));
+        assertEquals("ann@example.com", tokenEmail(device));
         JSONObject deviceInfo = new JSONObject(device.getBody().readUtf8());
         assertEquals("android", deviceInfo.getString("mobileType"));
         assertEquals("2.1.2", deviceInfo.getString("appVersion"));

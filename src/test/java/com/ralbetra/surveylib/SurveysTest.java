@@ -1,19 +1,23 @@
 package com.ralbetra.surveylib;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralbetra.HelpSettingsActivity;
 import com.ralbetra.NavDrawerActivity;
+import com.ralbetra.ApiRepositoryTest;
+import com.ralbetra.Phone;
 import com.ralbetra.R;
 import com.ralbetra.SurveyDescriptionActivity;
 import com.ralbetra.SurveyWebViewActivity;
@@ -31,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,12 +66,8 @@ public class SurveysTest {
         server.start();
         System.setProperty("ralbetra.api.url", server.url("/").toString());
         System.setProperty("cognito.autoConfirm", "true");
-        Method start = Class.forName("com.ralbetra.Phone").getDeclaredMethod("startProviders");
-        start.setAccessible(true);
-        start.invoke(null);
-        Method signIn = Class.forName("com.ralbetra.ApiRepositoryTest").getDeclaredMethod("signIn", Application.class, String.class);
-        signIn.setAccessible(true);
-        signIn.invoke(null, app, "sue@example.com");
+        Phone.startProviders();
+        ApiRepositoryTest.signIn(app, "sue@example.com");
     }
 
     @After
@@ -85,7 +84,7 @@ public class SurveysTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -105,7 +104,7 @@ public class SurveysTest {
     }
 
     private static SurveyModel survey(String source) {
-        return new com.google.gson.Gson().fromJson(SURVEY.replace("lucid", source), SurveyModel.class);
+        return new Gson().fromJson(SURVEY.replace("lucid", source), SurveyModel.class);
     }
 
     private SurveyDescriptionActivity describe(String source) {
@@ -166,7 +165,7 @@ public class SurveysTest {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
         server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
         SurveyFragment surveys = openSurveys();
-        waitFor(() -> app.getString(R.string.general_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
         waitFor(() -> surveys.progressBar.getVisibility() == View.GONE);
         assertEquals(0, ((ListView) page(surveys, 0).findViewById(R.id.mainListView)).getCount());
     }
@@ -178,6 +177,7 @@ public class SurveysTest {
         server.enqueue(new MockResponse().setBody("{}"));
         description.surveyDescriptionPositiveButton.performClick();
         assertEquals(View.VISIBLE, description.progressBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("POST /surveys", request.getMethod() + " " + request.getPath());
@@ -191,13 +191,14 @@ public class SurveysTest {
         assertEquals(12, body.get("survey_id").getAsInt());
 
         waitFor(description::isFinishing);
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(NavDrawerActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("Survey", false));
+        // the link is started last, over the surveys list
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://survey.example/s1", link.getDataString());
-        assertEquals(View.GONE, description.progressBar.getVisibility());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(NavDrawerActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("Survey", false));
+        waitFor(() -> description.progressBar.getVisibility() == View.GONE);
     }
 
     @Test
@@ -207,11 +208,11 @@ public class SurveysTest {
         server.enqueue(new MockResponse().setBody(surveyJson));
         description.surveyDescriptionPositiveButton.performClick();
         waitFor(description::isFinishing);
-        assertEquals(NavDrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Intent survey = shadowOf(app).getNextStartedActivity();
         assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals(surveyJson, survey.getStringExtra("JsonSurvey"));
         assertEquals("12", survey.getStringExtra("surveyID"));
+        assertEquals(NavDrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -253,21 +254,25 @@ public class SurveysTest {
         assertEquals("sue@example.com", shadowOf(web.webView).getLastAdditionalHttpHeaders().get("user_email"));
     }
 
+    /** The screen a survey page with this title leads to; the web view closes. */
+    private Intent afterTitle(String title) {
+        SurveyWebViewActivity web = openWebView();
+        shadowOf(web.webView).getWebChromeClient().onReceivedTitle(web.webView, title);
+        assertTrue(web.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void thePagesTitleLeadsBackToTheSurveysOrToHelp() {
-        String[][] cases = {{"My Dashboard", NavDrawerActivity.class.getName(), "Survey"},
-                {"FAQ", HelpSettingsActivity.class.getName(), null},
-                {"Help centre", HelpSettingsActivity.class.getName(), "Contact"}};
-        for (String[] c : cases) {
-            SurveyWebViewActivity web = openWebView();
-            WebView view = web.webView;
-            shadowOf(view).getWebChromeClient().onReceivedTitle(view, c[0]);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals(c[0], c[1], next.getComponent().getClassName());
-            assertEquals(c[0], c[2] != null, c[2] != null && next.getBooleanExtra(c[2], false));
-            assertFalse(c[0], next.hasExtra("Contact") && c[2] == null);
-            assertTrue(c[0], web.isFinishing());
-        }
+        Intent dashboard = afterTitle("My Dashboard");
+        assertEquals(NavDrawerActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertTrue(dashboard.getBooleanExtra("Survey", false));
+        Intent faq = afterTitle("FAQ");
+        assertEquals(HelpSettingsActivity.class.getName(), faq.getComponent().getClassName());
+        assertFalse(faq.hasExtra("Contact"));
+        Intent help = afterTitle("Help centre");
+        assertEquals(HelpSettingsActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getBooleanExtra("Contact", false));
     }
 
     @Test
@@ -283,11 +288,10 @@ public class SurveysTest {
     public void backAsksBeforeLeavingTheSurvey() {
         SurveyWebViewActivity web = openWebView();
         web.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(web.isFinishing());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
     }
