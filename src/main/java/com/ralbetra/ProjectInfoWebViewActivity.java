@@ -1,6 +1,7 @@
 package com.ralbetra;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -10,7 +11,6 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.ralbetra.sharedpreferences.SharedPrefrence;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class ProjectInfoWebViewActivity extends AppCompatActivity {
         });
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        String signUpSource = new SharedPrefrence(this).getDecodedString("SignUpSource", "");
+        String signUpSource = PreferenceManager.getDefaultSharedPreferences(this).getString("SignUpSource", "");
         webView.loadUrl(PROJECT_URL + signUpSource, requestParams);
     }
 

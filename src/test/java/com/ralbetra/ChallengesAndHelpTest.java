@@ -22,7 +22,6 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetra.fragment.HelpContactUsFragment;
-import com.ralbetra.sharedpreferences.SharedPrefrence;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -314,9 +313,9 @@ public class ChallengesAndHelpTest {
         NavDrawerActivity main = openSection(R.id.nav_settings);
         assertEquals(View.GONE, main.findViewById(R.id.projectDocsLinearLayout).getVisibility());
 
-        SharedPrefrence prefs = new SharedPrefrence(app);
-        prefs.putEncodedString("SignUpSource", "acme");
-        prefs.sharedPreferences.edit().putBoolean("ShareMemberId", true).commit();
+        // Branch keeps the sign-up source, the share-member request its result, in the app's preferences.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("SignUpSource", "acme").putBoolean("ShareMemberId", true).commit();
         main.showSection(R.id.nav_settings);
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.projectDocsLinearLayout).getVisibility());

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,8 +241,8 @@ public class SettingsFragment extends Fragment {
         // The project documents row is shown only when ShareMemberId is true and SignUpSource is
         // non-empty. A missing key falls back to false or "", and the row then keeps the
         // visibility set in the layout.
-        if (sharedPrefs.sharedPreferences.getBoolean("ShareMemberId", false)) {
-            String signUpSource = sharedPrefs.getDecodedString("SignUpSource", "");
+        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ShareMemberId", false)) {
+            String signUpSource = PreferenceManager.getDefaultSharedPreferences(activity).getString("SignUpSource", "");
             if (signUpSource.length() > 0) {
                 LinearLayout projectDocsLinearLayout = rootView.findViewById(R.id.projectDocsLinearLayout);
                 projectDocsLinearLayout.setVisibility(LinearLayout.VISIBLE);
