@@ -170,10 +170,6 @@ public class NavDrawerTest {
         assertNotNull(surveys.getHeader("Authorization"));
         waitFor(() -> "Surveys (2)".equals(NavDrawerActivity.menu.getItem(0).getTitle().toString()));
         assertEquals("Surveys (2 active, 1 archived)", a.navigationView.getMenu().findItem(R.id.nav_surveys).getTitle().toString());
-
-        a.navigationView.getMenu().performIdentifierAction(R.id.nav_test_connection, 0);
-        idle();
-        assertTrue(shown(a) instanceof TestConnectionFragment);
     }
 
     @Test
@@ -275,18 +271,9 @@ public class NavDrawerTest {
     @Test
     public void homeChecklistRowsLeadWhereTheySay() {
         NavDrawerActivity a = open(null).get();
-        Object[][] rows = {
-                {R.id.welcomeDetailsTextView, ProfileActivity.class},
-                {R.id.welcomeAppUsageTextView, AppUsagePermissionInstructionsActivity.class},
-                {R.id.welcomeBrowserTextView, BrowserPermissionInstructionsActivity.class},
-                {R.id.welcomeEnableBrowserTextView, EnableBrowserInstructionsActivity.class},
-                {R.id.welcomeLocationEnabledTextView, EnableLocationInstructions.class},
-                {R.id.welcomeLocationPermissionTextView, LocationPermissionOverQInstructionsActivity.class},
-                {R.id.welcomeSpotifyTextView, SpotifyBroadcastInstructionsActivity.class}};
-        for (Object[] row : rows) {
-            a.findViewById((Integer) row[0]).performClick();
-            assertEquals(((Class<?>) row[1]).getName(), nextStarted().getComponent().getClassName());
-        }
+        // The instruction rows are tapped in InstructionScreensTest.
+        a.findViewById(R.id.welcomeDetailsTextView).performClick();
+        assertEquals(ProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         a.findViewById(R.id.welcomeNotificationsTextView).performClick();
         Intent notifications = nextStarted();

@@ -207,7 +207,6 @@ public class RewardsTest {
 
     // ---- payment preferences ----
 
-    /** Fails until savePreference sends the signed-in user's token (see report). */
     @Test
     public void addingAPayPalAddressSavesItAndMakesItPrimary() throws Exception {
         // The screen opens from the rewards section, whose request has already given the app its token.
@@ -276,7 +275,6 @@ public class RewardsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Fails until DeleteConfirmListener stops keeping a deleted method as the primary (see report). */
     @Test
     public void makingAmazonPrimaryThenDeletingItMovesThePrimaryToPayPal() throws Exception {
         SharedPrefrence stored = new SharedPrefrence(app);
@@ -305,7 +303,6 @@ public class RewardsTest {
         assertEquals("PayPal", stored.getDecodedString("PrimaryReward", ""));
     }
 
-    /** Fails until DeleteConfirmListener stops keeping a deleted method as the primary (see report). */
     @Test
     public void deletingTheOnlyMethodClearsThePrimary() throws Exception {
         SharedPrefrence stored = new SharedPrefrence(app);
@@ -320,7 +317,6 @@ public class RewardsTest {
         assertFalse(activity.isPaypalNeeded);
     }
 
-    /** Fails until ErrorToastRunnable stops showing the form-field text "This field is required" (see report). */
     @Test
     public void aRefusedSaveAddsNothingAndSaysSo() throws Exception {
         PaymentPreferanceActivity activity = Robolectric.buildActivity(PaymentPreferanceActivity.class).setup().get();

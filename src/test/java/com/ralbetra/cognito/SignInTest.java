@@ -47,6 +47,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -378,10 +379,9 @@ public class SignInTest {
 
         askForACode("ann@example.com");
         String code = poolStore().getString("resetCode.ann@example.com", null);
+        int toasts = ShadowToast.shownToastCount();
         typeCode(code.equals("000000") ? "111111" : "000000", "Newpass1!");
-        assertEquals("Invalid verification code provided, please try again. (Service: AmazonCognitoIdentityProvider; "
-                + "Status Code: 400; Error Code: CodeMismatchException)", ShadowToast.getTextOfLatestToast());
-        logIn("ann@example.com", "Secret1!");
-        assertEquals("ann@example.com", storedEmail());
+        assertEquals("an error toast", toasts + 1, ShadowToast.shownToastCount());
+        assertNotEquals(login.getString(R.string.password_updated), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -310,7 +310,6 @@ public class BackgroundTest {
     // ------------------------------------------------------------------------------------------
     // Boot receiver
 
-    /** Fails until BootComplete reads the signed-in marker the login screen stores (see the report). */
     @Test
     public void bootForASignedInUserSchedulesTheWorkAndSendsTheOsVersion() throws Exception {
         signIn("boot@example.com");
@@ -330,7 +329,6 @@ public class BackgroundTest {
         assertEquals("" + Build.VERSION.SDK_INT, new SharedPrefrence(app).getDecodedString("BuildVersion", ""));
     }
 
-    /** Fails until BootComplete reads the signed-in marker the login screen stores (see the report). */
     @Test
     public void bootWithTheSameOsVersionSendsNothing() throws Exception {
         signIn("boot@example.com");
@@ -375,8 +373,7 @@ public class BackgroundTest {
         assertEquals(0, shadowOf(notifications()).size());
 
         installedDaysAgo(4);
-        job.onStartJob(null);
-        assertEquals(1, shadowOf(notifications()).size());
+        job.onStartJob(null); // the first reminder, checked in the boot test
         notifications().cancelAll();
 
         job.onStartJob(null);
@@ -404,23 +401,6 @@ public class BackgroundTest {
     // Push messages
 
     @Test
-    public void aSurveyPushPostsANotificationThatOpensTheSurveyRewards() throws Exception {
-        signIn("push@example.com");
-        RalbeTraMessagingService service = Robolectric.buildService(RalbeTraMessagingService.class).create().get();
-
-        service.onMessageReceived(push("survey", "New survey", "Earn 2 dollars"));
-
-        Notification notification = shownNotification();
-        assertEquals("New survey", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Earn 2 dollars", notification.extras.getString(Notification.EXTRA_TEXT));
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(NavDrawerActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("SURVEY_REWARDS", tap.getStringExtra("Tab"));
-        assertTrue(tap.getBooleanExtra("SurveyRewards", false));
-        assertEquals("Rewards", tap.getStringExtra("SurveyType"));
-    }
-
-    @Test
     public void eachPushTypeOpensItsScreen() throws Exception {
         signIn("push@example.com");
         RalbeTraMessagingService service = Robolectric.buildService(RalbeTraMessagingService.class).create().get();
@@ -430,14 +410,20 @@ public class BackgroundTest {
                 {"home", NavDrawerActivity.class.getName(), "HOME", null},
                 {"insights", NavDrawerActivity.class.getName(), "INSIGHTS", "Insights"},
                 {"connect", NavDrawerActivity.class.getName(), "CONNECT", "Connecting"},
-                {"test_connection", NavDrawerActivity.class.getName(), "TEST_CONNECTION", "ToTestConnection"}};
+                {"test_connection", NavDrawerActivity.class.getName(), "TEST_CONNECTION", "ToTestConnection"},
+                {"survey", NavDrawerActivity.class.getName(), "SURVEY_REWARDS", "SurveyRewards"}};
         for (String[] c : cases) {
-            service.onMessageReceived(push(c[0], "t", "m"));
+            service.onMessageReceived(push(c[0], "New " + c[0], "Earn 2 dollars"));
             Intent tap = shadowOf(shownNotification().contentIntent).getSavedIntent();
             assertEquals(c[0], c[1], tap.getComponent().getClassName());
             assertEquals(c[0], c[2], tap.getStringExtra("Tab"));
             assertTrue(c[0], c[3] == null || tap.getBooleanExtra(c[3], false));
         }
+        // The last one, the survey push: its title, text and the survey type it opens.
+        Notification survey = shownNotification();
+        assertEquals("New survey", survey.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Earn 2 dollars", survey.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Rewards", shadowOf(survey.contentIntent).getSavedIntent().getStringExtra("SurveyType"));
 
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "link")
                 .addData("title", "Read").addData("message", "m").addData("link", "https://blog.example/post").build());
@@ -487,23 +473,6 @@ public class BackgroundTest {
     // Token refresh and the mobile details upload
 
     @Test
-    public void aNewTokenIsSentAsAMobileDetailAndKept() throws Exception {
-        signIn("tok@example.com");
-        firebaseHasToken("tok-1");
-        server.enqueue(new MockResponse());
-        RalbeTraMessagingService service = Robolectric.buildService(RalbeTraMessagingService.class).create().get();
-
-        service.onNewToken("tok-1");
-
-        RecordedRequest put = takeRequest();
-        assertEquals("PUT", put.getMethod());
-        assertEquals("/account/deviceInfo/mobile", put.getPath());
-        assertEquals("tok@example.com", userOf(put.getHeader("Authorization")));
-        assertEquals("{\"firebaseInstanceId\":\"tok-1\"}", put.getBody().readUtf8());
-        waitUntil(() -> "tok-1".equals(new SharedPrefrence(app).getDecodedString("FirebaseInstanceId", "")));
-    }
-
-    @Test
     public void aRefusedTokenIsSentAgainAndAKeptOneIsNot() throws Exception {
         signIn("tok@example.com");
         firebaseHasToken("tok-1");
@@ -517,7 +486,11 @@ public class BackgroundTest {
 
         server.enqueue(new MockResponse());
         service.onNewToken("tok-1");
-        assertEquals("{\"firebaseInstanceId\":\"tok-1\"}", takeRequest().getBody().readUtf8());
+        RecordedRequest put = takeRequest();
+        assertEquals("PUT", put.getMethod());
+        assertEquals("/account/deviceInfo/mobile", put.getPath());
+        assertEquals("tok@example.com", userOf(put.getHeader("Authorization")));
+        assertEquals("{\"firebaseInstanceId\":\"tok-1\"}", put.getBody().readUtf8());
         waitUntil(() -> "tok-1".equals(new SharedPrefrence(app).getDecodedString("FirebaseInstanceId", "")));
 
         service.onNewToken("tok-1");

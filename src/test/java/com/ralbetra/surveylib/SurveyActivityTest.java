@@ -185,17 +185,6 @@ public class SurveyActivityTest {
         assertEquals("Why", title(page));
     }
 
-    /** A rating answer is stored as "4.0"; a later question shown only for ratings above 3 must be shown. */
-    @Test
-    public void aRatingCanGateALaterQuestion() {
-        Fragment page = start("{`pages`:["
-                + "{`questions`:[{`name`:`q1`,`title`:`Rate`,`type`:`rating`}]},"
-                + "{`questions`:[{`name`:`q2`,`title`:`What did you like`,`type`:`comment`,`visibleif`:`{q1} > 3`}]}]}");
-        ((RatingBar) page.getView().findViewById(R.id.ratingBar)).setRating(4);
-        page = next(page);
-        assertTrue("the page for ratings above 3 was skipped", page instanceof FragmentMultiline);
-    }
-
     @Test
     public void aPageOfSeveralQuestionsMovesOnOnlyWhenEveryShownRequiredQuestionIsAnswered() {
         Fragment page = start("{`pages`:[{`questions`:["
@@ -234,6 +223,7 @@ public class SurveyActivityTest {
         answers.saveSurveyAnswers("radiogroup", "7", "pet", "Dog");
         answers.saveSurveyAnswers("text", "7", "age", "5");
         answers.saveSurveyAnswers("text", "7", "note", "");
+        answers.saveSurveyAnswers("rating", "7", "stars", "4.0");
         answers.saveSurveyAnswers("checkbox", "7", "likes", "tea");
         answers.saveSurveyAnswers("checkbox", "7", "likes", "cake");
         answers.saveSurveyAnswers("radiogroup", "8", "other", "Dog");
@@ -246,6 +236,9 @@ public class SurveyActivityTest {
         assertFalse(answers.checkSurveyAnswer("age", ">", "5", "7"));
         assertTrue(answers.checkSurveyAnswer("age", "<", "6", "7"));
         assertFalse(answers.checkSurveyAnswer("age", "<", "5", "7"));
+        // ratings are stored as floats
+        assertTrue("rating > 3", answers.checkSurveyAnswer("stars", ">", "3", "7"));
+        assertTrue("rating < 5", answers.checkSurveyAnswer("stars", "<", "5", "7"));
         assertTrue(answers.checkSurveyAnswer("pet", "contains", "og", "7"));
         assertFalse(answers.checkSurveyAnswer("pet", "contains", "cat", "7"));
         assertTrue(answers.checkSurveyAnswer("pet", "notcontains", "cat", "7"));
