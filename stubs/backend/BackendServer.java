@@ -55,7 +55,6 @@ public final class BackendServer {
     static final class Call {
         String method, path, body, user;
         Map<String, String> query = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
         /** The user's state (null on an open route called without a token). */
         JsonObject state;
 
@@ -106,24 +105,6 @@ public final class BackendServer {
             this.pattern = pattern;
             this.open = open;
             this.handler = handler;
-        }
-
-        /** Matches the path segment by segment; "{name}" takes one segment into call.params. */
-        boolean matches(String path, Map<String, String> params) {
-            String[] want = pattern.split("/"), got = path.split("/");
-            if (want.length != got.length) {
-                return false;
-            }
-            Map<String, String> found = new HashMap<>();
-            for (int i = 0; i < want.length; i++) {
-                if (want[i].startsWith("{") && want[i].endsWith("}")) {
-                    found.put(want[i].substring(1, want[i].length() - 1), got[i]);
-                } else if (!want[i].equals(got[i])) {
-                    return false;
-                }
-            }
-            params.putAll(found);
-            return true;
         }
     }
 
@@ -178,9 +159,9 @@ public final class BackendServer {
         // The contact form sends CustomMethods.buildAuthHeaders, whose token nothing in the app
         // stores, and carries its own e-mail address: it is taken with or without a token.
         openRoute("POST", "/account/contactUs", this::contactUs);
-        // Not in the app's code yet (PreferencesActivity and ConnectingFragment are missing):
+        // Requests of PreferencesActivity and the main screen's sections:
         route("GET,POST", "/account/notificationPreferences", this::notificationPreferences);
-        route("GET,POST,PUT", "/account/connections", this::connections);
+        route("POST", "/account/connections", this::connections);
         route("POST", "/account/disconnect", this::disconnect);
         route("PUT", "/account/thirdParty", this::connect);
         route("PUT", "/account/utm", this::utm);
@@ -252,12 +233,10 @@ public final class BackendServer {
         Route found = null;
         boolean pathKnown = false;
         for (Route route : routes) {
-            Map<String, String> params = new HashMap<>();
-            if (route.matches(call.path, params)) {
+            if (route.pattern.equals(call.path)) {
                 pathKnown = true;
                 if (route.methods.contains(call.method)) {
                     found = route;
-                    call.params = params;
                     break;
                 }
             }
@@ -460,30 +439,8 @@ public final class BackendServer {
         return reply;
     }
 
-    /**
-     * GET/POST/PUT /account/connections: the accounts' states. A PUT (or POST) body in the same
-     * shape sets flags first, e.g. {"validAccounts":{"facebook":true}} connects Facebook.
-     */
+    /** POST /account/connections: the accounts' states. */
     Reply connections(Call c) {
-        JsonObject body = c.json();
-        if (body != null) {
-            JsonObject accounts = obj(c.state, "accounts");
-            JsonObject valid = body.getAsJsonObject("validAccounts");
-            JsonObject disconnected = body.getAsJsonObject("disconnectedAccounts");
-            for (String account : DISCONNECTABLE) {
-                if (valid != null && valid.has(account) && !"browser".equals(account)) {
-                    obj(accounts, "valid").addProperty(account, bool(valid, account));
-                    if (bool(valid, account)) {
-                        obj(accounts, "disconnected").addProperty(account, false);
-                    }
-                }
-                if (disconnected != null && disconnected.has(account)) {
-                    obj(accounts, "disconnected").addProperty(account, bool(disconnected, account));
-                }
-            }
-        } else if ("PUT".equals(c.method)) {
-            return Reply.text(400, "Send the account states as a JSON object.");
-        }
         return Reply.json(accountStates(c.state));
     }
 

@@ -31,17 +31,21 @@ public class Checkless_activity_subscreen extends AppCompatActivity {
      * True exactly while the input holds text.
      */
     public boolean canSend;
+    /** The screen's layout, title and input; Readup_subscreenactivity gives its own. */
+    public int layoutId = R.layout.activity_checkless_subscreen;
+    public String title = "CHECK LESS";
+    public int inputId = R.id.ed_checkless;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_checkless_subscreen);
+        setContentView(layoutId);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("CHECK LESS");
+        getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        messageInput = (EditText) findViewById(R.id.ed_checkless);
+        messageInput = (EditText) findViewById(inputId);
         sendButton = (ImageView) findViewById(R.id.iv_send);
         messageContainer = (LinearLayout) findViewById(R.id.container);
         scrollView = (ScrollView) findViewById(R.id.scrollView);

@@ -1,109 +1,13 @@
 package com.ralbetra;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 /**
- * Conversation screen of the read-up challenge, like Spring_cleaning_subScreen1: typed messages are
- * added below the earlier ones. Nothing is stored or sent.
+ * Conversation screen of the read-up challenge: the check-less conversation with its own layout,
+ * title and input. Typed messages are added below the earlier ones. Nothing is stored or sent.
  */
-public class Readup_subscreenactivity extends AppCompatActivity {
-    public Toolbar toolbar;
-    public EditText messageInput;
-    public ImageView sendButton;
-    public LinearLayout messageContainer;
-    public ScrollView scrollView;
-    /**
-     * True exactly while the input holds text.
-     */
-    public boolean canSend;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_readup_subscreen);
-
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("READ UP");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        messageInput = (EditText) findViewById(R.id.ed_readup);
-        sendButton = (ImageView) findViewById(R.id.iv_send);
-        messageContainer = (LinearLayout) findViewById(R.id.container);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        scrollView.post(new Runnable() {
-            @Override
-            public void run() {
-                scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-            }
-        });
-
-        messageInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
-                    canSend = true;
-                    sendButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_input_send_active));
-                } else {
-                    canSend = false;
-                    sendButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_input_send));
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (canSend) {
-                    LayoutInflater inflater = (LayoutInflater) getBaseContext()
-                            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View item = inflater.inflate(R.layout.item_text, null);
-                    TextView textView = (TextView) item.findViewById(R.id.text);
-                    textView.setText(messageInput.getText().toString());
-                    // Clearing the input resets canSend and the icon through onTextChanged.
-                    messageInput.setText("");
-                    messageContainer.addView(item);
-                    scrollView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-                        }
-                    });
-                } else {
-                    Toast.makeText(Readup_subscreenactivity.this, "please enter message ", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+public class Readup_subscreenactivity extends Checkless_activity_subscreen {
+    public Readup_subscreenactivity() {
+        layoutId = R.layout.activity_readup_subscreen;
+        title = "READ UP";
+        inputId = R.id.ed_readup;
     }
 }
