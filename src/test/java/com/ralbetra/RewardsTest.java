@@ -1,7 +1,9 @@
 package com.ralbetra;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,11 +15,13 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.ralbetra.fragment.RewardsFragment;
 import com.ralbetra.models.RewardsModel;
 import com.ralbetra.models.UploadInfoModel;
 import com.ralbetra.service.APIRepository;
+import com.ralbetra.service.RalbeTraMessagingService;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
 
 import org.json.JSONObject;
@@ -348,7 +352,11 @@ public class RewardsTest {
                 return reply;
             }
         });
-        Intent intent = new Intent(app, NavDrawerActivity.class).putExtra("Rewards", true);
+        // opened as the notification of a rewards_update push opens it
+        Robolectric.buildService(RalbeTraMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder(
+                "sender@fcm.googleapis.com").addData("type", "rewards_update").addData("title", "t").addData("message", "m").build());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent intent = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
         NavDrawerActivity activity = Robolectric.buildActivity(NavDrawerActivity.class, intent).setup().get();
         idle();
         RewardsFragment fragment = (RewardsFragment) activity.getFragmentManager().findFragmentById(R.id.nav_content_frame);

@@ -20,7 +20,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ralbetra.InfoTourHomeActivity;
 import com.ralbetra.NavDrawerActivity;
 import com.ralbetra.R;
-import com.ralbetra.YourRewardScreen;
 import com.ralbetra.cognito.LoginActivity;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
@@ -72,7 +71,7 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         break;
       case "rewards_update":
-        showNotification(title, message, YourRewardScreen.class, section);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.REWARDS);
         break;
       case "home":
         showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.HOME);
@@ -173,6 +172,8 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
     } else if (section == NotificationsEnum$INSIGHT_SECTION.SURVEY_REWARDS) {
       notificationIntent.putExtra("SurveyRewards", true);
       notificationIntent.putExtra("SurveyType", "Rewards");
+    } else if (section == NotificationsEnum$INSIGHT_SECTION.REWARDS) {
+      notificationIntent.putExtra("Rewards", true);
     }
 
     // Request code 0 with FLAG_UPDATE_CURRENT makes intents for the same activity share one

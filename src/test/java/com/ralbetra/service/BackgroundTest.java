@@ -34,7 +34,6 @@ import com.ralbetra.InfoTourHomeActivity;
 import com.ralbetra.NavDrawerActivity;
 import com.ralbetra.Phone;
 import com.ralbetra.R;
-import com.ralbetra.YourRewardScreen;
 import com.ralbetra.browsingtracking.MyAccessibilityService;
 import com.ralbetra.cognito.LoginActivity;
 import com.ralbetra.database.PoYDao_Impl;
@@ -406,7 +405,7 @@ public class BackgroundTest {
         RalbeTraMessagingService service = Robolectric.buildService(RalbeTraMessagingService.class).create().get();
         String[][] cases = {
                 // type, screen, Tab, extra set to true
-                {"rewards_update", YourRewardScreen.class.getName(), "FIREBASE", null},
+                {"rewards_update", NavDrawerActivity.class.getName(), "REWARDS", "Rewards"},
                 {"home", NavDrawerActivity.class.getName(), "HOME", null},
                 {"insights", NavDrawerActivity.class.getName(), "INSIGHTS", "Insights"},
                 {"connect", NavDrawerActivity.class.getName(), "CONNECT", "Connecting"},
