@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
 import com.ralbetra.enums.ConnectedTimeEnum;
@@ -139,6 +141,12 @@ public class UsageScreensTest {
             expectedBottom.put("com.app" + i, "#" + i);
         }
         assertEquals(expectedBottom, ranksShown(bottom.refreshableGridView));
+        // Both tabs saved the usage at once: each app is kept once, with its own time.
+        try (Cursor kept = ((PoYDao_Impl) new PoYDatabaseRepository(app).dao).__db.query("SELECT COUNT(*), SUM(up_time) FROM app_usage", null)) {
+            kept.moveToFirst();
+            assertEquals(14, kept.getInt(0));
+            assertEquals(105 * 60, kept.getLong(1));
+        }
         // No permission screen when usage access is granted.
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -217,6 +225,7 @@ public class UsageScreensTest {
         Notification ready = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         Intent tap = shadowOf(ready.contentIntent).getSavedIntent();
         assertEquals(ConnectedTimeActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("both answers arrived together", 2, ready.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
         ConnectedTimeActivity screen = Robolectric.buildActivity(ConnectedTimeActivity.class, tap).setup().get();
         ConnectedTimeDaysFragment days = (ConnectedTimeDaysFragment) screen.pagerAdapter.fragments.get(0);
 

@@ -59,7 +59,10 @@ public class AppTracking {
             try {
                 Map<String, UsageStats> sinceInstall = start == installTime ? stats
                         : usageStatsManager.queryAndAggregateUsageStats(installTime, to);
-                saveUsage(packageManager, sinceInstall, installTime);
+                // One save at a time: the two App-alytics tabs load together.
+                synchronized (AppTracking.class) {
+                    saveUsage(packageManager, sinceInstall, installTime);
+                }
             } catch (Exception e) {
                 // The answer does not depend on the store.
                 e.printStackTrace();

@@ -69,6 +69,11 @@ public class LocalInsightsDataset {
         List<ECCardData> localInsightCards = new ArrayList<>();
 
         localInsightCards.add(getAppAllyticsInsights());
+        localInsightCards.add(getConnectedTimeInsights());
+        localInsightCards.add(getMobileBrowsingInsights());
+        localInsightCards.add(getDashboardInsights());
+        localInsightCards.add(getSocialInsights());
+        localInsightCards.add(getUselessInfo());
 
         return localInsightCards;
     }

@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 /**
  * Gets a Cognito ID token for the user whose email is stored, then issues GET, POST and PUT
  * requests against a base URL. The token is handed to jwtCallback and kept as "AuthToken" for the
- * requests that carry CustomMethods.buildAuthHeaders.
+ * requests that carry CustomMethods.buildAuthHeaders, and with the email for the portal pages.
  */
 public class APIRepository {
 
@@ -68,7 +68,11 @@ public class APIRepository {
     public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
       // Passes this repository along with the ID token so the receiver can issue requests through
       // it.
-      new SharedPrefrence(context).putEncodedString("AuthToken", cognitoUserSession.getIdToken().getJWTToken());
+      SharedPrefrence store = new SharedPrefrence(context);
+      store.putEncodedString("AuthToken", cognitoUserSession.getIdToken().getJWTToken());
+      // The portal pages' headers (DashboardActivity, WebBrowsingHabits, SurveyWebViewActivity).
+      store.putEncodedString("LOGIN_APIKEY", cognitoUserSession.getIdToken().getJWTToken());
+      store.putEncodedString("EMAIL_USER_NEW", preferences.sharedPreferences.getString("email", ""));
       jwtCallback.onTokenReceived(APIRepository.this, cognitoUserSession.getIdToken().getJWTToken());
     }
 

@@ -434,9 +434,10 @@ public class CustomMethods {
 
     /**
      * Stores the insight unless its type is NONE, then posts the summary notification. The content
-     * text is always the new message, even when it was not stored.
+     * text is always the new message, even when it was not stored. One call at a time, so that
+     * answers arriving together each count in the summary and the badge.
      */
-    public static void saveAndShowInsightNotification(Context context, String notificationTitle,
+    public static synchronized void saveAndShowInsightNotification(Context context, String notificationTitle,
                                                String notificationMessage, Class<?> activityClass, Enum<?> section, Enum<?> type) {
         // The cast keeps only the low 32 bits of the time, so the id can be negative and repeats
         // every 2^32 ms (about 49.7 days).

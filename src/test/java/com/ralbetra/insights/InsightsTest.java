@@ -9,16 +9,20 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.ralbetra.AppAlyticsActivity;
 import com.ralbetra.BrowserHabitsActivity;
+import com.ralbetra.BrowserPermissionInstructionsActivity;
 import com.ralbetra.ConnectedTimeActivity;
+import com.ralbetra.DashboardActivity;
 import com.ralbetra.NavDrawerActivity;
 import com.ralbetra.ApiRepositoryTest;
 import com.ralbetra.Phone;
@@ -29,7 +33,8 @@ import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
-import com.ralbetra.sharedpreferences.SharedPrefrence;
+import com.ralbetra.models.UploadInfoModel;
+import com.ralbetra.service.APIRepository;
 import com.ralbetra.util.CustomMethods;
 import com.ramotion.foldingcell.FoldingCell;
 
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -118,20 +124,41 @@ public class InsightsTest {
     }
 
     @Test
-    public void theInsightsSectionShowsItsCardAndTheCardOpensItsScreen() {
+    public void theInsightsSectionShowsEveryCardAndEachOpensItsScreenOrTheConnectPrompt() {
         server.enqueue(new MockResponse().setBody("{\"active\":[],\"archived\":[],\"info\":{}}"));
         NavDrawerActivity main = Robolectric.buildActivity(NavDrawerActivity.class,
                 new Intent(app, NavDrawerActivity.class).putExtra("Insights", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View pager = main.findViewById(R.id.ec_pager_element);
-        TextView title = pager.findViewById(R.id.title);
-        assertEquals("App-alytics", title.getText().toString());
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.ec_pager_element)).getChildAt(0);
         assertEquals("What apps are you obsessed with vs what apps should you uninstall?",
                 ((TextView) pager.findViewById(R.id.message)).getText().toString());
-
-        ancestorWithClickListener(title).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppAlyticsActivity.class.getName(), next.getComponent().getClassName());
+        // card, the screen it opens or (signed in without Facebook or Twitter) its connect prompt
+        String[][] cards = {{"App-alytics", AppAlyticsActivity.class.getName()},
+                {"Connected Time", ConnectedTimeActivity.class.getName()},
+                {"Browsing Habits", BrowserPermissionInstructionsActivity.class.getName()}, // no accessibility yet
+                {"Dashboard", DashboardActivity.class.getName()},
+                {"Social Insights", app.getString(R.string.insights_top_posts_prompt)},
+                {"Useless info", app.getString(R.string.insights_useless_info_prompt)}};
+        assertEquals(cards.length, pager.getAdapter().getCount());
+        for (int i = 0; i < cards.length; i++) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = null;
+            for (int child = 0; child < pager.getChildCount(); child++) {
+                TextView shown = pager.getChildAt(child).findViewById(R.id.title);
+                if (cards[i][0].equals(shown.getText().toString())) {
+                    title = shown;
+                }
+            }
+            ancestorWithClickListener(title).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (i < 4) {
+                assertEquals(cards[i][0], cards[i][1], next.getComponent().getClassName());
+            } else {
+                assertNull(next);
+                assertEquals(cards[i][1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            }
+        }
     }
 
     // ---- Facebook best-of posts ----
@@ -306,13 +333,15 @@ public class InsightsTest {
 
     @Test
     public void webBrowsingHabitsLoadsThePortalWithTheUsersHeaders() {
-        SharedPrefrence prefs = new SharedPrefrence(app);
-        prefs.putEncodedString("LOGIN_APIKEY", "key-2");
-        prefs.putEncodedString("EMAIL_USER_NEW", "ivy@example.com");
+        // the session that any request of the app opens keeps them
+        String[] token = new String[1];
+        new APIRepository(new UploadInfoModel.Builder("https://api.user.service.example/account", app).build(),
+                (repo, jwt) -> token[0] = jwt);
+        shadowOf(Looper.getMainLooper()).idle();
         WebBrowsingHabits habits = Robolectric.buildActivity(WebBrowsingHabits.class).setup().get();
         assertEquals("WEB BROWSING HABITS", habits.getSupportActionBar().getTitle());
         assertEquals("https://user.portal.example/BrowsingHabits", shadowOf(habits.webView).getLastLoadedUrl());
-        assertEquals("key-2", shadowOf(habits.webView).getLastAdditionalHttpHeaders().get("access_token"));
+        assertEquals(token[0], shadowOf(habits.webView).getLastAdditionalHttpHeaders().get("access_token"));
         assertEquals("ivy@example.com", shadowOf(habits.webView).getLastAdditionalHttpHeaders().get("user_email"));
     }
 
