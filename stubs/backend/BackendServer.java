@@ -825,7 +825,9 @@ public final class BackendServer {
 
     /**
      * POST /surveys (surveylib/models/PostSurveyModel: source, sid, survey_group_exists,
-     * survey_name, platform, survey_id): the user starts the survey; its reward goes in review.
+     * survey_name, platform, survey_id): the user starts the survey; its reward goes in review. A
+     * survey of the app's own ("poy") is taken in the app: the reply is its pages
+     * ({"pages":[{"questions":[...]}, ...]}); any other gets the record kept.
      */
     Reply takeSurvey(Call c) {
         JsonObject body = c.json();
@@ -855,6 +857,11 @@ public final class BackendServer {
         survey.addProperty("amount", round2(offered.get("reward").getAsDouble() * multiplier(code)));
         survey.addProperty("currency", code);
         arr(c.state, "surveys").add(survey);
+        if ("poy".equals(str(offered, "source"))) {
+            JsonObject questions = new JsonObject();
+            questions.add("pages", offered.get("pages"));
+            return Reply.json(questions);
+        }
         return Reply.json(survey);
     }
 

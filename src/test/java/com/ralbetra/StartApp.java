@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,15 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (not part of the default test run): starts the launcher activity the way a phone
  * would, prints each screen's visible views (id names and texts) and saves a PNG of it under
- * target/screens. -Dsteps=a,b,id=text clicks the views with ids a and b, then types text into id,
- * one step after the other, idling between steps; the step "launcher" opens the app again from its
- * launcher icon.
+ * target/screens. -Dsteps=a,b,id=text clicks the views with ids a and b, then types text into id
+ * (a rating bar takes the number), one step after the other, idling between steps; id#2#0 clicks
+ * child 0 of child 2 of id (in a list: clicks its item 2; in a spinner: selects it); the step
+ * "launcher" opens the app again from its launcher icon.
  *   mvn test -Dtest=StartApp [-Dsteps=...] [-Dralbetra.api.url=http://127.0.0.1:8080]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private Activity current;
+    private final List<Activity> opened = new ArrayList<>();
     private int screen;
 
     @Test
@@ -49,6 +56,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<Activity> launcher = (Class<Activity>) Class.forName(launch.getComponent().getClassName());
         current = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        opened.add(current);
         capture();
         show();
         for (String step : System.getProperty("steps", "").split(",")) {
@@ -57,20 +65,43 @@ public class StartApp {
             }
             if (step.equals("launcher")) {
                 current = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+                opened.add(current);
                 System.out.println(">> opened the launcher activity");
                 capture();
                 show();
                 continue;
             }
             String[] parts = step.split("=", 2);
-            View view = find(parts[0]);
-            if (view == null) {
-                System.out.println("!! no visible view with id " + parts[0]);
+            String[] path = parts[0].split("#");
+            View view = find(path[0]);
+            AdapterView<?> list = null;
+            int item = -1;
+            for (int i = 1; view != null && i < path.length; i++) {
+                item = Integer.parseInt(path[i]);
+                if (view instanceof AdapterView) {
+                    list = (AdapterView<?>) view;
+                    view = list.getChildAt(item - list.getFirstVisiblePosition());
+                } else {
+                    list = null;
+                    view = ((ViewGroup) view).getChildAt(item);
+                }
+            }
+            if (view == null && !(list instanceof AbsSpinner)) {
+                System.out.println("!! no visible view " + parts[0]);
                 continue;
             }
-            if (parts.length == 2) {
+            if (parts.length == 2 && view instanceof RatingBar) {
+                ((RatingBar) view).setRating(Float.parseFloat(parts[1]));
+                System.out.println(">> rated " + parts[0]);
+            } else if (parts.length == 2) {
                 ((TextView) view).setText(parts[1]);
                 System.out.println(">> typed into " + parts[0]);
+            } else if (list instanceof AbsSpinner) {
+                list.setSelection(item);
+                System.out.println(">> selected " + parts[0]);
+            } else if (list != null) {
+                list.performItemClick(view, item, list.getItemIdAtPosition(item));
+                System.out.println(">> clicked item " + parts[0]);
             } else {
                 view.performClick();
                 System.out.println(">> clicked " + parts[0]);
@@ -87,14 +118,24 @@ public class StartApp {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            @SuppressWarnings("unchecked")
-            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            current = Robolectric.buildActivity(cls, next).setup().visible().get();
-            for (int i = 0; i < 6; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                Thread.sleep(100);
+            // The newest comes first: the ones started before it open below it, as on a phone.
+            List<Intent> started = new ArrayList<>();
+            for (; next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                @SuppressWarnings("unchecked")
+                Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+                opened.add(Robolectric.buildActivity(cls, intent).setup().visible().get());
+                for (int i = 0; i < 6; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    Thread.sleep(100);
+                }
             }
         }
+        // A finished screen leaves the one below it on top.
+        opened.removeIf(Activity::isFinishing);
+        current = opened.isEmpty() ? current : opened.get(opened.size() - 1);
         capture();
     }
 
