@@ -163,11 +163,11 @@ public class StartApp {
     }
 
     private View find(String name) {
+        // the app's id of that name, else Android's (a dialog's button1)
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-        if (id == 0) {
-            id = current.getResources().getIdentifier(name, "id", "android");
-        }
-        return id == 0 ? null : top().findViewById(id);
+        View view = id == 0 ? null : top().findViewById(id);
+        id = current.getResources().getIdentifier(name, "id", "android");
+        return view != null || id == 0 ? view : top().findViewById(id);
     }
 
     private void print(View view, String indent) {
