@@ -21,9 +21,9 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHan
 import com.ralbetra.models.UploadInfoModel;
 import com.ralbetra.service.APIRepository;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,20 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApiRepositoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void pointTheAppAtTheServer() throws Exception {
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
-    }
+    @Rule
+    public final TestRule serving = Phone.serving(server);
 
     /** Signs a user up and in through the sign-in stand-in, as the login screen does, and stores its email. */
     public static String[] signIn(Application app, String email) {

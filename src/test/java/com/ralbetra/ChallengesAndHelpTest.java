@@ -24,9 +24,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralbetra.fragment.HelpContactUsFragment;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.ralbetra.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,12 +61,13 @@ public class ChallengesAndHelpTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
     /** The reply to POST /account/contactUs; every other path the screens call gets the team or a 404. */
     private volatile MockResponse contactReply = new MockResponse().setBody("{}");
 
     @Before
     public void pointTheAppAtTheServer() throws Exception {
-        Phone.startProviders();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -79,16 +81,6 @@ public class ChallengesAndHelpTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
     }
 
     // ---------------------------------------------------------------- challenges
@@ -374,17 +366,5 @@ public class ChallengesAndHelpTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -24,9 +24,10 @@ import com.ralbetra.browsingtracking.MyAccessibilityService;
 import com.ralbetra.fragment.HelpContactUsFragment;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,27 +61,18 @@ public class InstructionScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
 
     @Before
     public void pointTheAppAtTheServerWithNothingSetUp() throws Exception {
-        Phone.startProviders();
         for (int i = 0; i < 10; i++) {
             server.enqueue(new MockResponse().setResponseCode(404));
         }
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
         // A phone where none of the steps is done yet.
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
     }
 
     @Test

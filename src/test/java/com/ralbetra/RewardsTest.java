@@ -24,10 +24,10 @@ import com.ralbetra.service.APIRepository;
 import com.ralbetra.service.RalbeTraMessagingService;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -57,6 +54,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetra.Phone.userOf;
+import static com.ralbetra.Phone.waitFor;
 
 /**
  * Rewards (job 6): the rewards section, your rewards and the payment request, new rewards, and the
@@ -71,22 +70,13 @@ public class RewardsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
     private int taken;
 
     @Before
     public void signInAgainstTheServer() throws Exception {
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-        Phone.startProviders();
         ApiRepositoryTest.signIn(app, EMAIL);
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
     }
 
     /** The rewards reply: GBP and INR available as given, min 5, INR counted 80 to 1. */
@@ -390,33 +380,10 @@ public class RewardsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The user whose ID token (from the sign-in stand-in) a request carries. */
-    private static String userOf(RecordedRequest request) throws Exception {
-        String header = request.getHeader("Authorization");
-        String[] jwt = String.valueOf(header).replaceFirst("^Bearer ", "").split("\\.");
-        if (jwt.length < 2) {
-            return "no user token in Authorization: " + header;
-        }
-        return new JSONObject(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8)).getString("email");
-    }
-
     private RecordedRequest nextRequest() throws InterruptedException {
         waitFor(() -> server.getRequestCount() > taken);
         taken++;
         return server.takeRequest(5, TimeUnit.SECONDS);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void idle() {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
-import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * would, prints each screen's visible views (id names and texts) and saves a PNG of it under
  * target/screens. -Dsteps=a,b,id=text clicks the views with ids a and b, then types text into id
  * (a rating bar takes the number), one step after the other, idling between steps; id#2#0 clicks
- * child 0 of child 2 of id (in a list: clicks its item 2; in a spinner: selects it); the step
+ * child 0 of child 2 of id (spinner#2 selects item 2); the step
  * "launcher" opens the app again from its launcher icon.
  *   mvn test -Dtest=StartApp [-Dsteps=...] [-Dralbetra.api.url=http://127.0.0.1:8080]
  */
@@ -74,34 +73,23 @@ public class StartApp {
             String[] parts = step.split("=", 2);
             String[] path = parts[0].split("#");
             View view = find(path[0]);
-            AdapterView<?> list = null;
-            int item = -1;
-            for (int i = 1; view != null && i < path.length; i++) {
-                item = Integer.parseInt(path[i]);
-                if (view instanceof AdapterView) {
-                    list = (AdapterView<?>) view;
-                    view = list.getChildAt(item - list.getFirstVisiblePosition());
-                } else {
-                    list = null;
-                    view = ((ViewGroup) view).getChildAt(item);
-                }
+            AbsSpinner spinner = view instanceof AbsSpinner ? (AbsSpinner) view : null;
+            for (int i = 1; spinner == null && view != null && i < path.length; i++) {
+                view = ((ViewGroup) view).getChildAt(Integer.parseInt(path[i]));
             }
-            if (view == null && !(list instanceof AbsSpinner)) {
+            if (view == null) {
                 System.out.println("!! no visible view " + parts[0]);
                 continue;
             }
-            if (parts.length == 2 && view instanceof RatingBar) {
+            if (spinner != null) {
+                spinner.setSelection(Integer.parseInt(path[1]));
+                System.out.println(">> selected " + parts[0]);
+            } else if (parts.length == 2 && view instanceof RatingBar) {
                 ((RatingBar) view).setRating(Float.parseFloat(parts[1]));
                 System.out.println(">> rated " + parts[0]);
             } else if (parts.length == 2) {
                 ((TextView) view).setText(parts[1]);
                 System.out.println(">> typed into " + parts[0]);
-            } else if (list instanceof AbsSpinner) {
-                list.setSelection(item);
-                System.out.println(">> selected " + parts[0]);
-            } else if (list != null) {
-                list.performItemClick(view, item, list.getItemIdAtPosition(item));
-                System.out.println(">> clicked item " + parts[0]);
             } else {
                 view.performClick();
                 System.out.println(">> clicked " + parts[0]);

@@ -30,10 +30,10 @@ import com.ralbetra.fragment.TopAppsFragment;
 import com.ralbetra.models.BrowserModel;
 import com.ralbetra.models.BrowserSitesModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.json.JSONObject;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +52,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -64,6 +63,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetra.Phone.userOf;
+import static com.ralbetra.Phone.waitFor;
 
 /** Usage screens: app-alytics (top/bottom 12), connected time, browsing habits and their sites. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,8 @@ public class UsageScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
     /** Replies by request path (with query); anything else gets 404. */
     private final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
 
@@ -97,16 +100,6 @@ public class UsageScreensTest {
                 return reply != null ? reply : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
     }
 
     // ------------------------------------------------------------------------------------------
@@ -125,7 +118,7 @@ public class UsageScreensTest {
         AppAlyticsActivity activity = Robolectric.buildActivity(AppAlyticsActivity.class).setup().get();
         TopAppsFragment top = (TopAppsFragment) activity.pagerAdapter.fragments.get(0);
         BottomAppsFagment bottom = (BottomAppsFagment) activity.pagerAdapter.fragments.get(1);
-        waitUntil(() -> top.adapter != null && bottom.appsAdapter != null && bottom.refreshableGridView.getAdapter() != null);
+        waitFor(() -> top.adapter != null && bottom.appsAdapter != null && bottom.refreshableGridView.getAdapter() != null);
 
         // Most used first: com.app14 is #1 ... com.app3 is #12; the two least used are left out.
         Map<String, String> expectedTop = new TreeMap<>();
@@ -196,7 +189,7 @@ public class UsageScreensTest {
         assertEquals(AppAlyticsActivity.class.getName(), relaunch.getComponent().getClassName());
         AppAlyticsActivity activity = Robolectric.buildActivity(AppAlyticsActivity.class, relaunch).setup().get();
         TopAppsFragment top = (TopAppsFragment) activity.pagerAdapter.fragments.get(0);
-        waitUntil(() -> top.adapter != null);
+        waitFor(() -> top.adapter != null);
 
         assertEquals("LAST HOUR", ((TextView) top.getView().findViewById(R.id.time_span_text)).getText().toString());
         assertEquals(Map.of("com.recent", "#1"), ranksShown(top.grid));
@@ -216,10 +209,10 @@ public class UsageScreensTest {
         Robolectric.buildActivity(ConnectedTimeActivity.class).setup();
         Map<String, RecordedRequest> requests = takeRequests(2);
         assertEquals("GET", requests.get("/userInsight/connectedTime?type=1").getMethod());
-        assertEquals("ct@example.com", userOf(requests.get("/userInsight/connectedTime?type=1").getHeader("Authorization")));
+        assertEquals("ct@example.com", userOf(requests.get("/userInsight/connectedTime?type=1")));
         assertTrue(requests.containsKey("/userInsight/connectedTime?type=2"));
         PoYDatabaseRepository repository = new PoYDatabaseRepository(app);
-        waitUntil(() -> ConnectedTimeDaysFragment.updateAllowed && ConnectedTimeMonthFragment.canUpdate);
+        waitFor(() -> ConnectedTimeDaysFragment.updateAllowed && ConnectedTimeMonthFragment.canUpdate);
 
         // The user comes back through the "Insights Ready" notification.
         Notification ready = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
@@ -250,7 +243,7 @@ public class UsageScreensTest {
 
         Robolectric.buildActivity(ConnectedTimeActivity.class).setup();
         takeRequests(2);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.insights_no_data_title), dialogText(dialog, R.id.defaultTitleTextView));
@@ -265,7 +258,7 @@ public class UsageScreensTest {
 
         ConnectedTimeActivity screen = Robolectric.buildActivity(ConnectedTimeActivity.class).setup().get();
         takeRequests(2);
-        waitUntil(() -> ConnectedTimeDaysFragment.updateAllowed && ConnectedTimeMonthFragment.canUpdate);
+        waitFor(() -> ConnectedTimeDaysFragment.updateAllowed && ConnectedTimeMonthFragment.canUpdate);
 
         Notification failed = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals("Please try again", failed.extras.getString(Notification.EXTRA_TEXT));
@@ -292,9 +285,9 @@ public class UsageScreensTest {
 
         Robolectric.buildActivity(BrowserHabitsActivity.class).setup();
         Map<String, RecordedRequest> requests = takeRequests(2);
-        assertEquals("bh@example.com", userOf(requests.get("/userInsight/browsingHabits?type=1").getHeader("Authorization")));
+        assertEquals("bh@example.com", userOf(requests.get("/userInsight/browsingHabits?type=1")));
         assertTrue(requests.containsKey("/userInsight/browsingHabits?type=2"));
-        waitUntil(() -> BrowserDaysFragment.canUpdate && BrowserMonthFragment.refreshAllowed);
+        waitFor(() -> BrowserDaysFragment.canUpdate && BrowserMonthFragment.refreshAllowed);
 
         Notification ready = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         Intent tap = shadowOf(ready.contentIntent).getSavedIntent();
@@ -354,7 +347,7 @@ public class UsageScreensTest {
 
         Robolectric.buildActivity(BrowserHabitsActivity.class).setup();
         takeRequests(2);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.insights_no_data_title), dialogText(dialog, R.id.defaultTitleTextView));
@@ -420,12 +413,6 @@ public class UsageScreensTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The user an ID token (the Authorization header) was issued to. */
-    private static String userOf(String idToken) throws Exception {
-        String payload = idToken.split("\\.")[1];
-        return new JSONObject(new String(android.util.Base64.decode(payload, android.util.Base64.URL_SAFE))).getString("email");
-    }
-
     private static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
@@ -484,15 +471,5 @@ public class UsageScreensTest {
             requests.put(request.getPath(), request);
         }
         return requests;
-    }
-
-    /** Runs the main looper and waits for the app's background threads until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -37,9 +37,10 @@ import com.ralbetra.cognito.profile.ui.you.YouFragment;
 import com.ralbetra.service.APIRepository;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,12 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -67,6 +65,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetra.Phone.userOf;
+import static com.ralbetra.Phone.waitFor;
 
 /**
  * Settings (job 5): account settings (change password, delete account), edit profile (You,
@@ -85,22 +85,13 @@ public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
     private int taken;
 
     @Before
     public void signInAgainstTheServer() throws Exception {
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-        Phone.startProviders();
         ApiRepositoryTest.signIn(app, EMAIL);
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
     }
 
     // ---- account settings ----
@@ -553,13 +544,6 @@ public class SettingsTest {
                 app.getString(R.string.client_secret), APIRepository.region);
     }
 
-    /** The user whose ID token (from the sign-in stand-in) a request carries. */
-    private static String userOf(RecordedRequest request) throws Exception {
-        String jwt = request.getHeader("Authorization").replaceFirst("^Bearer ", "");
-        return new JSONObject(new String(Base64.getUrlDecoder().decode(jwt.split("\\.")[1]), StandardCharsets.UTF_8))
-                .getString("email");
-    }
-
     private RecordedRequest nextRequest() throws InterruptedException {
         waitFor(() -> server.getRequestCount() > taken);
         taken++;
@@ -569,19 +553,6 @@ public class SettingsTest {
     private Intent waitForStartedActivity() {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void idle() {

@@ -22,9 +22,10 @@ import com.ralbetra.R;
 import com.ralbetra.service.APIRepository;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +39,13 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.ralbetra.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -61,6 +62,8 @@ public class SignInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
     /** Path -> reply; any other path gets 404. */
     private final Map<String, MockResponse> replies = new HashMap<>();
 
@@ -73,29 +76,11 @@ public class SignInTest {
                 return reply != null ? reply : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        Phone.startProviders();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
+        System.clearProperty("cognito.autoConfirm"); // a new account waits for the e-mailed link
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private SharedPreferences poolStore() {

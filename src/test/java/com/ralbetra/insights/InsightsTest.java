@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonParser;
 import com.ralbetra.AppAlyticsActivity;
 import com.ralbetra.BrowserHabitsActivity;
 import com.ralbetra.BrowserPermissionInstructionsActivity;
@@ -38,9 +37,10 @@ import com.ralbetra.service.APIRepository;
 import com.ralbetra.util.CustomMethods;
 import com.ramotion.foldingcell.FoldingCell;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,10 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -64,6 +62,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetra.Phone.userOf;
+import static com.ralbetra.Phone.waitFor;
 
 /**
  * Insights: the insight cards, Facebook best-of posts, useless info, web browsing habits, and the
@@ -75,38 +75,14 @@ public class InsightsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
 
     @Before
     public void signedInWithTheServer() throws Exception {
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
         // the database is a process-wide singleton: each test starts on its own (empty) one
         PoYRoomDatabase.INSTANCE = null;
-        Phone.startProviders();
         ApiRepositoryTest.signIn(app, "ivy@example.com");
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static String userOf(RecordedRequest request) {
-        String payload = request.getHeader("Authorization").split("\\.")[1];
-        return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(payload)))
-                .getAsJsonObject().get("email").getAsString();
     }
 
     private int rows(String table) {

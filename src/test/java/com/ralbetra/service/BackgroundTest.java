@@ -46,9 +46,10 @@ import com.ralbetra.util.JobScheduling;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,7 +64,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -75,6 +75,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetra.Phone.userOf;
+import static com.ralbetra.Phone.waitFor;
 
 /**
  * Background work: data upload job, job 100001, location tracking, the browsing accessibility
@@ -88,21 +90,12 @@ public class BackgroundTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
 
     @Before
     public void setUp() throws Exception {
         PoYRoomDatabase.INSTANCE = null; // a static that outlives a test
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-        Phone.startProviders();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
     }
 
     // ------------------------------------------------------------------------------------------
@@ -126,7 +119,7 @@ public class BackgroundTest {
         RecordedRequest post = takeRequest();
         assertEquals("POST", post.getMethod());
         assertEquals("/dataUpload/", post.getPath());
-        assertEquals("up@example.com", userOf(post.getHeader("Authorization")));
+        assertEquals("up@example.com", userOf(post));
         JSONObject body = new JSONObject(post.getBody().readUtf8());
         assertEquals("https://news.example/a", body.getJSONArray("browsing_data_table").getJSONObject(0).getString("url"));
         assertEquals("48.85", body.getJSONArray("location_data").getJSONObject(0).getString("latitude"));
@@ -155,13 +148,13 @@ public class BackgroundTest {
         server.enqueue(new MockResponse());
         job.onStartJob(null);
         assertEquals(Arrays.asList("https://a.example/"), urls(new JSONObject(takeRequest().getBody().readUtf8())));
-        waitUntil(() -> repository.getSharedValue("UploadedId_browsing_data_table") == 1);
+        waitFor(() -> repository.getSharedValue("UploadedId_browsing_data_table") == 1);
 
         repository.saveBrowsing(visit("https://b.example/"));
         server.enqueue(new MockResponse());
         job.onStartJob(null);
         assertEquals(Arrays.asList("https://b.example/"), urls(new JSONObject(takeRequest().getBody().readUtf8())));
-        waitUntil(() -> repository.getSharedValue("UploadedId_browsing_data_table") == 2);
+        waitFor(() -> repository.getSharedValue("UploadedId_browsing_data_table") == 2);
 
         job.onStartJob(null);
         idleFor(500);
@@ -180,7 +173,7 @@ public class BackgroundTest {
         assertTrue(scheduler().getPendingJob(100001).isPeriodic()); // scheduled by the app's start
         JobService job = scheduledJob(100001);
         job.onStartJob(null);
-        waitUntil(() -> shadowOf(job).getIsJobFinished());
+        waitFor(() -> shadowOf(job).getIsJobFinished());
 
         assertEquals(Arrays.asList("com.mail 300", "com.maps 1200"),
                 rows("SELECT package_name, up_time FROM app_usage ORDER BY package_name"));
@@ -192,12 +185,12 @@ public class BackgroundTest {
         addUsage("com.maps", 20 * MINUTE, 3);
         JobService first = scheduledJob(100001);
         first.onStartJob(null);
-        waitUntil(() -> shadowOf(first).getIsJobFinished());
+        waitFor(() -> shadowOf(first).getIsJobFinished());
 
         addUsage("com.maps", 10 * MINUTE, 1);
         JobService second = scheduledJob(100001);
         second.onStartJob(null);
-        waitUntil(() -> shadowOf(second).getIsJobFinished());
+        waitFor(() -> shadowOf(second).getIsJobFinished());
 
         assertEquals(Arrays.asList("com.maps 1800"), rows("SELECT package_name, up_time FROM app_usage"));
     }
@@ -488,9 +481,9 @@ public class BackgroundTest {
         RecordedRequest put = takeRequest();
         assertEquals("PUT", put.getMethod());
         assertEquals("/account/deviceInfo/mobile", put.getPath());
-        assertEquals("tok@example.com", userOf(put.getHeader("Authorization")));
+        assertEquals("tok@example.com", userOf(put));
         assertEquals("{\"firebaseInstanceId\":\"tok-1\"}", put.getBody().readUtf8());
-        waitUntil(() -> "tok-1".equals(new SharedPrefrence(app).getDecodedString("FirebaseInstanceId", "")));
+        waitFor(() -> "tok-1".equals(new SharedPrefrence(app).getDecodedString("FirebaseInstanceId", "")));
 
         service.onNewToken("tok-1");
         idleFor(300);
@@ -677,12 +670,6 @@ public class BackgroundTest {
         return rows;
     }
 
-    /** The user an ID token (the Authorization header) was issued to. */
-    private static String userOf(String idToken) throws Exception {
-        String payload = idToken.split("\\.")[1];
-        return new JSONObject(new String(android.util.Base64.decode(payload, android.util.Base64.URL_SAFE))).getString("email");
-    }
-
     private RecordedRequest takeRequest() throws InterruptedException {
         for (int wait = 0; wait < 200; wait++) {
             idle();
@@ -704,14 +691,5 @@ public class BackgroundTest {
             idle();
             Thread.sleep(50);
         }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

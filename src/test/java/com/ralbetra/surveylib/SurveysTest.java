@@ -25,9 +25,10 @@ import com.ralbetra.fragment.SurveyFragment;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
 import com.ralbetra.surveylib.models.SurveyModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Base64;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,6 +47,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetra.Phone.userOf;
+import static com.ralbetra.Phone.waitFor;
 
 /** Surveys: the list (rewards and archive tabs), the description and its submit, the survey web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,36 +61,12 @@ public class SurveysTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestRule serving = Phone.serving(server);
 
     @Before
     public void signedInWithTheServer() throws Exception {
-        server.start();
-        System.setProperty("ralbetra.api.url", server.url("/").toString());
-        System.setProperty("cognito.autoConfirm", "true");
-        Phone.startProviders();
         ApiRepositoryTest.signIn(app, "sue@example.com");
-    }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty("ralbetra.api.url");
-        System.clearProperty("cognito.autoConfirm");
-        server.shutdown();
-    }
-
-    /** The e-mail in the ID token a request carries as its Authorization header. */
-    static String userOf(RecordedRequest request) {
-        String payload = request.getHeader("Authorization").split("\\.")[1];
-        return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(payload))).getAsJsonObject().get("email").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private SurveyFragment openSurveys() {
