@@ -28,10 +28,14 @@ public final class DeleteAccountResponseHandler implements APIResponseInterface,
 
     @Override
     public void handleResponse(Response response) {
-        // Runs on an OkHttp thread; the outcome is handled on the UI thread in run().
+        // Runs on an OkHttp thread; the outcome is handled on the UI thread in run(), and not at
+        // all once the settings screen is gone (no activity), so no sign-out then.
         successful = response.isSuccessful();
         response.close();
-        settingsFragment.getActivity().runOnUiThread(this);
+        Activity activity = settingsFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(this);
+        }
     }
 
     @Override

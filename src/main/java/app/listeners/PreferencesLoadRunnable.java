@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.ralbetra.PreferencesActivity;
 
+import java.io.IOException;
+
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -15,14 +17,23 @@ user preference data and shows it in the checkboxes
  */
 public final class PreferencesLoadRunnable implements Runnable {
     /**
-     * Runs on the UI thread, so the body is read and the views are updated here.
+     * Runs on the UI thread, so the views are updated here.
      */
     public final PreferencesActivity activity;
     public final Response response;
+    /**
+     * Read here, on the thread that received the response, so the UI thread does no network read.
+     */
+    public String body;
 
     public PreferencesLoadRunnable(PreferencesActivity activity, Response response) {
         this.activity = activity;
         this.response = response;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -32,8 +43,7 @@ public final class PreferencesLoadRunnable implements Runnable {
                 // A bad body, invalid JSON or a bad timestamp jumps to the catch. Keys written
                 // before the failure keep their new values, later keys keep their old values, and
                 // the checkboxes are still refreshed.
-                String responseStr = response.body().string();
-                JSONObject json = new JSONObject(responseStr);
+                JSONObject json = new JSONObject(body);
                 // optBoolean returns false for a missing or unconvertible field, so an absent
                 // field turns that setting off.
                 activity.preferences.sharedPreferences.edit().putBoolean("RewardsMobile", json.optBoolean("rewardsMobile")).apply();

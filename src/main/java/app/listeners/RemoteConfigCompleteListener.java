@@ -32,8 +32,8 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
             String appInfoJson = splashActivity.remoteConfig.getString("appInfo");
             AppInfo appInfo = gson.fromJson(appInfoJson, AppInfo.class);
             // "2.1.2" without dots becomes 212.0. A remote version of 213 with forced set shows
-            // the dialog, and 212 does not.
-            if (Float.parseFloat("2.1.2".replace(".", "")) < appInfo.getVersion() && appInfo.isForced()) {
+            // the dialog, and 212 does not. A missing or empty appInfo parses to null and shows none.
+            if (appInfo != null && Float.parseFloat("2.1.2".replace(".", "")) < appInfo.getVersion() && appInfo.isForced()) {
                 // Clearing firstLaunch stops the delayed info tour below, so the user stays on
                 // this non-cancelable dialog.
                 splashActivity.firstLaunch = false;

@@ -6,6 +6,7 @@ import com.ralbetra.SendRewardMessageActivity;
 import com.ralbetra.service.PostCall;
 import com.ralbetra.util.CustomMethods;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import network.tasks.PostCallRunnable;
@@ -16,9 +17,11 @@ public final class RequestPaymentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SendRewardMessageActivity sendRewardMessageActivity = this.activity;
-        // The progress bar is made visible before the connectivity check.
+        // The progress bar is made visible before the connectivity check, and hidden again without
+        // a connection.
         sendRewardMessageActivity.progressBar.setVisibility(0);
         if (!CustomMethods.isNetworkConnected(sendRewardMessageActivity)) {
+            sendRewardMessageActivity.progressBar.setVisibility(8);
             CustomMethods.showNoConnectionDialog(sendRewardMessageActivity);
             return;
         }
@@ -26,8 +29,11 @@ public final class RequestPaymentClickListener implements View.OnClickListener {
         // The callback is set before the request is submitted, so the response reaches
         // RewardPaymentCallback.
         postCall.callback = new RewardPaymentCallback(sendRewardMessageActivity);
-        // Each tap creates a new executor and sends a separate request.
-        Executors.newSingleThreadExecutor().execute(new PostCallRunnable(postCall, ""));
+        // Each tap creates a new executor and sends a separate request; the executor's thread ends
+        // once the request is handed on.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new PostCallRunnable(postCall, ""));
+        executor.shutdown();
     }
 
     public RequestPaymentClickListener(SendRewardMessageActivity activity) {

@@ -101,6 +101,8 @@ public class InfoTourHomeActivity extends Activity {
                     // under the scroll, which the click handlers rely on.
                     if (position == 0) {
                         backText.setText("Skip");
+                    } else {
+                        backText.setText("< Back");
                     }
                     // The last tour page shows the get started button instead of "Next"
                     if (position == 4) {

@@ -185,9 +185,11 @@ public class SurveyWebViewActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 progressBar.setVisibility(View.GONE);
-                // Shows the no-network layout when offline. Otherwise it loads surveyUrl again,
-                // not failingUrl.
-                reloadPage();
+                // Shows the no-network layout when offline. Online, the WebView's own error page
+                // stays until the user pulls to reload.
+                if (!CustomMethods.isNetworkConnected(SurveyWebViewActivity.this)) {
+                    reloadPage();
+                }
             }
 
             @Override

@@ -43,8 +43,8 @@ public class WebBrowsingHabits extends AppCompatActivity {
 
     /**
      * Checks connectivity on every call, so it decides between placeholder and WebView each time.
-     * It is called on create, after a load error and on pull-to-refresh, and only requests the
-     * page when connected.
+     * It is called on create, after a load error while offline and on pull-to-refresh, and only
+     * requests the page when connected.
      */
     public final void loadPage() {
         if (!CustomMethods.isNetworkConnected(this)) {
@@ -144,9 +144,12 @@ public class WebBrowsingHabits extends AppCompatActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 progressBar.setVisibility(View.GONE);
 
-                // Loading again re-checks connectivity, so losing the network switches to the
-                // placeholder instead of the error page.
-                loadPage();
+                // Offline, loadPage() switches to the placeholder instead of the error page.
+                // Online, the error page stays until pull-to-refresh, so a failing server is not
+                // asked again and again.
+                if (!CustomMethods.isNetworkConnected(WebBrowsingHabits.this)) {
+                    loadPage();
+                }
             }
 
             @Override

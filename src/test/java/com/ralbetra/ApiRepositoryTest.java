@@ -91,6 +91,23 @@ public class ApiRepositoryTest {
     }
 
     @Test
+    public void aRequestThatCannotReachTheServerReachesTheHandlerAsAFailure() throws Exception {
+        signIn(app, "ann@example.com");
+        server.shutdown(); // nothing listens: each request fails before any reply
+        BlockingQueue<Boolean> successes = new ArrayBlockingQueue<>(3);
+        new APIRepository(new UploadInfoModel.Builder("https://api.user.service.example/account", app).build(), (repo, jwt) -> {
+            repo.get2(jwt, response -> successes.add(response.isSuccessful()));
+            repo.post(jwt, response -> successes.add(response.isSuccessful()), "{}");
+            repo.put(jwt, response -> successes.add(response.isSuccessful()), "{}");
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (String method : new String[] {"GET", "POST", "PUT"}) {
+            assertEquals(method, Boolean.FALSE, successes.poll(10, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
     public void aFailedSessionSignsTheUserOutAndPostsTheNoticeOnce() {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         for (int attempt = 0; attempt < 2; attempt++) {

@@ -22,6 +22,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetra.fragment.HelpContactUsFragment;
+import com.ralbetra.fragment.HelpContactUsFragment$1;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,9 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -204,6 +211,19 @@ public class ChallengesAndHelpTest {
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> contact.progressBar.getVisibility() != View.VISIBLE);
         assertEquals("Where are my rewards?", contact.commentInput.getText().toString());
+        ConnectionPool pool = contact.httpClient.client.connectionPool();
+        assertEquals("the reply's connection is given back", pool.connectionCount(), pool.idleConnectionCount());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheUserLeftTheFormIsDropped() {
+        HelpContactUsFragment contact = openContactForm("bob@example.com");
+        contact.getParentFragmentManager().beginTransaction().remove(contact).commitNow();
+        HelpContactUsFragment$1 callback = new HelpContactUsFragment$1(contact);
+        callback.onFailure(null, new IOException("timeout"));
+        callback.onResponse(null, new Response.Builder().request(new Request.Builder().url("https://api.user.example/account/contactUs").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "{}")).build());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

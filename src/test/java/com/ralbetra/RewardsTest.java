@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -126,6 +127,27 @@ public class RewardsTest {
         assertEquals(app.getString(R.string.rewards_header), fragment.header.getText().toString());
         fragment.emojiLayout.performClick();
         assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRewardsReplyAfterTheUserLeftTheSectionIsStillSaved() {
+        CountDownLatch left = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest recorded) throws InterruptedException {
+                if (!"/account/rewards".equals(recorded.getPath())) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                left.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody(rewards(12.5f, 20, 0));
+            }
+        });
+        NavDrawerActivity activity = Robolectric.buildActivity(NavDrawerActivity.class,
+                new Intent(app, NavDrawerActivity.class).putExtra("Rewards", true)).setup().get();
+        activity.showSection(R.id.nav_home);
+        idle();
+        left.countDown();
+        waitFor(() -> "£".equals(prefs.getString("currency", "")));
     }
 
     // ---- your rewards and the payment request ----

@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.Collections;
 
+import static com.ralbetra.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,23 @@ public class StartTest {
                 ((TextView) dialog.findViewById(R.id.defaultTitleTextView)).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!splash.isFinishing());
+    }
+
+    @Test
+    public void anEmptyAppInfoStillOpensTheTour() {
+        FirebaseRemoteConfig.setRemoteValues(Collections.singletonMap("appInfo", ""));
+        launch();
+        assertEquals(InfoTourHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnALaterTourPageGoesBackOnePage() {
+        InfoTourHomeActivity tour = Robolectric.buildActivity(InfoTourHomeActivity.class).setup().get();
+        tour.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tour.backText.performClick();
+        assertFalse(tour.isFinishing());
+        waitFor(() -> tour.viewPager.getCurrentItem() == 1);
     }
 
     @Test

@@ -8,14 +8,21 @@ import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.ralbetra.adapters.AppAlyticsAdapter;
+import com.ralbetra.apptracking.database.AppsInsights;
+import com.ralbetra.util.CustomMethods;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
@@ -29,6 +36,8 @@ import com.ralbetra.fragment.ConnectedTimeMonthFragment;
 import com.ralbetra.fragment.TopAppsFragment;
 import com.ralbetra.models.BrowserModel;
 import com.ralbetra.models.BrowserSitesModel;
+import com.ralbetra.models.PhoneUsageModel;
+import com.ralbetra.models.UsageGraphModel;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
@@ -195,6 +205,32 @@ public class UsageScreensTest {
         assertEquals(Map.of("com.recent", "#1"), ranksShown(top.grid));
     }
 
+    @Test
+    public void appAlyticsAdapterKeepsAListItIsGivenAgainAndAPendingFlipFitsAShorterList() {
+        List<AppsInsights> apps = new ArrayList<>(Arrays.asList(insight("com.a", 1), insight("com.b", 2), insight("com.c", 3)));
+        AppAlyticsAdapter adapter = new AppAlyticsAdapter(app, apps);
+
+        // A refresh that hands back the list the adapter already holds.
+        adapter.updateApps(apps);
+        assertEquals(3, adapter.getCount());
+
+        // Row 2 flips by itself a second after it is bound (the delay runs here, on this thread);
+        // meanwhile the list shrinks to one app.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        adapter.animatedPositions = new int[]{2, 2, 2};
+        adapter.getView(2, null, new GridView(app));
+        adapter.updateApps(new ArrayList<>(Arrays.asList(insight("com.a", 1))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void hoursWithMoreThanTwoDecimalsGiveTheirMinutes() {
+        // 1 h 20 m as a float is 1.3333334; 1.5 keeps its 90.
+        assertEquals(80, CustomMethods.toMinutes(1 + 20 / 60f));
+        assertEquals(90, CustomMethods.toMinutes(1.5f));
+    }
+
     // ------------------------------------------------------------------------------------------
     // Connected time
 
@@ -268,6 +304,21 @@ public class UsageScreensTest {
         days.updateLayout.performClick();
         assertEquals("Your insights will be ready soon", ShadowToast.getTextOfLatestToast());
         assertTrue(takeRequests(1).containsKey("/userInsight/connectedTime?type=1"));
+    }
+
+    @Test
+    public void aStoredMinuteValueThatIsNotANumberIsDrawnAsZeroOnBothTabs() {
+        PoYDatabaseRepository repository = new PoYDatabaseRepository(app);
+        repository.savePhoneUsage(usage(ConnectedTimeEnum.SEVENDAYS, "2024-01-01", "10", "2024-01-02", ""));
+        repository.savePhoneUsage(usage(ConnectedTimeEnum.LASTMONTH, "2024-01-01", "10", "2024-01-02", ""));
+
+        ConnectedTimeActivity screen = Robolectric.buildActivity(ConnectedTimeActivity.class).setup().get();
+
+        ConnectedTimeDaysFragment days = (ConnectedTimeDaysFragment) screen.pagerAdapter.fragments.get(0);
+        ConnectedTimeMonthFragment month = (ConnectedTimeMonthFragment) screen.pagerAdapter.fragments.get(1);
+        assertEquals(Arrays.asList(10f, 0f), ys(days.chart.getData().getDataSets().get(0).getValues()));
+        // The month tab draws "You" second.
+        assertEquals(Arrays.asList(10f, 0f), ys(month.chart.getData().getDataSets().get(1).getValues()));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -354,6 +405,63 @@ public class UsageScreensTest {
         assertEquals(app.getString(R.string.browsing_habits_no_data), dialogText(dialog, R.id.defaultMessageTextView));
     }
 
+    @Test
+    public void aVisitCountThatIsNotANumberGetsAZeroShareOnBothTabs() {
+        PoYDatabaseRepository repository = new PoYDatabaseRepository(app);
+        repository.saveBrowsers(new ArrayList<>(Arrays.asList(
+                browser("News", "7", ConnectedTimeEnum.SEVENDAYS), browser("Other", "1,200", ConnectedTimeEnum.SEVENDAYS),
+                browser("News", "7", ConnectedTimeEnum.LASTMONTH), browser("Other", "1,200", ConnectedTimeEnum.LASTMONTH))));
+
+        BrowserHabitsActivity screen = Robolectric.buildActivity(BrowserHabitsActivity.class).setup().get();
+
+        List<String> shown = Arrays.asList("News 7 100%", "Other 1,200 0%");
+        assertEquals(shown, rows(((BrowserDaysFragment) screen.pagerAdapter.fragments.get(0)).rootView
+                .findViewById(R.id.activity_b_item_list), R.id.site_type, R.id.site_visit, R.id.percentage_text_view));
+        assertEquals(shown, rows(((BrowserMonthFragment) screen.pagerAdapter.fragments.get(1)).rootView
+                .findViewById(R.id.activity_b_item_list), R.id.site_type, R.id.site_visit, R.id.percentage_text_view));
+    }
+
+    @Test
+    public void tappingASliceTooSmallToBeLabelledOpensThatCategorysSites() {
+        PoYDatabaseRepository repository = new PoYDatabaseRepository(app);
+        repository.saveBrowsers(new ArrayList<>(Arrays.asList(
+                browser("News", "96", ConnectedTimeEnum.LASTMONTH), browser("Sports", "4", ConnectedTimeEnum.LASTMONTH))));
+        repository.saveBrowserSites(new ArrayList<>(Arrays.asList(
+                site("News", "news.example", "96", ConnectedTimeEnum.LASTMONTH),
+                site("Sports", "ball.example", "4", ConnectedTimeEnum.LASTMONTH))));
+        BrowserHabitsActivity screen = Robolectric.buildActivity(BrowserHabitsActivity.class).setup().get();
+        PieChart chart = ((BrowserMonthFragment) screen.pagerAdapter.fragments.get(1)).pieChart;
+        chart.layout(0, 0, 400, 400);
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+
+        // Slices run clockwise from twelve o'clock, so the last 4% lies just left of it.
+        chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 190, 100, 0));
+
+        Intent sites = shadowOf(app).getNextStartedActivity();
+        BrowserSitesActivity sitesScreen = Robolectric.buildActivity(BrowserSitesActivity.class, sites).setup().get();
+        BrowserSitesMonthsFragment month = (BrowserSitesMonthsFragment) sitesScreen.pagerAdapter.mFragments.get(1);
+        assertEquals(Arrays.asList("ball.example 4"), rows(month.monthsListView, R.id.item_browser_title, R.id.item_browser_visits));
+    }
+
+    @Test
+    public void fetchesThatAnswerAfterTheScreensAreLeftStillAllowTheNextFetch() throws Exception {
+        ApiRepositoryTest.signIn(app, "bh@example.com");
+        // Nothing to show in each answer, which comes after the screens are gone.
+        for (String type : Arrays.asList("1", "2")) {
+            replies.put("/userInsight/connectedTime?type=" + type,
+                    json(connectedTime(0, "2024-01-01", "0")).setHeadersDelay(1, TimeUnit.SECONDS));
+            replies.put("/userInsight/browsingHabits?type=" + type,
+                    json("{\"data\":[" + category("News", 3, 0) + "]}").setHeadersDelay(1, TimeUnit.SECONDS));
+        }
+
+        Robolectric.buildActivity(ConnectedTimeActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(BrowserHabitsActivity.class).setup().pause().stop().destroy();
+        takeRequests(4);
+
+        waitFor(() -> ConnectedTimeDaysFragment.updateAllowed && ConnectedTimeMonthFragment.canUpdate
+                && BrowserDaysFragment.canUpdate && BrowserMonthFragment.refreshAllowed);
+    }
+
     // ------------------------------------------------------------------------------------------
     // Helpers
 
@@ -374,6 +482,15 @@ public class UsageScreensTest {
     }
 
     /** Each grid row's app name and the rank it flips to when tapped. */
+    private static AppsInsights insight(String packageName, int rank) {
+        AppsInsights insight = new AppsInsights();
+        insight.packageName = packageName;
+        insight.appName = packageName;
+        insight.lifeTime = 60;
+        insight.state = rank;
+        return insight;
+    }
+
     private static Map<String, String> ranksShown(GridView grid) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
@@ -426,6 +543,27 @@ public class UsageScreensTest {
         }
         return "{\"data\":{\"UserAveragePhoneTime\":120,\"UserAverageAppTime\":" + userAppTime
                 + ",\"OthersAveragePhoneTime\":100,\"OthersAverageAppTime\":80},\"graphdata\":[" + graph + "]}";
+    }
+
+    /** A stored connected-time period, as its fetch saves it: date / minutes pairs (others 25 a day). */
+    private static PhoneUsageModel usage(ConnectedTimeEnum period, String... days) {
+        PhoneUsageModel model = new PhoneUsageModel();
+        model.setUserAveragePhoneTime("120");
+        model.setUserAverageAppTime("90");
+        model.setOthersAveragePhoneTime("100");
+        model.setOthersAverageAppTime("80");
+        model.setDataType(period.name());
+        ArrayList<UsageGraphModel> graphs = new ArrayList<>();
+        for (int i = 0; i < days.length; i += 2) {
+            UsageGraphModel graph = new UsageGraphModel();
+            graph.setDate(days[i]);
+            graph.setAvgMinute(days[i + 1]);
+            graph.setOthersAvgMinute("25");
+            graph.setDataType(period.name());
+            graphs.add(graph);
+        }
+        model.setArrUsageGraphs(graphs);
+        return model;
     }
 
     /** A browsing category with its top domains as domain / visits pairs. */

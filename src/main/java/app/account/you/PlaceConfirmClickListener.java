@@ -37,7 +37,7 @@ public final class PlaceConfirmClickListener implements View.OnClickListener {
                 fragment.preferences.edit().putString("country", locationKeys[1]).apply();
                 fragment.countryPreference.setSummary(locationKeys[1]);
             }
-            if (locationKeys[1] != null) {
+            if (locationKeys[2] != null) {
                 fragment.preferences.edit().putString("state", locationKeys[2]).apply();
                 fragment.statePreference.setSummary(locationKeys[2]);
             }

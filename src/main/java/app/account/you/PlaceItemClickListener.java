@@ -24,5 +24,6 @@ public final class PlaceItemClickListener implements AdapterView.OnItemClickList
         //Load location keys on a separate thread
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(new PlaceLookupRunnable(fragment, position));
+        service.shutdown();
     }
 }

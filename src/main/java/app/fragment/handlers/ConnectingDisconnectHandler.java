@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import android.app.Activity;
+
 import com.ralbetra.fragment.ConnectingFragment;
 import com.ralbetra.service.APIResponseInterface;
 
@@ -7,7 +9,7 @@ import okhttp3.Response;
 
 /**
  * Lambda expression handler for the disconnect response;
- * marks the connection as disconnected in the preferences.
+ * on success, marks the connection as disconnected in the preferences.
  */
 public final class ConnectingDisconnectHandler implements APIResponseInterface {
     private final ConnectingFragment fragment;
@@ -23,12 +25,18 @@ public final class ConnectingDisconnectHandler implements APIResponseInterface {
     }
 
     /**
-     * The response status is not checked, so any response marks the connection disconnected. Key
-     * example: prefix "x" gives "x_disconnect".
+     * Only a successful response marks the connection disconnected. Key example: prefix "x" gives
+     * "x_disconnect". The rows are redrawn only while the screen is
+     * shown.
      */
     @Override
     public void handleResponse(Response response) {
-        fragment.preferences.putBoolean(prefix + "_disconnect", true);
-        fragment.getActivity().runOnUiThread(new DisconnectedRunnable(fragment));
+        if (response.isSuccessful()) {
+            fragment.preferences.putBoolean(prefix + "_disconnect", true);
+        }
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new DisconnectedRunnable(fragment));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import android.app.Activity;
+
 import com.ralbetra.fragment.ConnectingFragment;
 import com.ralbetra.service.APIResponseInterface;
 
@@ -18,10 +20,14 @@ public final class ConnectingResponseHandler implements APIResponseInterface {
 
     /**
      * This handler never reads the body; the whole response is handed to ConnectingResultRunnable
-     * on the UI thread.
+     * on the UI thread. Once the user has left the screen the response is dropped, so the
+     * preferences keep the accounts' previous state.
      */
     @Override
     public void handleResponse(Response response) {
-        fragment.getActivity().runOnUiThread(new ConnectingResultRunnable(fragment, response));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ConnectingResultRunnable(fragment, response));
+        }
     }
 }

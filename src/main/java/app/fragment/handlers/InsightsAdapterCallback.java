@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralbetra.adapters.AppAlyticsAdapter;
 import com.ralbetra.apptracking.InsightsFinishedInterface;
 import com.ralbetra.fragment.BottomAppsFagment;
@@ -28,8 +30,11 @@ public final class InsightsAdapterCallback implements InsightsFinishedInterface 
     public void onInsightsFinished(final List insights, final long timestamp) {
         // The adapter is stored on the callback's thread before the post.
         // InsightsAdapterSetRunnable reads fragment.appsAdapter, so this assignment must come
-        // first.
-        fragment.appsAdapter = new AppAlyticsAdapter(fragment.getActivity(), insights);
-        fragment.getActivity().runOnUiThread(new InsightsAdapterSetRunnable(fragment, insights, timestamp));
+        // first. Once the user has left the screen (no activity), neither is done.
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            fragment.appsAdapter = new AppAlyticsAdapter(activity, insights);
+            activity.runOnUiThread(new InsightsAdapterSetRunnable(fragment, insights, timestamp));
+        }
     }
 }

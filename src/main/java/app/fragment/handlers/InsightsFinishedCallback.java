@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralbetra.apptracking.InsightsFinishedInterface;
 import com.ralbetra.fragment.BottomAppsFagment$1;
 
@@ -26,7 +28,10 @@ public final class InsightsFinishedCallback implements InsightsFinishedInterface
     @Override
     public void onInsightsFinished(final List insights, final long timestamp) {
         // runOnUiThread runs at once when already on the UI thread and otherwise posts.
-        // getActivity() is null once the fragment is detached.
-        outer.fragment.getActivity().runOnUiThread(new InsightsResultsRunnable(outer, insights, timestamp));
+        // getActivity() is null once the fragment is detached; the result is then dropped.
+        FragmentActivity activity = outer.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new InsightsResultsRunnable(outer, insights, timestamp));
+        }
     }
 }

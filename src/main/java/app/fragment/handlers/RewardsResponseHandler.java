@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.ralbetra.fragment.RewardsFragment;
 import com.ralbetra.models.RewardsModel;
@@ -31,6 +33,9 @@ public final class RewardsResponseHandler implements APIResponseInterface {
         // The body is read once, before the status check, so it is consumed even when the response
         // failed.
         String json = body.string();
+        // Null once the user has left the rewards screen: nothing is shown then, but the model and
+        // preferences are still kept.
+        Activity activity = fragment.getActivity();
         if (response.isSuccessful()) {
             fragment.rewardsModel = new Gson().fromJson(json, RewardsModel.class);
             List<String> allAmounts = fragment.rewardsModel.getEarned().getAllAmounts();
@@ -48,11 +53,15 @@ public final class RewardsResponseHandler implements APIResponseInterface {
                 position++;
             }
             String amounts = builder.toString();
-            fragment.getActivity().runOnUiThread(new ShowEarnedAmountsRunnable(fragment, amounts));
+            if (activity != null) {
+                activity.runOnUiThread(new ShowEarnedAmountsRunnable(fragment, amounts));
+            }
             fragment.rewardsModel.updatePreferences(fragment.sharedPreferences);
         }
         // Model and preferences change only on success, but this finished runnable is posted
-        // either way.
-        fragment.getActivity().runOnUiThread(new RewardsFinishedRunnable(fragment));
+        // either way while the screen is shown.
+        if (activity != null) {
+            activity.runOnUiThread(new RewardsFinishedRunnable(fragment));
+        }
     }
 }

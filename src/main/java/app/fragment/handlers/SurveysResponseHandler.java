@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.ralbetra.fragment.SurveyFragment;
 import com.ralbetra.service.APIResponseInterface;
@@ -26,16 +28,23 @@ public final class SurveysResponseHandler implements APIResponseInterface {
     @Override
     public void handleResponse(Response response) throws IOException {
         // The body is read once before branching. Success passes the parsed model to the listener;
-        // failure shows an error. The finished runnable is posted in both cases.
+        // failure shows an error. The finished runnable is posted in both cases. Once the user has
+        // left the screen (listener and activity null), the result is dropped.
         ResponseBody body = response.body();
         Objects.requireNonNull(body);
         String json = body.string();
+        SurveyFragment.OnSurveysInteractionListener listener = fragment.interactionListener;
+        Activity activity = fragment.getActivity();
         if (response.isSuccessful()) {
             AllSurveysModel model = new Gson().fromJson(json, AllSurveysModel.class);
-            fragment.interactionListener.onSurveysLoaded(model);
-        } else {
-            CustomMethods.postToUiThread(fragment.getActivity());
+            if (listener != null) {
+                listener.onSurveysLoaded(model);
+            }
+        } else if (activity != null) {
+            CustomMethods.postToUiThread(activity);
         }
-        fragment.getActivity().runOnUiThread(new SurveysRequestFinishedRunnable(fragment));
+        if (activity != null) {
+            activity.runOnUiThread(new SurveysRequestFinishedRunnable(fragment));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import android.app.Activity;
+
 import com.ralbetra.fragment.TestConnectionFragment;
 import com.ralbetra.service.APIResponseInterface;
 
@@ -17,11 +19,16 @@ public final class TestConnectionResponseHandler implements APIResponseInterface
     @Override
     public void handleResponse(Response response) throws IOException {
         // The body is read once up front. Parsing is queued only on success, but hiding the
-        // progress indicator is always queued after it, in that order.
+        // progress indicator is always queued after it, in that order, while the screen is shown.
         String strResponse = response.body().string();
-        if (response.isSuccessful()) {
-            fragment.getActivity().runOnUiThread(new ParseTestConnectionRunnable(fragment, strResponse));
+        // Null once the user has left the screen: nothing is shown then.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
         }
-        fragment.getActivity().runOnUiThread(new HideTestProgressRunnable(fragment));
+        if (response.isSuccessful()) {
+            activity.runOnUiThread(new ParseTestConnectionRunnable(fragment, strResponse));
+        }
+        activity.runOnUiThread(new HideTestProgressRunnable(fragment));
     }
 }

@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.ralbetra.fragment.ConnectingFragment;
 import com.ralbetra.models.ThirdPartyPutModel;
@@ -35,6 +37,9 @@ public final class ThirdPartyResponseCallback implements APIResponseInterface {
         // The body is read once, before the success check, so both branches use it. string()
         // consumes the body, and a null body throws here.
         final String content = Objects.requireNonNull(responseBody).string();
+        // Null once the user has left the screen: nothing is shown then, but the preferences are
+        // still updated.
+        final Activity activity = fragment.getActivity();
 
         if (response.isSuccessful()) {
             final ThirdPartyPutModel thirdPartyPutModel = new Gson().fromJson(content, ThirdPartyPutModel.class);
@@ -42,15 +47,19 @@ public final class ThirdPartyResponseCallback implements APIResponseInterface {
             thirdPartyPutModel.getValidAccounts().updatePreferences(fragment.preferences);
             thirdPartyPutModel.getDisconnectedAccounts().updatePreferences(fragment.preferences);
 
-            fragment.getActivity().runOnUiThread(() -> {
-                fragment.refreshAccounts();
-            });
-        } else {
-            fragment.getActivity().runOnUiThread(new ShowMessageRunnable(fragment, content));
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    fragment.refreshAccounts();
+                });
+            }
+        } else if (activity != null) {
+            activity.runOnUiThread(new ShowMessageRunnable(fragment, content));
         }
 
         // This is posted after the success or error runnable, so it runs after them. An exception
         // above skips it.
-        fragment.getActivity().runOnUiThread(new HideConnectingProgressRunnable(fragment));
+        if (activity != null) {
+            activity.runOnUiThread(new HideConnectingProgressRunnable(fragment));
+        }
     }
 }

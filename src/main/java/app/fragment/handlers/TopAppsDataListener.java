@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralbetra.adapters.AppAlyticsAdapter;
 import com.ralbetra.apptracking.InsightsFinishedInterface;
 import com.ralbetra.apptracking.database.AppsInsights;
@@ -23,11 +25,15 @@ public final class TopAppsDataListener implements InsightsFinishedInterface {
     /** {@inheritDoc} */
     @Override
     public void onInsightsFinished(final List<AppsInsights> insights, final long timestamp) {
-        // Called on AppTracking's thread; the views are touched on the UI thread only.
-        fragment.getActivity().runOnUiThread(() -> {
-            fragment.adapter = new AppAlyticsAdapter(fragment.getActivity(), insights);
-            fragment.grid.setAdapter(fragment.adapter);
-            fragment.updateTimeSummary(insights, timestamp);
-        });
+        // Called on AppTracking's thread; the views are touched on the UI thread only, and not at
+        // all once the user has left the screen.
+        final FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                fragment.adapter = new AppAlyticsAdapter(activity, insights);
+                fragment.grid.setAdapter(fragment.adapter);
+                fragment.updateTimeSummary(insights, timestamp);
+            });
+        }
     }
 }

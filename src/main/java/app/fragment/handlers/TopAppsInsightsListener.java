@@ -1,5 +1,7 @@
 package app.fragment.handlers;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralbetra.apptracking.InsightsFinishedInterface;
 import com.ralbetra.apptracking.database.AppsInsights;
 import com.ralbetra.fragment.TopAppsFragment;
@@ -8,7 +10,8 @@ import java.util.List;
 
 /**
  * Pull-to-refresh result of the top-apps grid: on the UI thread the adapter takes the new list, the
- * refresh indicator ends and the time summary is updated.
+ * refresh indicator ends and the time summary is updated. Once the user has left the screen, the
+ * result is dropped.
  */
 public final class TopAppsInsightsListener implements InsightsFinishedInterface {
 
@@ -22,10 +25,13 @@ public final class TopAppsInsightsListener implements InsightsFinishedInterface 
     /** {@inheritDoc} */
     @Override
     public void onInsightsFinished(final List<AppsInsights> insights, final long timestamp) {
-        fragment.getActivity().runOnUiThread(() -> {
-            fragment.adapter.updateApps(insights);
-            fragment.gridPullToRefresh.onRefreshComplete();
-            fragment.updateTimeSummary(insights, timestamp);
-        });
+        final FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                fragment.adapter.updateApps(insights);
+                fragment.gridPullToRefresh.onRefreshComplete();
+                fragment.updateTimeSummary(insights, timestamp);
+            });
+        }
     }
 }

@@ -62,12 +62,10 @@ public final class ConnectedTimeCallback implements APIResponseInterface {
                 task.callback.onSuccess(task.phoneUsage);
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A JSON error still reports success with whatever fields were set before it;
-                // graphs attach only if the whole array parsed.
-                task.callback.onSuccess(task.phoneUsage);
+                // A body that is not the expected JSON is a failure, like a non-2xx status.
+                task.callback.onFailure();
             }
         } else {
-            // Only a non-2xx status reaches onFailure.
             task.callback.onFailure();
         }
 

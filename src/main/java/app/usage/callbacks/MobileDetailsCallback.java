@@ -48,8 +48,11 @@ public final class MobileDetailsCallback implements APIResponseInterface {
                     task.prefs.putEncodedString("Manufacturer", Build.MANUFACTURER);
                     break;
                 case "firebaseInstanceId":
-                    // The concatenation turns a null result into the text "null".
-                    task.prefs.putEncodedString("FirebaseInstanceId", "" + FirebaseInstanceId.getInstance().getToken());
+                    // A null result (no token at hand) stores nothing.
+                    String token = FirebaseInstanceId.getInstance().getToken();
+                    if (token != null) {
+                        task.prefs.putEncodedString("FirebaseInstanceId", token);
+                    }
                     break;
                 default:
                     break;

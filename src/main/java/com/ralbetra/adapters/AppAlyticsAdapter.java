@@ -71,12 +71,12 @@ public class AppAlyticsAdapter extends BaseAdapter implements Animation.Animatio
     }
 
     /**
-     * The old list is cleared before the swap. If the caller passes the same instance already
-     * held, it is emptied. The new list is not shuffled.
+     * The old list is cleared before the swap, unless the caller passes the same instance already
+     * held. Like the constructor, this shuffles the new list in place.
      */
     public void updateApps(List<AppsInsights> apps) {
-        Collections.shuffle(this.apps, new Random(System.nanoTime()));
-        if (this.apps != null && this.apps.size() > 0) {
+        Collections.shuffle(apps, new Random(System.nanoTime()));
+        if (this.apps != null && this.apps != apps && this.apps.size() > 0) {
             this.apps.clear();
         }
         this.apps = apps;
@@ -249,9 +249,13 @@ public class AppAlyticsAdapter extends BaseAdapter implements Animation.Animatio
         public void onPostExecute(Void result) {
 
 
+            // Reads the list as it is at post time, not as it was when the task started; a row
+            // that a shorter list no longer has is not flipped.
+            if (position >= apps.size()) {
+                return;
+            }
             FlipAnimation mFlipAnimation = new FlipAnimation(holder.innerContainer, holder.rankingContainer);
             holder.mainContainer.startAnimation(mFlipAnimation);
-            // Reads the list as it is at post time, not as it was when the task started.
             holder.appRank.setText(CommonUtils.newBuilder("#").
                     append(apps.get(position).state).toString());
 

@@ -5,7 +5,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.Verificat
 import com.ralbetra.util.CustomMethods;
 
 /**
- * Result of resending the verification email. A failure shows nothing to the user.
+ * Result of resending the verification email. A failure shows the service's message.
  */
 public class LoginActivity$2 implements VerificationHandler {
     public final LoginActivity activity;
@@ -22,5 +22,6 @@ public class LoginActivity$2 implements VerificationHandler {
 
     @Override
     public void onFailure(Exception e) {
+        CustomMethods.showLongToast(activity, e.getLocalizedMessage());
     }
 }

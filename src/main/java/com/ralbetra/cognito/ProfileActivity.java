@@ -149,4 +149,10 @@ public class ProfileActivity extends AppCompatActivity {
 				new ProfileDetailsTokenCallback(this)
 		);
 	}
+
+	@Override
+	public void onDestroy() {
+		preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+		super.onDestroy();
+	}
 }

@@ -19,8 +19,9 @@ public class SettingsActivity$SettingsFragment$1 implements GenericHandler {
     public void onFailure(Exception e) {
         SettingsActivity.progressDialog.hide();
         // Shows only the text before the first "(". For example, "Bad input (code 400)" becomes
-        // "Bad input ".
-        CustomMethods.showLongToast(this.fragment.getActivity(), e.getLocalizedMessage().split("\\(")[0]);
+        // "Bad input ". An exception without a message shows its name instead.
+        String message = e.getLocalizedMessage();
+        CustomMethods.showLongToast(this.fragment.getActivity(), (message != null ? message : e.toString()).split("\\(")[0]);
     }
 
     @Override

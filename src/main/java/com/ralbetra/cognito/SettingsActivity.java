@@ -116,9 +116,9 @@ public class SettingsActivity extends AppCompatActivity {
                     final TextView noValueView = view.findViewById(R.id.no_value_selected);
                     final TextInputLayout otherReasonLayout = view.findViewById(R.id.other_reason);
                     final TextInputLayout accountVerification = view.findViewById(R.id.account_verification);
-                    // Replaces the whole input type with only the no-suggestions flag, so the
-                    // keyboard offers no completions for the typed address.
-                    accountVerification.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    // A text field with the no-suggestions flag, so the keyboard offers no
+                    // completions for the typed address.
+                    accountVerification.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     accountVerification.setHint(email);
 
                     ((TextView)view.findViewById(R.id.actual)).setText(getString(R.string.delete_account_prompt));

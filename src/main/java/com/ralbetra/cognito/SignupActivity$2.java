@@ -44,8 +44,10 @@ public class SignupActivity$2 implements SignUpHandler {
     @Override
     public void onFailure(Exception exception) {
         Log.d("SignupActivity", "exception:" + exception);
-        // "[(]" keeps the text before the first "(", as in the settings callback.
-        CustomMethods.showLongToast(activity, exception.getLocalizedMessage().split("[(]")[0]);
+        // "[(]" keeps the text before the first "(", as in the settings callback. An exception
+        // without a message shows its name instead.
+        String message = exception.getLocalizedMessage();
+        CustomMethods.showLongToast(activity, (message != null ? message : exception.toString()).split("[(]")[0]);
         // Re-enabled so the user can correct the form and retry.
         activity._signupButton.setEnabled(true);
         activity.progressDialog.dismiss();

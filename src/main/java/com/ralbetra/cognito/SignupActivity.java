@@ -146,6 +146,7 @@ public class SignupActivity extends AppCompatActivity {
         ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
         PlacesLoadTask placesLoadTask = new PlacesLoadTask(this, id);
         backgroundExecutor.submit(placesLoadTask);
+        backgroundExecutor.shutdown();
     }
 
     @Override

@@ -111,10 +111,9 @@ public class PoYDatabaseRepository {
             if (upTime.equals(""))
                 return;
 
-            // parseInt throws on a non-numeric value or one beyond int range; the catch below then
-            // skips the update.
-            long newUpTime = timeSpent + Integer.parseInt(upTime);
-            long newDayUsage = timeSpent + Integer.parseInt(dayUsage);
+            // parseLong throws on a non-numeric value; the catch below then skips the update.
+            long newUpTime = timeSpent + Long.parseLong(upTime);
+            long newDayUsage = timeSpent + Long.parseLong(dayUsage);
             ((PoYDao_Impl) dao).updateAppUsage(newUpTime, newDayUsage, packageName);
         } catch (Exception e) {
         }
@@ -220,6 +219,7 @@ public class PoYDatabaseRepository {
                     query.moveToNext();
                 }
             }
+            query.close();
         } catch (Exception e) {
         }
         return arrBrowsingVisitsCategory;
@@ -248,6 +248,7 @@ public class PoYDatabaseRepository {
                     query.moveToNext();
                 }
             }
+            query.close();
 
         } catch (Exception e) {
         }
@@ -288,6 +289,8 @@ public class PoYDatabaseRepository {
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                query.close();
             }
         }
 
@@ -448,6 +451,8 @@ public class PoYDatabaseRepository {
                     }
                 }
             } catch (Exception ignored) {
+            } finally {
+                cursor.close();
             }
         }
         return phoneUsageModel;
@@ -670,6 +675,7 @@ public class PoYDatabaseRepository {
                     query.moveToNext();
                 }
             }
+            query.close();
         } catch (Exception e) {
         }
 

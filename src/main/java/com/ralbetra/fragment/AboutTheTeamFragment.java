@@ -30,6 +30,7 @@ import app.fragment.handlers.NoOpResponseHandler;
 import app.fragment.handlers.TeamMembersTokenHandler;
 import network.tasks.GetCallRunnable;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AboutTheTeamFragment extends Fragment {
@@ -89,8 +90,11 @@ public class AboutTheTeamFragment extends Fragment {
 		final FragmentActivity activity = getActivity();
 		GetCall getCall = new GetCall(activity, url);
 		getCall.responseHandler = NoOpResponseHandler.INSTANCE;
-		// The GET runs on a fresh single-thread executor, off the main thread.
-		Executors.newSingleThreadExecutor().execute(new GetCallRunnable(getCall));
+		// The GET runs on a fresh single-thread executor, off the main thread; shutdown lets it
+		// run and then ends the executor's thread.
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new GetCallRunnable(getCall));
+		executor.shutdown();
 	}
 
 	/**

@@ -75,13 +75,14 @@ public class BottomAppsFagment extends Fragment {
     }
 
     public final void updateUsageViews(List<AppsInsights> appsInsightsList, long duration) {
-        // With no rows, the toast is shown only when usage access is already granted, and the
-        // total-time text is left unchanged.
+        // With no rows, the toast is shown only when usage access is already granted and the
+        // fragment is still attached, and the total-time text is left unchanged.
         if (appsInsightsList.size() == 0) { //no usage data recorded
-            boolean shouldPrompt = CustomMethods.hasUsageStatsPermission(getActivity());
+            FragmentActivity activity = getActivity();
+            boolean shouldPrompt = activity != null && CustomMethods.hasUsageStatsPermission(activity);
             if (shouldPrompt) {
                 NotEnoughDataToastRunnable runnable = new NotEnoughDataToastRunnable(this);
-                getActivity().runOnUiThread(runnable);
+                activity.runOnUiThread(runnable);
             }
             percentTimeTextView.setText(R.string.app_time_not_available);
         } else {

@@ -1,5 +1,7 @@
 package com.ralbetra.fragment;
 
+import android.app.Activity;
+
 import com.ralbetra.BrowserHabitsActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.database.PoYDao;
@@ -45,14 +47,16 @@ public class BrowserDaysFragment$3 implements InterfaceGetAssyncTask {
             this.fragment.databaseRepository.saveBrowserSites((ArrayList) multiAsyncTaskData.get(1));
 
         int browsingCount = ((ArrayList<Integer>)multiAsyncTaskData.get(2)).get(0) ;
+        // Null once the user has left the screen.
+        Activity activity = this.fragment.getActivity();
         // A positive count posts an "Insights Ready" notification. Zero or less shows a no-data
-        // dialog, posted to the UI thread.
+        // dialog, posted to the UI thread, if the screen is still open.
         if (browsingCount > 0)
             CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "7 Days Browsing Habits Insights are Ready",
                     BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.DAYS);
-        else
+        else if (activity != null)
         {
-            this.fragment.getActivity().runOnUiThread((new NoBrowsingDataDialogRunnable(this)));
+            activity.runOnUiThread((new NoBrowsingDataDialogRunnable(this)));
         }
         // Reset on both paths so the next fetch is allowed. The fragment's views are not reloaded
         // here.

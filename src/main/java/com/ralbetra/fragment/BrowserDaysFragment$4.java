@@ -6,30 +6,33 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.ralbetra.BrowserSitesActivity;
+import com.ralbetra.models.BrowserModel;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 
 /**
- * Tapping a slice opens BrowserSitesActivity for that slice's category.
+ * Tapping a slice opens BrowserSitesActivity for that slice's category. The list must be the one
+ * the slices were made from, so a slice's index names its row.
  */
 public class BrowserDaysFragment$4 implements OnChartValueSelectedListener {
     public  final  BrowserDaysFragment fragment;
+    public final  ArrayList browserModels;
 
-    public BrowserDaysFragment$4(BrowserDaysFragment f) {
+    public BrowserDaysFragment$4(BrowserDaysFragment f, ArrayList list) {
         this.fragment = f;
+        this.browserModels = list;
     }
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
 
-        PieEntry pe = (PieEntry) e;
         final SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
-        // Slices under 6% were given an empty label, so an empty string is stored for them.
-        String entityType = pe.getLabel();
+        // The category comes from the slice's row, since slices under 6% have an empty label.
+        String entityType = ((BrowserModel) this.browserModels.get((int) h.getX())).getType();
         if (entityType != null)
         {
             SharedPreferences.Editor editor = prefs.edit();

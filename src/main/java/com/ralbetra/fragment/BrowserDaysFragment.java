@@ -154,11 +154,15 @@ public class BrowserDaysFragment extends Fragment {
             if (bMods.size() > 0) {
                  int spentTimeSecond = 0;
                 for (int i = 0; i < bMods.size(); i++) {
-                    float catPercentage;
+                    float catPercentage = 0;
                     // Each share is rounded to a whole percent of total visits, e.g. 30 of 120
                     // visits gives 25. Rounded shares need not sum to 100. If the total is 0, 0/0
-                    // is NaN and Math.round gives 0 for every share.
-                    catPercentage = Math.round((Float.valueOf(bMods.get(i).getVisits()) / totalSiteVisits) * 100);
+                    // is NaN and Math.round gives 0 for every share. A count left out of the total
+                    // gets a share of 0.
+                    try {
+                        catPercentage = Math.round((Float.valueOf(bMods.get(i).getVisits()) / totalSiteVisits) * 100);
+                    } catch (Exception e) {
+                    }
                     //getBrowsing time as second
                     spentTimeSecond += Integer.parseInt(bMods.get(i).getBrowsingTime());
                     categoryPercentage.add(catPercentage);
@@ -176,7 +180,7 @@ public class BrowserDaysFragment extends Fragment {
                     pieChart.setRotationEnabled(true);
                     pieChart.setTransparentCircleRadius(51f);
                     pieChart.setUsePercentValues(false);
-                    pieChart.setOnChartValueSelectedListener(new BrowserDaysFragment$4(this));
+                    pieChart.setOnChartValueSelectedListener(new BrowserDaysFragment$4(this, bMods));
 
                     // Runs a 1.5 s animation on both axes.
                     pieChart.animateXY(1500, 1500);

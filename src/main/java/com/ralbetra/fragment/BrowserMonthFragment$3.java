@@ -1,5 +1,7 @@
 package com.ralbetra.fragment;
 
+import android.app.Activity;
+
 import com.ralbetra.BrowserHabitsActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.database.PoYDao;
@@ -43,11 +45,12 @@ public class BrowserMonthFragment$3 implements InterfaceGetAssyncTask {
             this.fragment.repository.saveBrowserSites((ArrayList) data.get(1));
         }
         // A zero count means there was nothing to show, so the UI runnable runs instead of the
-        // notification.
+        // notification, if the screen is still open (the activity is null once it is left).
+        Activity activity = this.fragment.getActivity();
         if (((Integer) ((ArrayList) data.get(2)).get(0)).intValue() > 0) {
             CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Browsing Habits Insights are Ready", BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.MONTH);
-        } else {
-            this.fragment.getActivity().runOnUiThread(new BrowsingNoDataRunnable(this));
+        } else if (activity != null) {
+            activity.runOnUiThread(new BrowsingNoDataRunnable(this));
         }
         // Reopened on both success and failure so a later pull or tap can request again.
         BrowserMonthFragment.refreshAllowed = true;

@@ -5,29 +5,32 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.ralbetra.BrowserSitesActivity;
+import com.ralbetra.models.BrowserModel;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 
 /**
- * Tapping a slice opens the sites screen for that slice's category.
+ * Tapping a slice opens the sites screen for that slice's category. The list must be the one the
+ * slices were made from, so a slice's index names its row.
  */
 public class BrowserMonthFragment$4 implements OnChartValueSelectedListener {
     public final BrowserMonthFragment fragment;
+    public final ArrayList browsers;
 
-    public BrowserMonthFragment$4(BrowserMonthFragment monthFragment) {
+    public BrowserMonthFragment$4(BrowserMonthFragment monthFragment, ArrayList arrayList) {
         this.fragment = monthFragment;
+        this.browsers = arrayList;
     }
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        PieEntry entry = (PieEntry) e;
         SharedPreferences pref = this.fragment.getActivity().getSharedPreferences("myPrefsKey", 0);
-        // The label is the category for slices of 6% and more, and empty for smaller ones.
-        String type_name = entry.getLabel();
+        // The category comes from the slice's row, since slices under 6% have an empty label.
+        String type_name = ((BrowserModel) this.browsers.get((int) h.getX())).getType();
         if (type_name != null) {
             SharedPreferences.Editor editor = pref.edit();
             // Stored Base64 under the key that the sites fragments read back and decode.

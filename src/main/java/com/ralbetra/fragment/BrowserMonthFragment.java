@@ -145,9 +145,13 @@ public class BrowserMonthFragment extends Fragment {
                 for (int i = 0; i < browsing.size(); i++) {
 
                     // Each value is the rounded share of all visits: 30 of 120 gives 25. Rounded
-                    // shares need not add up to exactly 100.
-                    percentage.add (Float.valueOf(Math.round(
-                            (Float.valueOf(browsing.get(i).getVisits())/totalNumberOfVisits)*100)));
+                    // shares need not add up to exactly 100. A row left out of the total gets 0.
+                    try {
+                        percentage.add (Float.valueOf(Math.round(
+                                (Float.valueOf(browsing.get(i).getVisits())/totalNumberOfVisits)*100)));
+                    } catch (Exception ex) {
+                        percentage.add(0f);
+                    }
 
                     // Category browsing times are summed as whole numbers and shown through
                     // formatDuration.
@@ -170,7 +174,7 @@ public class BrowserMonthFragment extends Fragment {
                     // The values are already percentages, so the chart must not convert them
                     // again.
                     pieChart.setUsePercentValues(false);
-                    pieChart.setOnChartValueSelectedListener(new BrowserMonthFragment$4(this));
+                    pieChart.setOnChartValueSelectedListener(new BrowserMonthFragment$4(this, browsing));
                     pieChart.animateXY(1500, 1500);
                     ArrayList<PieEntry> entries = new ArrayList<>();
 

@@ -1,5 +1,7 @@
 package com.ralbetra.fragment;
 
+import android.app.Activity;
+
 import com.ralbetra.ConnectedTimeActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.enums.ConnectedTimeEnum;
@@ -52,12 +54,14 @@ public class ConnectedTimeDaysFragment$3 implements InterfaceGetAssyncTask {
 
         }
         // A positive app time sends "Insights Ready". Zero time with permission granted runs the
-        // no-data handler on the UI thread. Zero time without permission shows nothing.
+        // no-data handler on the UI thread. Zero time without permission, or after the user has
+        // left the screen (the activity is then null), shows nothing.
+        Activity activity = fragment.getActivity();
         if (time > 0) {
             CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Ready", "7 Days Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
 
-        } else if (CustomMethods.hasUsageStatsPermission(fragment.getActivity())) {
-            fragment.getActivity().runOnUiThread(new ConnectedTimeDaysNoDataRunnable(this));
+        } else if (activity != null && CustomMethods.hasUsageStatsPermission(activity)) {
+            activity.runOnUiThread(new ConnectedTimeDaysNoDataRunnable(this));
 
         }
         ConnectedTimeDaysFragment.updateAllowed = true;

@@ -147,13 +147,21 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
                     }
 
-                    float you = Float.parseFloat(usageGraphArray.get(i).getAvgMinute().replace(":", ".").replace(",", ""));
-                    float other;
+                    // A value that fails to parse is drawn as 0, as it counts nothing in the total.
+                    float you = 0;
+                    try {
+                        you = Float.parseFloat(usageGraphArray.get(i).getAvgMinute().replace(":", ".").replace(",", ""));
+                    } catch (NumberFormatException e) {
+                    }
+                    float other = 0;
                     // days before the app was installed with no own usage show no comparison either
                     if (installTime >= d.getTime() && you == 0) {
                         other = 0;
                     } else {
-                        other = Float.parseFloat(usageGraphArray.get(i).getOthersAvgMinute().replace(":", ".").replace(",", ""));
+                        try {
+                            other = Float.parseFloat(usageGraphArray.get(i).getOthersAvgMinute().replace(":", ".").replace(",", ""));
+                        } catch (NumberFormatException e) {
+                        }
                     }
 
                     calendar.setTime(d);

@@ -23,9 +23,10 @@ public class ConnectedTimeMonthFragment$1 implements View.OnClickListener {
             if (ConnectedTimeMonthFragment.canUpdate) {
                 if (CustomMethods.hasUsageStatsPermission(this.fragment.getActivity())) {
                     CustomMethods.showCenteredToast(this.fragment.context, "Your insights will be ready soon");
-                    // Unlike loadData, this path does not set lastUpdateTime.
+                    // Stamps lastUpdateTime like loadData, so onCreateView keeps the gate closed.
                     new ConnectedTimeAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.LASTMONTH, 2, new ConnectedTimeMonthFragment$3(this.fragment));
                     ConnectedTimeMonthFragment.canUpdate = false;
+                    ConnectedTimeMonthFragment.lastUpdateTime = System.currentTimeMillis();
                     return;
                 }
                 CustomMethods.showLongToast(this.fragment.getActivity(), "Please enable permissions for your insights to be ready.");

@@ -1,5 +1,7 @@
 package com.ralbetra.fragment;
 
+import android.app.Activity;
+
 import com.ralbetra.ConnectedTimeActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.enums.ConnectedTimeEnum;
@@ -29,11 +31,13 @@ public class ConnectedTimeMonthFragment$3 implements InterfaceGetAssyncTask {
             this.fragment.database.savePhoneUsage(phoneUsageModel);
         }
         // A null app time counts as "0". If app time is zero but permission is granted, the
-        // no-data runnable runs on the UI thread instead of the notification.
+        // no-data runnable runs on the UI thread instead of the notification, unless the user has
+        // left the screen (the activity is then null).
+        Activity activity = this.fragment.getActivity();
         if (Long.parseLong(phoneUsageModel.getUserAverageAppTime() != null ? phoneUsageModel.getUserAverageAppTime() : "0") > 0) {
             CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.MONTH);
-        } else if (CustomMethods.hasUsageStatsPermission(this.fragment.getActivity())) {
-            this.fragment.getActivity().runOnUiThread(new ConnectedTimeMonthNoDataRunnable(this));
+        } else if (activity != null && CustomMethods.hasUsageStatsPermission(activity)) {
+            activity.runOnUiThread(new ConnectedTimeMonthNoDataRunnable(this));
         }
         // Reset on both success and failure so the next fetch can start.
         ConnectedTimeMonthFragment.canUpdate = true;

@@ -19,10 +19,8 @@ public class ConnectedTimeMonthFragment$6 implements IValueFormatter {
 
     @Override
     public String getFormattedValue(float f, Entry entry, int i, ViewPortHandler viewPortHandler) {
-        // only every second label is shown
-        this.fragment.labelCounter++;
-        // The counter grows on every call across both datasets and redraws. Zero and negative
-        // values are blank, and positive values show only on even counts.
-        return (f <= 0.0f || this.fragment.labelCounter % 2 != 0) ? "" : this.format.format(f);
+        // only every second label is shown: zero and negative values are blank, and positive
+        // values show only at odd x (the day's index), the same on every redraw.
+        return (f <= 0.0f || (int) entry.getX() % 2 == 0) ? "" : this.format.format(f);
     }
 }

@@ -56,8 +56,8 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 	 */
 	public static boolean canUpdate=true;
 	/**
-	 * Set only when loadData starts a fetch. It is used for the 15-minute re-enable check in
-	 * onCreateView.
+	 * Set when loadData or the update click starts a fetch. It is used for the 15-minute re-enable
+	 * check in onCreateView.
 	 */
 	public static long lastUpdateTime;
 	public TextView pageValue, pageLabel, lastUpdateText;
@@ -245,12 +245,19 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 						totalMinutes+=Float.parseFloat(list.get(i).getAvgMinute().replace(":", ".").replace(",", ""));
 					} catch (Exception e) {}
 
-					float you=Float.parseFloat(list.get(i).getAvgMinute().replace(":", ".").replace(",", ""));
+					// A value that fails to parse is drawn as 0, as it counts nothing in the total.
+					float you=0;
+					try {
+						you=Float.parseFloat(list.get(i).getAvgMinute().replace(":", ".").replace(",", ""));
+					} catch (NumberFormatException e) {}
 					// Others are plotted only for days after install, or days where the user has
 					// nonzero time. Otherwise the value is 0.
-					float others=firstInstallTime<date.getTime()||you!=0
-							?Float.parseFloat(list.get(i).getOthersAvgMinute().replace(":", ".").replace(",", ""))
-							:0;
+					float others=0;
+					try {
+						others=firstInstallTime<date.getTime()||you!=0
+								?Float.parseFloat(list.get(i).getOthersAvgMinute().replace(":", ".").replace(",", ""))
+								:0;
+					} catch (NumberFormatException e) {}
 
 					yVals.add(new Entry(i, you));
 					// The third argument stores the index as the entry's data.

@@ -1,5 +1,7 @@
 package com.ralbetra.fragment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.fragment.handlers.ContactFailToastRunnable;
 import app.fragment.handlers.ContactFailToastRunnable2;
 import app.fragment.handlers.ContactSucceedToastRunnable;
@@ -13,6 +15,7 @@ import okhttp3.Response;
 
 /**
  * OkHttp calls these methods off the UI thread, so each UI change is posted with runOnUiThread.
+ * Once the user has left the screen (getActivity() null), nothing is posted.
  */
 public class HelpContactUsFragment$1 implements Callback {
     public final HelpContactUsFragment fragment;
@@ -24,17 +27,26 @@ public class HelpContactUsFragment$1 implements Callback {
     @Override
     public void onFailure(Call call, IOException iOException) {
         iOException.printStackTrace();
-        this.fragment.getActivity().runOnUiThread(new ContactFailToastRunnable2(this));
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ContactFailToastRunnable2(this));
+        }
     }
 
     @Override
     public void onResponse(Call call, Response response) {
+        // The body is not read; closing the response frees its connection.
+        response.close();
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         if (response.isSuccessful()) {
-            this.fragment.getActivity().runOnUiThread(new ContactSucceedToastRunnable(this));
+            activity.runOnUiThread(new ContactSucceedToastRunnable(this));
         } else {
-            this.fragment.getActivity().runOnUiThread(new ContactFailToastRunnable(this));
+            activity.runOnUiThread(new ContactFailToastRunnable(this));
         }
         // The progress bar is hidden after any HTTP response, successful or not.
-        this.fragment.getActivity().runOnUiThread(new HideContactProgressRunnable(this));
+        activity.runOnUiThread(new HideContactProgressRunnable(this));
     }
 }

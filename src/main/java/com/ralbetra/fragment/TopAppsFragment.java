@@ -137,13 +137,14 @@ public class TopAppsFragment extends Fragment {
     }
 
     /**
-     * For an empty list, the not-enough-data panel goes through runOnUiThread, while the percent
-     * text is set directly on the calling thread.
+     * For an empty list, the not-enough-data panel goes through runOnUiThread (not once the
+     * fragment is detached), while the percent text is set directly on the calling thread.
      */
     public final void updateTimeSummary(List<AppsInsights> appsInsights, long timeSinceInstall){
         if (appsInsights.size() == 0){
-            if (CustomMethods.hasUsageStatsPermission(getActivity())){
-                getActivity().runOnUiThread(new ShowNotEnoughDataRunnable(this));
+            FragmentActivity activity = getActivity();
+            if (activity != null && CustomMethods.hasUsageStatsPermission(activity)){
+                activity.runOnUiThread(new ShowNotEnoughDataRunnable(this));
             }
 
             percentTimeText.setText(R.string.app_time_not_available);

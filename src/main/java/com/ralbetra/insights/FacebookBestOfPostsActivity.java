@@ -119,10 +119,10 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
         }
 
         List<FacebookPostsDataModel> facebookPostsDataModels = new ArrayList<>();
+        Cursor c = null;
         try {
             PoYDao_Impl dao = (PoYDao_Impl) database.dao;
             // posts ordered by the selected engagement kind
-            Cursor c;
             switch (order) {
                 case "comments":
                     c = dao.getFacebookPostsByComments(type, cut);
@@ -158,6 +158,9 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             // database errors leave the list empty
+        } finally {
+            // closed on every reload, whether the rows were read or not
+            if (c != null) c.close();
         }
 
         // The no-results text shows for both an empty result and a failed query.

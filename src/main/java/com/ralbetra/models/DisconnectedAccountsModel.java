@@ -38,7 +38,7 @@ public class DisconnectedAccountsModel implements Serializable {
   }
 
   /**
-   * Writes five flags, each with its own editor and apply(). Each value is visible in memory at
+   * Writes six flags, each with its own editor and apply(). Each value is visible in memory at
    * once, while disk writes finish in the background. The key strings must match wherever they are
    * read back.
    */
@@ -58,6 +58,9 @@ public class DisconnectedAccountsModel implements Serializable {
 
     boolean browserDisconnect = isBrowser();
     preferences.sharedPreferences.edit().putBoolean("browser_disconnect", browserDisconnect).apply();
+
+    boolean poyDisconnect = isPoy();
+    preferences.sharedPreferences.edit().putBoolean("poy_disconnect", poyDisconnect).apply();
   }
 
 }

@@ -33,7 +33,7 @@ import network.tasks.PostApiCallRunnable;
 import network.tasks.PutApiCallRunnable;
 import app.text.CommonUtils;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -154,14 +154,15 @@ public class APIRepository {
   }
 
   /**
-   * Each call creates a new single-thread executor. The request runs off the caller's thread, and
-   * the result arrives through callback.
+   * Each call creates a new single-thread executor, shut down once its request is sent. The request
+   * runs off the caller's thread, and the result arrives through callback.
    */
   public void get2(String path, APIResponseInterface callback) {
     GetAPICall getAPICall = new GetAPICall(context, url, path);
     getAPICall.callback = callback;
-    Executor executor = Executors.newSingleThreadExecutor();
+    ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(new GetApiCallRunnable(getAPICall));
+    executor.shutdown();
   }
 
   /**
@@ -170,8 +171,9 @@ public class APIRepository {
   public void post(String path, APIResponseInterface callback, String jsonString) {
     PostAPICall postAPICall = new PostAPICall(context, url, path);
     postAPICall.callback = callback;
-    Executor executor = Executors.newSingleThreadExecutor();
+    ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(new PostApiCallRunnable(postAPICall, jsonString));
+    executor.shutdown();
   }
 
   /**
@@ -180,7 +182,8 @@ public class APIRepository {
   public void put(String path, APIResponseInterface callback, String jsonString) {
     PutAPICall putAPICall = new PutAPICall(context, url, path);
     putAPICall.callback = callback;
-    Executor executor = Executors.newSingleThreadExecutor();
+    ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(new PutApiCallRunnable(putAPICall, jsonString));
+    executor.shutdown();
   }
 }

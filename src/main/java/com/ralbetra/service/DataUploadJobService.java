@@ -43,8 +43,9 @@ public class DataUploadJobService extends JobService {
     new APIRepository(uploadInfoModel, TrackingUploadStarter.INSTANCE);
     JobScheduling.scheduleDataUploadJob(getApplicationContext());
 
-    // true tells the scheduler that work continues. This class never calls jobFinished.
-    return true;
+    // false: the upload goes on in the repository's own threads, and this class keeps no handle to
+    // call jobFinished with, so the job is over once it has handed the work on.
+    return false;
   }
 
   @Override

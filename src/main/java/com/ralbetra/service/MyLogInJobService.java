@@ -45,7 +45,7 @@ public class MyLogInJobService extends JobService {
         Objects.requireNonNull(js).cancel(100003);
       }
 
-    onStopJob(params);
+    jobFinished(params, false);
     return true;
   }
 

@@ -6,11 +6,13 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Protocol;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Forwards responses of any status to the call's callback. Failures are only logged and never
- * reach it.
+ * Forwards responses of any status to the call's callback. A failure is logged and reaches it as
+ * an unsuccessful response.
  */
 public class PostAPICallCallback implements Callback {
 
@@ -24,6 +26,15 @@ public class PostAPICallCallback implements Callback {
   public void onFailure(Call call, IOException e) {
     Log.d("GetAPICall", "onFailure response ");
     e.printStackTrace();
+    // The callback hears of the failure as a response without an HTTP status (code 0, not
+    // successful), with the error as its message and an empty body.
+    try {
+      apiCall.callback.handleResponse(new Response.Builder().request(call.request())
+          .protocol(Protocol.HTTP_1_1).code(0).message(e.toString())
+          .body(ResponseBody.create(null, "")).build());
+    } catch (IOException handlerError) {
+      handlerError.printStackTrace();
+    }
   }
 
   @Override

@@ -7,6 +7,7 @@ import com.ralbetra.dagger.MyOkHttpClient;
 import com.ralbetra.util.CustomMethods;
 import com.ralbetra.util.RalbeTraApplication;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import network.tasks.PostCallRunnable;
@@ -32,10 +33,13 @@ public class PostCall {
     }
 
     /**
-     * Posts body off the caller's thread; the reply of any status goes to callback.
+     * Posts body off the caller's thread; the reply of any status goes to callback. The executor's
+     * thread ends once the request is handed on.
      */
     public void send(String body, APIResponseInterface callback) {
         this.callback = callback;
-        Executors.newSingleThreadExecutor().execute(new PostCallRunnable(this, body));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new PostCallRunnable(this, body));
+        executor.shutdown();
     }
 }

@@ -617,20 +617,18 @@ public class CustomMethods {
                 }
             }
 
-        } else {
-            // When accessibility is on but this service is not listed, false is returned and the
-            // stored status is left as it was.
-            if(status != 0){
-                dataRepository.saveSharedValue("AccessibilityStatus", 0L);
+        }
+        // Reached when accessibility is off or this service is not listed.
+        if(status != 0){
+            dataRepository.saveSharedValue("AccessibilityStatus", 0L);
 
-                BrowsingModel systemEvent = new BrowsingModel();
-                systemEvent.setDuration(0L);
-                systemEvent.setMobileType("AccessibilityOff");
-                systemEvent.setUrl("");
-                systemEvent.setVisitTime(System.currentTimeMillis());
-                systemEvent.setVisitTimeUtc(CustomMethods.toUtcTimestamp(System.currentTimeMillis()));
-                dataRepository.saveBrowsing(systemEvent);
-            }
+            BrowsingModel systemEvent = new BrowsingModel();
+            systemEvent.setDuration(0L);
+            systemEvent.setMobileType("AccessibilityOff");
+            systemEvent.setUrl("");
+            systemEvent.setVisitTime(System.currentTimeMillis());
+            systemEvent.setVisitTimeUtc(CustomMethods.toUtcTimestamp(System.currentTimeMillis()));
+            dataRepository.saveBrowsing(systemEvent);
         }
 
         return false;
@@ -858,16 +856,16 @@ public class CustomMethods {
     }
 
     /**
-     * Reads the digits after the point as hundredths of an hour, padding a single digit so that .5
-     * means .50. Example: 1.5 gives 60 + 50*6/10 = 90; 2.25 gives 135; 1.33 gives 60 + 19 = 79
-     * because of integer division.
+     * Reads the digits after the point as a fraction of an hour, however many there are. Example:
+     * 1.5 gives 60 + 5*60/10 = 90; 2.25 gives 135; 1.33 gives 60 + 19 = 79 because of integer
+     * division; 1.3333334 gives 80.
      */
     public static int toMinutes(float time){
         //return minutes as an int
         String timeStr = String.valueOf(time);
         String decimalStr = timeStr.substring(timeStr.indexOf(".") + 1);
         String minutesStr = timeStr.substring(0, timeStr.indexOf("."));
-        return Integer.parseInt(minutesStr)*60 + Integer.parseInt((decimalStr.length() == 1) ? decimalStr + "0" : decimalStr)*6/10;
+        return Integer.parseInt(minutesStr)*60 + (int) (Long.parseLong(decimalStr)*60/(long) Math.pow(10, decimalStr.length()));
     }
 
     /**

@@ -52,8 +52,9 @@ public class CircularImageView extends ImageView {
         }
         if (styledAttributes.getBoolean(3, false)) {
             // Shadow layers on shapes draw only with software rendering, hence the software layer.
+            // A zero radius would remove the layer; 4 px fits the 4 px the circles leave free.
             setLayerType(LAYER_TYPE_SOFTWARE, borderPaint);
-            borderPaint.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
+            borderPaint.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
         }
     }
 
@@ -67,7 +68,10 @@ public class CircularImageView extends ImageView {
         } else if (drawable instanceof BitmapDrawable) {
             bmp = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // A drawable with no intrinsic size (-1, e.g. a colour) is drawn at the canvas size.
+            int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : canvas.getWidth();
+            int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : canvas.getHeight();
+            bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas bitmapCanvas = new Canvas(bmp);
             drawable.setBounds(0, 0, bitmapCanvas.getWidth(), bitmapCanvas.getHeight());
             drawable.draw(bitmapCanvas);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -170,6 +171,7 @@ public class SettingsTest {
         TextInputLayout email = dialog.findViewById(R.id.account_verification);
         TextInputLayout other = dialog.findViewById(R.id.other_reason);
         View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(InputType.TYPE_CLASS_TEXT, email.getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
 
         ok.performClick();
         assertEquals("All data will be deleted. This step is irreversible", email.getError().toString());

@@ -6,10 +6,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +36,8 @@ import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
 import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.insights.adapters.FacebookPostsAdapter;
+import com.ralbetra.insights.model.FacebookPostsDataModel;
 import com.ralbetra.models.UploadInfoModel;
 import com.ralbetra.service.APIRepository;
 import com.ralbetra.util.CustomMethods;
@@ -48,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +64,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -247,6 +255,33 @@ public class InsightsTest {
         assertEquals(0, ((RecyclerView) posts.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aCardReboundBeforeItsPhotoArrivesKeepsItsNewPicture() throws Exception {
+        server.enqueue(new MockResponse().setBody(POSTS));
+        FacebookBestOfPostsActivity posts = openPosts();
+        RecyclerView list = posts.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+
+        FacebookPostsDataModel photo = new FacebookPostsDataModel();
+        photo.setType("photo");
+        photo.setPostLink(server.url("/sunset.png").toString());
+        FacebookPostsDataModel status = new FacebookPostsDataModel();
+        status.setType("status");
+        FacebookPostsAdapter adapter = new FacebookPostsAdapter(Arrays.asList(photo, status), posts);
+        FacebookPostsAdapter.FacebookPostsViewHolder card = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        // the photo's download, then Picasso's 200 ms batch, which waits for the clock
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the status picture (a shape) stays", card.postImage.getDrawable() instanceof GradientDrawable);
+    }
+
     // ---- useless info ----
 
     private static final String FACTS = "["
@@ -297,6 +332,17 @@ public class InsightsTest {
     }
 
     @Test
+    public void aCellScrolledOutAndReusedShowsItsNewEntry() throws Exception {
+        server.enqueue(new MockResponse().setBody(FACTS));
+        UselessInfoInsightsActivity facts = openFacts();
+        ListView list = facts.findViewById(R.id.mainListView);
+        waitFor(() -> list.getChildCount() == 2);
+        View cell = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("How many nights were you online?", ((TextView) cell.findViewById(R.id.question)).getText().toString());
+        assertEquals("of nights", ((TextView) cell.findViewById(R.id.answer_after)).getText().toString());
+    }
+
+    @Test
     public void aFailedUselessInfoFetchSaysSo() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
         UselessInfoInsightsActivity facts = openFacts();
@@ -319,6 +365,18 @@ public class InsightsTest {
         assertEquals("https://user.portal.example/BrowsingHabits", shadowOf(habits.webView).getLastLoadedUrl());
         assertEquals(token[0], shadowOf(habits.webView).getLastAdditionalHttpHeaders().get("access_token"));
         assertEquals("ivy@example.com", shadowOf(habits.webView).getLastAdditionalHttpHeaders().get("user_email"));
+    }
+
+    @Test
+    public void aPortalPageThatFailsWhileOnlineIsNotLoadedAgain() {
+        WebBrowsingHabits habits = Robolectric.buildActivity(WebBrowsingHabits.class).setup().get();
+        WebView web = habits.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String sites = "https://user.portal.example/BrowsingHabits/sites";
+        client.shouldOverrideUrlLoading(web, sites);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", sites);
+        assertEquals(sites, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

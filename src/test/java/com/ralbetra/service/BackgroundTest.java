@@ -114,7 +114,7 @@ public class BackgroundTest {
 
         JobService job = scheduledJob(100002); // scheduled by the app's start
         scheduler().cancelAll();
-        assertTrue(job.onStartJob(null));
+        assertFalse("the job holds nothing while the upload runs", job.onStartJob(null));
 
         RecordedRequest post = takeRequest();
         assertEquals("POST", post.getMethod());
@@ -348,6 +348,7 @@ public class BackgroundTest {
         JobService job = scheduledJob(100003);
         scheduler().cancelAll();
         job.onStartJob(null);
+        assertTrue("the run is over", shadowOf(job).getIsJobFinished());
 
         Notification reminder = shownNotification();
         assertEquals(app.getString(R.string.log_in_notification_title), reminder.extras.getString(Notification.EXTRA_TITLE));

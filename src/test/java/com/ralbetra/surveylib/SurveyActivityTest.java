@@ -144,14 +144,16 @@ public class SurveyActivityTest {
         ((RatingBar) page.getView().findViewById(R.id.ratingBar)).setRating(4);
         page = next(page);
         assertEquals("Say", title(page));
+        ((EditText) page.getView().findViewById(R.id.editText_answer)).setText("Hi");
         page = next(page);
         assertEquals("How many", title(page));
         assertEquals(app.getString(R.string.finish), ((TextView) page.getView().findViewById(R.id.next_button)).getText().toString());
+        ((EditText) page.getView().findViewById(R.id.editText_answer)).setText("3.5");
         page = next(page);
 
         assertTrue(page instanceof FragmentEnd);
         assertEquals(Arrays.asList("radiogroup q1 yes", "checkbox q2 a", "checkbox q2 c", "dropdown q3 2",
-                "matrix q4 r1:2", "matrix q4 r2:1", "text q5 Because", "rating q6 4.0", "completed"), answers());
+                "matrix q4 r1:2", "matrix q4 r2:1", "text q5 Because", "rating q6 4.0", "text q7 Hi", "number q8 3.5", "completed"), answers());
         page.getView().findViewById(R.id.finish_text).performClick();
         assertTrue(survey.isFinishing());
     }
@@ -171,6 +173,19 @@ public class SurveyActivityTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.next_button).getVisibility());
         assertTrue(next(page) instanceof FragmentEnd);
         assertEquals(Arrays.asList("radiogroup q1 Maybe", "completed"), answers());
+    }
+
+    @Test
+    public void aListedChoiceStaysTheAnswerWhenTheOtherTextIsCleared() {
+        Fragment page = start("{`pages`:[{`questions`:[{`name`:`intro`,`type`:`html`,`html`:`Hi`},"
+                + "{`name`:`q1`,`title`:`Pick`,`type`:`radiogroup`,`isrequired`:true,`hasother`:true,`choices`:[{`value`:`yes`,`text`:`Yes`}]}]}]}");
+        View pick = question(page, "Pick");
+        EditText other = pick.findViewById(R.id.editText_other);
+        other.setText("Maybe");
+        ((RadioButton) ((RadioGroup) pick.findViewById(R.id.radioGroup)).getChildAt(0)).performClick();
+        other.setText("");
+        assertTrue(next(page) instanceof FragmentEnd);
+        assertEquals(Arrays.asList("radiogroup q1 yes", "completed"), answers());
     }
 
     @Test

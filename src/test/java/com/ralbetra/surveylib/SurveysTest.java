@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -259,6 +260,16 @@ public class SurveysTest {
         assertEquals(View.GONE, web.webView.getVisibility());
         assertEquals(View.VISIBLE, web.noNetworkLayout.getVisibility());
         assertNull(shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedLoadIsNotRetriedWhileOnline() {
+        SurveyWebViewActivity web = openWebView();
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        String next = "https://user.portal.example/survey/7/2";
+        client.shouldOverrideUrlLoading(web.webView, next);
+        client.onReceivedError(web.webView, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", next);
+        assertEquals(next, shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -98,8 +98,10 @@ public class FacebookPostsAdapter extends RecyclerView.Adapter<FacebookPostsAdap
         // The link row opens the post link, while the image and the link text open the post URL.
         holder.postLink.setOnClickListener(v -> openLink(postData.get(position).getPostLink()));
 
-        // Scale type, background and visibility are reset on every bind because holders are
-        // recycled. Without this, a reused card would keep the state of the post it last showed.
+        // Scale type, background and visibility are reset, and a pending image load cancelled, on
+        // every bind because holders are recycled. Without this, a reused card would keep the
+        // state (or get the late image) of the post it last showed.
+        Picasso.get().cancelRequest(holder.postImage);
         holder.postImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         holder.postImage.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
         holder.postImage.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class UselessInfoAdapter extends ArrayAdapter<UselessInfoModel> {
         FoldingCell cell = (FoldingCell) convertView;
         ViewHolder viewHolder;
 
-        // Data is bound only when a new cell is inflated. A reused convertView only has its fold
-        // state reset in the else branch.
+        // A new cell is inflated and gets its holder; a reused convertView has its fold state
+        // reset in the else branch. The item's data is bound to both below.
         if (cell == null && item != null) {
             viewHolder = new ViewHolder();
             LayoutInflater vi = LayoutInflater.from(mContext);
@@ -74,56 +74,6 @@ public class UselessInfoAdapter extends ArrayAdapter<UselessInfoModel> {
             viewHolder.answerCardView = (CardView) cell.findViewById(R.id.answer_card_view);
 
             cell.setTag(viewHolder);
-
-            // bind data from selected element to view through view holder
-            viewHolder.question.setText(item.getQuestion());
-
-            viewHolder.answerBefore.setText(item.getAnswerBefore());
-
-            viewHolder.answerAfter.setText(item.getAnswerAfter());
-
-            // The number is stored as a tag, not as text. startAnimator parses it with
-            // Float.parseFloat, so it must be a numeric string.
-            viewHolder.answerNumber.setTag(item.getAnswerNumber());
-
-            Calendar updatedCalendar = Calendar.getInstance();
-            updatedCalendar.setTimeInMillis(item.getUpdatedDate());
-            // In the pattern, the doubled quote is an escaped single quote shown before the
-            // two-digit year. The updated date is taken as epoch milliseconds.
-            viewHolder.answerDate.setText("as of  " + new SimpleDateFormat("EEE, d MMM ''yy").format(updatedCalendar.getTime()));
-
-            // COLOR is static and shared by all cells. An unknown source leaves the icon unset and
-            // reuses the last matched color, or gray if none matched yet. A null source throws.
-            switch (item.getSource()) {
-                case "facebook":
-                    viewHolder.imageSource.setImageResource(R.drawable.ic_facebook_round);
-                    COLOR = FB_COLOR;
-                    break;
-                case "twitter":
-                    viewHolder.imageSource.setImageResource(R.drawable.ic_twitter_circle);
-                    COLOR = TW_COLOR;
-                    break;
-                case "browser":
-                    viewHolder.imageSource.setImageResource(R.drawable.ic_browser_insights);
-                    COLOR = BR_COLOR;
-                    break;
-            }
-
-            viewHolder.questionLine.setBackgroundColor(ContextCompat.getColor(mContext, COLOR));
-            viewHolder.answerLine.setBackgroundColor(ContextCompat.getColor(mContext, COLOR));
-
-
-            // Outline shadow colors exist only from API 28, hence the check for greater than 27.
-            if (Build.VERSION.SDK_INT > 27) {
-                viewHolder.questionCardView.setOutlineAmbientShadowColor(ContextCompat.getColor(mContext, COLOR));
-                viewHolder.questionCardView.setOutlineSpotShadowColor(ContextCompat.getColor(mContext, COLOR));
-
-                viewHolder.answerCardView.setOutlineAmbientShadowColor(ContextCompat.getColor(mContext, COLOR));
-                viewHolder.answerCardView.setOutlineSpotShadowColor(ContextCompat.getColor(mContext, COLOR));
-            }
-
-            viewHolder.answerNumber.setTextColor(ContextCompat.getColor(mContext, COLOR));
-            viewHolder.answerAfter.setTextColor(ContextCompat.getColor(mContext, COLOR));
         } else {
             // for existing cell set valid valid state(without animation)
             if (unfoldedIndexes.contains(position)) {
@@ -133,6 +83,56 @@ public class UselessInfoAdapter extends ArrayAdapter<UselessInfoModel> {
             }
             viewHolder = (ViewHolder) cell.getTag();
         }
+
+        // bind data from selected element to view through view holder
+        viewHolder.question.setText(item.getQuestion());
+
+        viewHolder.answerBefore.setText(item.getAnswerBefore());
+
+        viewHolder.answerAfter.setText(item.getAnswerAfter());
+
+        // The number is stored as a tag, not as text. startAnimator parses it with
+        // Float.parseFloat, so it must be a numeric string.
+        viewHolder.answerNumber.setTag(item.getAnswerNumber());
+
+        Calendar updatedCalendar = Calendar.getInstance();
+        updatedCalendar.setTimeInMillis(item.getUpdatedDate());
+        // In the pattern, the doubled quote is an escaped single quote shown before the
+        // two-digit year. The updated date is taken as epoch milliseconds.
+        viewHolder.answerDate.setText("as of  " + new SimpleDateFormat("EEE, d MMM ''yy").format(updatedCalendar.getTime()));
+
+        // COLOR is static and shared by all cells. An unknown source leaves the icon as it was and
+        // reuses the last matched color, or gray if none matched yet. A null source throws.
+        switch (item.getSource()) {
+            case "facebook":
+                viewHolder.imageSource.setImageResource(R.drawable.ic_facebook_round);
+                COLOR = FB_COLOR;
+                break;
+            case "twitter":
+                viewHolder.imageSource.setImageResource(R.drawable.ic_twitter_circle);
+                COLOR = TW_COLOR;
+                break;
+            case "browser":
+                viewHolder.imageSource.setImageResource(R.drawable.ic_browser_insights);
+                COLOR = BR_COLOR;
+                break;
+        }
+
+        viewHolder.questionLine.setBackgroundColor(ContextCompat.getColor(mContext, COLOR));
+        viewHolder.answerLine.setBackgroundColor(ContextCompat.getColor(mContext, COLOR));
+
+
+        // Outline shadow colors exist only from API 28, hence the check for greater than 27.
+        if (Build.VERSION.SDK_INT > 27) {
+            viewHolder.questionCardView.setOutlineAmbientShadowColor(ContextCompat.getColor(mContext, COLOR));
+            viewHolder.questionCardView.setOutlineSpotShadowColor(ContextCompat.getColor(mContext, COLOR));
+
+            viewHolder.answerCardView.setOutlineAmbientShadowColor(ContextCompat.getColor(mContext, COLOR));
+            viewHolder.answerCardView.setOutlineSpotShadowColor(ContextCompat.getColor(mContext, COLOR));
+        }
+
+        viewHolder.answerNumber.setTextColor(ContextCompat.getColor(mContext, COLOR));
+        viewHolder.answerAfter.setTextColor(ContextCompat.getColor(mContext, COLOR));
 
         return cell;
     }

@@ -147,8 +147,7 @@ public class FragmentCheckboxes extends Fragment {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
             );
             cbOther.setLayoutParams(params);
-            // This tag marks the Other box. On Next its typed text is stored instead of the tag,
-            // and the tag is matched case-insensitively.
+            // This tag marks the Other box. On Next its typed text is stored instead of the tag.
             cbOther.setTag("Other");
             linearLayout_checkboxes.addView(cbOther);
             otherEditText.setVisibility(View.VISIBLE);
@@ -170,7 +169,7 @@ public class FragmentCheckboxes extends Fragment {
                     }else if(isOneChecked && isOtherChecked && otherEditText.getText().toString().length()>0) {
                         nextInactiveButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.VISIBLE);
-                        } else if( isOneChecked && !isOtherChecked && otherEditText.getText().toString().length()==0) {
+                        } else if( isOneChecked && !isOtherChecked) {
                             nextInactiveButton.setVisibility(View.GONE);
                             nextButton.setVisibility(View.VISIBLE);
                         } else{
@@ -252,7 +251,7 @@ public class FragmentCheckboxes extends Fragment {
                     View childView = linearLayout_checkboxes.getChildAt(i);
                     if( childView instanceof CheckBox ) {
                         if(((CheckBox)childView).isChecked()){
-                            if( !childView.getTag().toString().equalsIgnoreCase("other")) {
+                            if( childView != cbOther) {
                                 mPoYDatabaseRepository.saveSurveyAnswers("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), childView.getTag().toString());
                             }else{
                                 // Stores the typed text, which can be empty for an optional

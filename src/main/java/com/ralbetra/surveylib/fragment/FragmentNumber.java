@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetra.R;
+import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.surveylib.SurveyActivity;
 import com.ralbetra.surveylib.models.Question;
 
@@ -35,6 +36,7 @@ public class FragmentNumber extends Fragment
 
     // Data holder
     private Question questionData;
+    private PoYDatabaseRepository mPoYDatabaseRepository;
 
     private FragmentActivity mContext;
     private TextView questionTitleTextView;
@@ -105,6 +107,7 @@ public class FragmentNumber extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_text_simple, container, false);
+        mPoYDatabaseRepository = new PoYDatabaseRepository(getActivity());
         // Initialize the views
         nextButton = rootView.findViewById(R.id.next_button);
         questionTitleTextView = rootView.findViewById(R.id.textview_q_title);
@@ -125,6 +128,8 @@ public class FragmentNumber extends Fragment
             @Override
             public void onClick(View view)
             {
+                mPoYDatabaseRepository.updateSurveyQuestion((String) getArguments().get("surveyID"), questionData.getName());
+                mPoYDatabaseRepository.saveSurveyAnswers("number", (String) getArguments().get("surveyID"), questionData.getName(), answerEditText.getText().toString());
                 // Load the fragment
                 ((SurveyActivity) mContext).replaceFragment(Integer.parseInt((String) getArguments().get("surveyNumber")));
             }

@@ -100,9 +100,9 @@ public class FragmentRadioboxes extends Fragment {
 
                         if (((RadioButton) v1).isChecked()) {
 
-                            // Matches the "Other" tag set below without regard to case. For that
-                            // button the typed text is stored in place of a choice value.
-                            if (!v1.getTag().toString().equalsIgnoreCase("other")) {
+                            // For the "Other" button the typed text is stored in place of a
+                            // choice value.
+                            if (v1 != rbOther) {
                                 mPoYDatabaseRepository.saveSurveyAnswers("radiogroup",
                                         (String) getArguments().get("surveyID"), questionData.getName(),
                                         v1.getTag().toString());
@@ -273,19 +273,19 @@ public class FragmentRadioboxes extends Fragment {
                         return;
                     }
 
-                    // Each edit re-checks the rule. An empty field, or "Other" not checked, shows
-                    // the inactive button.
+                    // Each edit re-checks the rule while "Other" is checked: an empty field shows
+                    // the inactive button. A checked listed choice keeps the active one.
                     if (rbOther.isChecked() && s.length() > 0) {
                         nextInactiveButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (rbOther.isChecked()) {
                         nextInactiveButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.GONE);
                     }
 
-                    // Typing selects "Other". This runs after the visibility check above, so the
-                    // first keystroke briefly shows the inactive button. rbOther's listener then
-                    // unlocks it, since the text is already non-empty.
+                    // Typing selects "Other". This runs after the visibility check above, so on
+                    // the first keystroke rbOther's listener sets the buttons, and it unlocks
+                    // them, since the text is already non-empty.
                     if (s.length() > 0) {
                         rbOther.setChecked(true);
                     }

@@ -18,12 +18,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetra.R;
+import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.surveylib.SurveyActivity;
 import com.ralbetra.surveylib.models.Question;
 
 /**
- * One free-text survey question. The next button only advances; nothing in this class writes the
- * typed text to storage.
+ * One free-text survey question. The next button stores the typed text as the answer and
+ * advances.
  */
 public class FragmentTextSimple extends Fragment {
     private int surveyNum;
@@ -34,6 +35,7 @@ public class FragmentTextSimple extends Fragment {
     private Button nextButton;
     private FragmentActivity mContext;
     private Question questionData;
+    private PoYDatabaseRepository mPoYDatabaseRepository;
 
     public FragmentTextSimple() {
     }
@@ -42,6 +44,7 @@ public class FragmentTextSimple extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_text_simple, container, false);
+        mPoYDatabaseRepository = new PoYDatabaseRepository(getActivity());
 
         nextButton = (Button) root.findViewById(R.id.next_button);
         questionTitleTextView = (TextView) root.findViewById(R.id.textview_q_title);
@@ -57,7 +60,8 @@ public class FragmentTextSimple extends Fragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                mPoYDatabaseRepository.updateSurveyQuestion((String) getArguments().get("surveyID"), questionData.getName());
+                mPoYDatabaseRepository.saveSurveyAnswers("text", (String) getArguments().get("surveyID"), questionData.getName(), editText_answer.getText().toString());
                 ((SurveyActivity) mContext).replaceFragment(Integer.parseInt((String) getArguments().get("surveyNumber")));
             }
         });

@@ -65,11 +65,10 @@ public class FragmentContentCheckboxes extends Fragment{
         	View view = table.getChildAt(rowIndex);
 			if(view instanceof CheckBox){
 				CheckBox v = (CheckBox) view;
-				// Each tag holds the choice value. The tag "Other" is matched ignoring case, so
-				// any choice whose value reads "other" in any case also stores the typed text.
+				// Each tag holds the choice value. The Other box stores the typed text instead.
 				if(v.isChecked()){
 					//set save answers
-					if(!view.getTag().toString().equalsIgnoreCase("other"))
+					if(view != cbOther)
 						mPoYDatabaseRepository.saveSurveyAnswers("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), view.getTag().toString());
 					else
 						mPoYDatabaseRepository.saveSurveyAnswers("checkbox", (String) getArguments().get("surveyID"), questionData.getName(), otherEditText.getText().toString());
@@ -172,7 +171,7 @@ public class FragmentContentCheckboxes extends Fragment{
 						}
 						
 						if(cbOther.isChecked() && otherEditText.getText().toString().length() <= 0){
-							isValid = true;
+							isValid = false;
 						}
 					}
 				});
@@ -205,11 +204,10 @@ public class FragmentContentCheckboxes extends Fragment{
 						}
 			        }
 					// hasCheckedOne also counts Other. With Other ticked, the field must hold
-					// text. With Other unticked, the state is valid only if the field is empty and
-					// some box is ticked.
+					// text. With Other unticked, the state is valid if some box is ticked.
 					if(hasCheckedOne && isChecked && otherEditText.getText().toString().length() > 0){
 						isValid = true;
-					}else if(hasCheckedOne && !isChecked && otherEditText.getText().toString().length() == 0){
+					}else if(hasCheckedOne && !isChecked){
 						isValid = true;
 					}else{
 						isValid = false;

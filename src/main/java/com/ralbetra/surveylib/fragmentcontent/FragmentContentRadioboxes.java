@@ -138,9 +138,7 @@ public class FragmentContentRadioboxes extends Fragment {
             rbOther.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            // The "Other" tag is how saveValues recognises this button. It stores the typed text
-            // instead of the tag. The match ignores case, so a listed choice whose value is
-            // "other" is handled the same way.
+            // saveValues stores the typed text for this button instead of the tag.
             rbOther.setTag("Other");
             radioGroup.addView(rbOther);
             otherEditText.setVisibility(View.VISIBLE);
@@ -172,12 +170,12 @@ public class FragmentContentRadioboxes extends Fragment {
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    // Every edit recomputes validity: valid only while Other is checked and the
-                    // text is non-empty. Typing any text also checks Other, so the user does not
-                    // have to select it first.
+                    // While Other is checked, every edit recomputes validity: valid only while the
+                    // text is non-empty. A checked listed choice stays valid. Typing any text also
+                    // checks Other, so the user does not have to select it first.
                     if (rbOther.isChecked() && s.length() > 0) {
                         isValid = true;
-                    } else {
+                    } else if (rbOther.isChecked()) {
                         isValid = false;
                     }
                     if (s.length() > 0)
@@ -204,7 +202,7 @@ public class FragmentContentRadioboxes extends Fragment {
             View o = radioGroup.getChildAt(i);
             if (o instanceof RadioButton) {
                 if (((RadioButton) o).isChecked()) {
-                    if(!o.getTag().toString().equalsIgnoreCase("other"))
+                    if(o != rbOther)
                         mPoYDatabaseRepository.saveSurveyAnswers("radiogroup", (String) getArguments().get("surveyID"), questionData.getName(), o.getTag().toString());
                     else
                         mPoYDatabaseRepository.saveSurveyAnswers("radiogroup", (String) getArguments().get("surveyID"), questionData.getName(), otherEditText.getText().toString());

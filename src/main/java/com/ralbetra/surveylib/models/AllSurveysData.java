@@ -105,9 +105,10 @@ public class AllSurveysData implements Serializable {
             long diff
                     = date1.getTime().getTime()
                     - today.getTime();
-            // Division truncates toward zero. A difference of 0 gives "TODAY" and 1 gives
-            // "TOMORROW"; any other value, including past dates, gives the date as "d MMM yyyy".
-            long diffInDays = diff / (1000 * 60 * 60 * 24);
+            // Rounded to whole days, so a 23- or 25-hour day at a clock change still counts as
+            // one. A difference of 0 gives "TODAY" and 1 gives "TOMORROW"; any other value,
+            // including past dates, gives the date as "d MMM yyyy".
+            long diffInDays = Math.round(diff / (1000.0 * 60 * 60 * 24));
             if(diffInDays == 0) {
                 return "TODAY";
             }

@@ -97,6 +97,12 @@ public class HouseholdFragment extends PreferenceFragmentCompat {
         preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 
+    @Override
+    public void onDestroy() {
+        preferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+        super.onDestroy();
+    }
+
     /**
      * Changes the view of the child detail preferences for the specified number of children.
      * @param numChildren total number of children
