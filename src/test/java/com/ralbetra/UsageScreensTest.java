@@ -22,12 +22,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
 import com.ralbetra.adapters.AppAlyticsAdapter;
 import com.ralbetra.apptracking.database.AppsInsights;
-import com.ralbetra.util.CustomMethods;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
 import com.ralbetra.enums.ConnectedTimeEnum;
 import com.ralbetra.fragment.BottomAppsFagment;
+import com.ralbetra.fragment.BottomAppsFagment$1;
 import com.ralbetra.fragment.BrowserDaysFragment;
 import com.ralbetra.fragment.BrowserMonthFragment;
 import com.ralbetra.fragment.BrowserSitesMonthsFragment;
@@ -38,6 +38,9 @@ import com.ralbetra.models.BrowserModel;
 import com.ralbetra.models.BrowserSitesModel;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.models.UsageGraphModel;
+import com.ralbetra.util.CustomMethods;
+
+import app.fragment.handlers.InsightsFinishedCallback;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -222,6 +225,12 @@ public class UsageScreensTest {
         adapter.updateApps(new ArrayList<>(Arrays.asList(insight("com.a", 1))));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void insightsThatArriveAfterTheBottomTabIsLeftAreDropped() {
+        // A pull-down refresh whose result comes once the fragment has no activity.
+        new InsightsFinishedCallback(new BottomAppsFagment$1(new BottomAppsFagment())).onInsightsFinished(new ArrayList<>(), 0L);
     }
 
     @Test
