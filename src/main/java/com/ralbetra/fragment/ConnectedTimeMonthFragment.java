@@ -65,7 +65,6 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 	public PullToRefreshScrollView scrollView;
 	public LinearLayout connectedLayout,updateLayout;
 	public View rootView;
-	public int labelCounter=0;
 	/**
 	 * Index 0 holds phone time, index 1 app time, and index 2 the sum of the two.
 	 */
