@@ -12,8 +12,8 @@ public final class AddressSuggestionItemClickListener implements AdapterView.OnI
     public final SignupActivity activity;
 
     @Override  // android.widget.AdapterView$OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.activity.submitInBackground(i);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.activity.submitInBackground(position);
     }
 
     public AddressSuggestionItemClickListener(SignupActivity signupActivity) {

@@ -19,7 +19,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         LoginActivity loginActivity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
         View dialogView = loginActivity.getLayoutInflater().inflate(R.layout.dialog_change_email, null);
-        TextInputEditText emailInput = (TextInputEditText) dialogView.findViewById(R.id.input_email);
+        TextInputEditText emailInput = dialogView.findViewById(R.id.input_email);
         emailInput.requestFocus();
         builder.setView(dialogView);
         builder.setCancelable(true);
@@ -28,8 +28,8 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         builder.setNegativeButton("Cancel", null);
         AlertDialog dialog = builder.create();
         dialog.show();
-        // -1 is BUTTON_POSITIVE; getButton returns a button only after show() has been called.
-        dialog.getButton(-1).setOnClickListener(new ChangeEmailConfirmClickListener(loginActivity, emailInput, dialog));
+        // getButton returns a button only after show() has been called.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ChangeEmailConfirmClickListener(loginActivity, emailInput, dialog));
     }
 
     public ChangeEmailClickListener(LoginActivity loginActivity) {

@@ -9,7 +9,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralbetra.R;
 import com.ralbetra.cognito.LoginActivity;
-import com.ralbetra.cognito.LoginActivity$3;
+import com.ralbetra.cognito.LoginForgotPasswordHandler;
 
 /**
  * OK button of the forgot-password email dialog (ChangeEmailClickListener). An invalid email
@@ -38,7 +38,7 @@ public final class ChangeEmailConfirmClickListener implements View.OnClickListen
         CognitoUser user = loginActivity.userPool.getUser(email);
         loginActivity.progressDialog.setMessage("Sending code...");
         loginActivity.progressDialog.show();
-        user.forgotPasswordInBackground(new LoginActivity$3(loginActivity, user));
+        user.forgotPasswordInBackground(new LoginForgotPasswordHandler(loginActivity, user));
         this.dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralbetra.R;
 import com.ralbetra.cognito.SettingsActivity;
-import com.ralbetra.cognito.SettingsActivity$SettingsFragment$1;
+import com.ralbetra.cognito.SettingsUpdateHandler;
 
 import java.util.regex.Pattern;
 
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * OK button of the change-password dialog (SettingsActivity, "password" row). Every field is
  * checked in one pass, with the sign-up password rule for the new password. When all pass, the
  * dialog closes, the shared progress dialog shows, and Cognito changes the password of the signed-in
- * user (the stored "email"); SettingsActivity$SettingsFragment$1 reports the result.
+ * user (the stored "email"); SettingsUpdateHandler reports the result.
  */
 public final class ChangePasswordListener implements View.OnClickListener {
     public final SettingsActivity.SettingsFragment fragment;
@@ -68,7 +68,7 @@ public final class ChangePasswordListener implements View.OnClickListener {
             SettingsActivity.progressDialog.show();
             String email = fragment.preferences.sharedPreferences.getString("email", "");
             fragment.userPool.getUser(email).changePasswordInBackground(oldPassword, password,
-                    new SettingsActivity$SettingsFragment$1(fragment));
+                    new SettingsUpdateHandler(fragment));
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
 import com.ralbetra.cognito.LoginActivity;
-import com.ralbetra.cognito.LoginActivity$3;
+import com.ralbetra.cognito.LoginForgotPasswordHandler;
 
 /**
  * "Reset Password" button of the password-reset-required dialog: starts the forgot-password flow
- * for the email in the login form. LoginActivity$3 asks for the emailed code and dismisses the
+ * for the email in the login form. LoginForgotPasswordHandler asks for the emailed code and dismisses the
  * progress dialog when the flow ends.
  */
 public final class ForgotPasswordStartListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class ForgotPasswordStartListener implements View.OnClickListener {
         CognitoUser user = loginActivity.userPool.getUser(loginActivity._emailText.getText().toString());
         loginActivity.progressDialog.setMessage("Sending code...");
         loginActivity.progressDialog.show();
-        user.forgotPasswordInBackground(new LoginActivity$3(loginActivity, user));
+        user.forgotPasswordInBackground(new LoginForgotPasswordHandler(loginActivity, user));
         this.dialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package app.account;
 
+import android.view.View;
+
 import com.ralbetra.cognito.ProfileActivity;
 
 public final class HideProgressTask implements Runnable {
@@ -7,8 +9,7 @@ public final class HideProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // Setting busy lets later preference edits count as user changes.
         this.activity.busy = true;
     }

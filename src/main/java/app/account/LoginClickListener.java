@@ -6,7 +6,7 @@ import android.view.View;
 import com.amazonaws.util.StringUtils;
 import com.ralbetra.R;
 import com.ralbetra.cognito.LoginActivity;
-import com.ralbetra.cognito.LoginActivity$1;
+import com.ralbetra.cognito.LoginAuthenticationHandler;
 
 /**
  * Validates the email and password, then starts Cognito authentication in the background.
@@ -43,7 +43,7 @@ public final class LoginClickListener implements View.OnClickListener {
             loginActivity.progressDialog.show();
             String enteredEmail = loginActivity._emailText.getText().toString();
             String enteredPassword = loginActivity._passwordText.getText().toString();
-            LoginActivity$1 authenticationHandler = new LoginActivity$1(loginActivity, enteredEmail, enteredPassword);
+            LoginAuthenticationHandler authenticationHandler = new LoginAuthenticationHandler(loginActivity, enteredEmail, enteredPassword);
             loginActivity.userPool.getUser(enteredEmail).getSessionInBackground(authenticationHandler);
         }
     }

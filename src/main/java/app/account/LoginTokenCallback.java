@@ -15,7 +15,7 @@ public final class LoginTokenCallback implements IJWTToken {
 
     @Override
     public final void onTokenReceived(APIRepository repository, String token) {
-        repository.get2(token, new DeviceInfoUploadCallback(this.loginActivity, this.email, this.password));
+        repository.get(token, new DeviceInfoUploadCallback(this.loginActivity, this.email, this.password));
     }
 
     public LoginTokenCallback(LoginActivity loginActivity, String email, String password) {

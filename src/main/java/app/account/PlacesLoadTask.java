@@ -11,9 +11,9 @@ public final class PlacesLoadTask implements Runnable {
     public final SignupActivity activity;
     public final int index;
 
-    public PlacesLoadTask(SignupActivity signupActivity, int i) {
+    public PlacesLoadTask(SignupActivity signupActivity, int index) {
         this.activity = signupActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.account;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.ralbetra.cognito.SignupActivity;
-
 /**
  * Opens the wrapped popup menu on every click; the clicked view is ignored.
  */
@@ -13,9 +11,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupMenu popupMenu = this.menu;
-        int state = SignupActivity.INITIAL_VALUE;
-        popupMenu.show();
+        this.menu.show();
     }
 
     public PopupMenuClickListener(PopupMenu popupMenu) {

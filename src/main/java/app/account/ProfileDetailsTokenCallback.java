@@ -13,7 +13,7 @@ public final class ProfileDetailsTokenCallback implements IJWTToken {
 
     @Override  // com.ralbetra.service.IJWTToken
     public final void onTokenReceived(APIRepository repository, String token) {
-        repository.get2(token, new ProfileDetailsCallback(this.activity));
+        repository.get(token, new ProfileDetailsCallback(this.activity));
     }
 
     public ProfileDetailsTokenCallback(ProfileActivity profileActivity) {

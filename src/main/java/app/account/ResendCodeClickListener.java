@@ -3,10 +3,10 @@ package app.account;
 import android.content.DialogInterface;
 
 import com.ralbetra.cognito.LoginActivity;
-import com.ralbetra.cognito.LoginActivity$2;
+import com.ralbetra.cognito.ResendVerificationHandler;
 
 /**
- * Resends the confirmation code to whatever the email field holds now. LoginActivity$2 receives
+ * Resends the confirmation code to whatever the email field holds now. ResendVerificationHandler receives
  * the result.
  */
 public final class ResendCodeClickListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ public final class ResendCodeClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         LoginActivity loginActivity = this.activity;
         loginActivity.userPool.getUser(loginActivity._emailText.getText().toString())
-                .resendConfirmationCodeInBackground(new LoginActivity$2(loginActivity));
+                .resendConfirmationCodeInBackground(new ResendVerificationHandler(loginActivity));
     }
 
     public ResendCodeClickListener(LoginActivity loginActivity) {

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 /**
  * Confirm button of the reset-code dialog: joins the six digit fields (in viewIds order) into the
  * code, takes the new password, continues the forgot-password flow and closes the dialog.
- * LoginActivity$3 reports the result.
+ * LoginForgotPasswordHandler reports the result.
  */
 public final class ShowChangePasswordDialogListener implements View.OnClickListener {
     public final LoginActivity activity;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
 import com.ralbetra.R;
 import com.ralbetra.cognito.SignupActivity;
-import com.ralbetra.cognito.SignupActivity$2;
+import com.ralbetra.cognito.SignupResultHandler;
 import com.ralbetra.dagger.MyCognitoUserPool;
 import com.ralbetra.util.CustomMethods;
 
@@ -124,7 +124,7 @@ public final class SignupClickListener implements View.OnClickListener {
             // An empty string is sent when no source preference was saved.
             cognitoUserAttributes.addAttribute("custom:source", this.activity.preferences.sharedPreferences.getString("source", ""));
             cognitoUserAttributes.addAttribute("custom:signupDevice", "app_and");
-            SignupActivity$2 signUpHandler = new SignupActivity$2(this.activity);
+            SignupResultHandler signUpHandler = new SignupResultHandler(this.activity);
             MyCognitoUserPool myCognitoUserPool = this.activity.userPool;
             String lowerCaseEmail = this.activity.email.toLowerCase();
             String password = this.activity.password;

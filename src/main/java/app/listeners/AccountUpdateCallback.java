@@ -21,10 +21,10 @@ public final class AccountUpdateCallback implements APIResponseInterface {
         ResponseBody body = response.body();
         Objects.requireNonNull(body);
         // The body is read before the status check, so it is consumed on failure too.
-        String string = body.string();
+        String responseBody = body.string();
         if (response.isSuccessful()) {
             // A non-successful response leaves the stored account preferences unchanged.
-            new Gson().fromJson(string, AccountModel.class).updatePreferences(splashActivity.preferences);
+            new Gson().fromJson(responseBody, AccountModel.class).updatePreferences(splashActivity.preferences);
         }
     }
 

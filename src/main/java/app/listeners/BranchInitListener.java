@@ -22,31 +22,31 @@ public final class BranchInitListener implements Branch.BranchReferralInitListen
         // Each field is read in its own try, so a missing key leaves only that value null. A null
         // jsonObject leaves all three null.
         if (branchError == null) {
-            String str = null;
+            String utmCampaign = null;
             try {
-                str = jsonObject.getString("utm_campaign");
+                utmCampaign = jsonObject.getString("utm_campaign");
             } catch (Exception e) {
             }
-            String str2 = null;
+            String source = null;
             try {
-                str2 = jsonObject.getString("source");
+                source = jsonObject.getString("source");
             } catch (Exception e) {
             }
-            String str3 = null;
+            String utmContent = null;
             try {
-                str3 = jsonObject.getString("utm_content");
+                utmContent = jsonObject.getString("utm_content");
             } catch (Exception e) {
             }
             // Null or empty values are skipped, so values stored earlier are kept. utm_campaign
             // goes to "SignUpSource", utm_content to "MemberId" and source to "source".
-            if (!TextUtils.isEmpty(str)) {
-                splashActivity.preferences.sharedPreferences.edit().putString("SignUpSource", str).apply();
+            if (!TextUtils.isEmpty(utmCampaign)) {
+                splashActivity.preferences.sharedPreferences.edit().putString("SignUpSource", utmCampaign).apply();
             }
-            if (!TextUtils.isEmpty(str3)) {
-                splashActivity.preferences.sharedPreferences.edit().putString("MemberId", str3).apply();
+            if (!TextUtils.isEmpty(utmContent)) {
+                splashActivity.preferences.sharedPreferences.edit().putString("MemberId", utmContent).apply();
             }
-            if (!TextUtils.isEmpty(str2)) {
-                splashActivity.preferences.sharedPreferences.edit().putString("source", str2).apply();
+            if (!TextUtils.isEmpty(source)) {
+                splashActivity.preferences.sharedPreferences.edit().putString("source", source).apply();
             }
         } else {
             // On error nothing is stored, but the block below still runs.

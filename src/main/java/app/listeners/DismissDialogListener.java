@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.ralbetra.PreferencesActivity;
-
 /*
 Listener class that only dismisses the dialog.
  */
@@ -15,7 +13,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int dataUsage = PreferencesActivity.DEFAULT_DATA_USAGE;
         dialog.dismiss();
     }
 }

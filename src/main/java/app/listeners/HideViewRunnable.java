@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.ralbetra.PreferencesActivity;
 
 public final class HideViewRunnable implements Runnable {
@@ -7,8 +9,8 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the progress bar also gives up its layout space.
-        this.activity.progressBar.setVisibility(8);
+        // GONE, so the progress bar also gives up its layout space.
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     public HideViewRunnable(PreferencesActivity activity) {

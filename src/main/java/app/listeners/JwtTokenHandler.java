@@ -10,12 +10,12 @@ public final class JwtTokenHandler implements IJWTToken {
     public final NavDrawerActivity activity;
 
     @Override
-    public final void onTokenReceived(APIRepository repository, String str) {
+    public final void onTokenReceived(APIRepository repository, String token) {
         NavDrawerActivity navDrawerActivity = this.activity;
         Objects.requireNonNull(navDrawerActivity);
         // The received token goes straight to the survey request, and SurveyCountsCallback
         // consumes the result.
-        repository.get2(str, new SurveyCountsCallback(navDrawerActivity));
+        repository.get(token, new SurveyCountsCallback(navDrawerActivity));
     }
 
     public JwtTokenHandler(NavDrawerActivity activity) {

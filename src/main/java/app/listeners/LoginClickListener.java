@@ -16,8 +16,7 @@ public final class LoginClickListener implements View.OnClickListener {
         SignUpSwipeActivity signUpSwipeActivity = this.activity;
         Objects.requireNonNull(signUpSwipeActivity);
         Intent intent = new Intent(signUpSwipeActivity, LoginActivity.class);
-        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         signUpSwipeActivity.startActivity(intent);
     }
 

@@ -15,8 +15,7 @@ public final class OpenInfoTourRunnable implements Runnable {
         // afterwards.
         splashActivity.finish();
         Intent intent = new Intent(splashActivity.getApplicationContext(), InfoTourHomeActivity.class);
-        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         splashActivity.startActivity(intent);
     }
 

@@ -15,9 +15,8 @@ public final class OpenRewardsRunnable implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
-        // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The "Rewards"
-        // extra is true.
-        activity.startActivity(new Intent(activity, NavDrawerActivity.class).putExtra("Rewards", true).setFlags(335544320));
+        activity.startActivity(new Intent(activity, NavDrawerActivity.class).putExtra("Rewards", true)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public OpenRewardsRunnable(SendRewardMessageActivity activity) {

@@ -35,14 +35,14 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         makePrimaryTextView.setVisibility(View.GONE);
         //We must also find and hide the primary tag from the other payment option view
         //(paypal if amazon, amazon if paypal)
-        View paypal = ((View) container.getParent()).findViewWithTag(paymentMethod.equals("Amazon")
+        View otherRow = ((View) container.getParent()).findViewWithTag(paymentMethod.equals("Amazon")
                 ? "PayPal" : "Amazon");
         // The other row is found by its tag in the container's parent. Any method other than
         // "Amazon" looks for the Amazon row. If that row isn't in the layout, only this row
         // changes.
-        if (paypal != null) {
-            TextView otherTextView = paypal.findViewById(R.id.primary_text_view);
-            TextView othermakeTextView = paypal.findViewById(R.id.make_primary_text_view);
+        if (otherRow != null) {
+            TextView otherTextView = otherRow.findViewById(R.id.primary_text_view);
+            TextView othermakeTextView = otherRow.findViewById(R.id.make_primary_text_view);
             otherTextView.setVisibility(View.GONE);
             othermakeTextView.setVisibility(View.VISIBLE);
         }

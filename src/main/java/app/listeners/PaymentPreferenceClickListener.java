@@ -2,13 +2,9 @@ package app.listeners;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatEditText;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.ralbetra.PaymentPreferanceActivity;
 import com.ralbetra.PaymentMethodCheckedListener;
 import com.ralbetra.SaveEmailClickListener;
@@ -21,7 +17,7 @@ public final class PaymentPreferenceClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder;
-        String str;
+        String message;
         PaymentPreferanceActivity paymentPreferanceActivity = this.activity;
         // Without a connection, only the no-connection dialog is shown.
         if (CustomMethods.isNetworkConnected(paymentPreferanceActivity)) {
@@ -29,34 +25,33 @@ public final class PaymentPreferenceClickListener implements View.OnClickListene
             // this branch at least one method is missing, so at least one radio option stays
             // visible.
             if (paymentPreferanceActivity.isAmazonNeeded && paymentPreferanceActivity.isPaypalNeeded) {
-                str = "You've already specified preferred Amazon and PayPal email address. Please remove the old ones if you'd like to add a new one.";
+                message = "You've already specified preferred Amazon and PayPal email address. Please remove the old ones if you'd like to add a new one.";
             } else {
                 builder = new AlertDialog.Builder(paymentPreferanceActivity);
-                View inflate = paymentPreferanceActivity.getLayoutInflater().inflate(R.layout.dialouge_addviewayout, null);
-                builder.setView(inflate);
-                paymentPreferanceActivity.inputEmail = (TextInputLayout) inflate.findViewById(R.id.input_layout_email);
-                Button button = (Button) inflate.findViewById(R.id.btn_ok);
-                paymentPreferanceActivity.userName = (AppCompatEditText) inflate.findViewById(R.id.ed_dialouge);
+                View dialogView = paymentPreferanceActivity.getLayoutInflater().inflate(R.layout.dialouge_addviewayout, null);
+                builder.setView(dialogView);
+                paymentPreferanceActivity.inputEmail = dialogView.findViewById(R.id.input_layout_email);
+                Button button = dialogView.findViewById(R.id.btn_ok);
+                paymentPreferanceActivity.userName = dialogView.findViewById(R.id.ed_dialouge);
                 // Read right after inflation, so this holds the field's initial text and not
                 // anything typed later.
                 paymentPreferanceActivity.previousUserName = paymentPreferanceActivity.userName.getText().toString();
                 // Each click replaces these activity fields with the views of the newly inflated
                 // dialog.
-                paymentPreferanceActivity.paymentMethodRadioGroup = (RadioGroup) inflate.findViewById(R.id.radioGender);
+                paymentPreferanceActivity.paymentMethodRadioGroup = dialogView.findViewById(R.id.radioGender);
                 paymentPreferanceActivity.paymentMethodRadioGroup.getCheckedRadioButtonId();
-                paymentPreferanceActivity.radioBtnPayPal = (RadioButton) inflate.findViewById(R.id.btn_paypal);
-                paymentPreferanceActivity.radioBtnAmazon = (RadioButton) inflate.findViewById(R.id.btn_amazon);
+                paymentPreferanceActivity.radioBtnPayPal = dialogView.findViewById(R.id.btn_paypal);
+                paymentPreferanceActivity.radioBtnAmazon = dialogView.findViewById(R.id.btn_amazon);
                 if (paymentPreferanceActivity.isPaypalNeeded) {
-                    // 4 is View.INVISIBLE: an already-added method's option is hidden but keeps
-                    // its space. 0 is View.VISIBLE.
-                    paymentPreferanceActivity.radioBtnPayPal.setVisibility(4);
+                    // An already-added method's option is hidden but keeps its space.
+                    paymentPreferanceActivity.radioBtnPayPal.setVisibility(View.INVISIBLE);
                 } else {
-                    paymentPreferanceActivity.radioBtnPayPal.setVisibility(0);
+                    paymentPreferanceActivity.radioBtnPayPal.setVisibility(View.VISIBLE);
                 }
                 if (paymentPreferanceActivity.isAmazonNeeded) {
-                    paymentPreferanceActivity.radioBtnAmazon.setVisibility(4);
+                    paymentPreferanceActivity.radioBtnAmazon.setVisibility(View.INVISIBLE);
                 } else {
-                    paymentPreferanceActivity.radioBtnAmazon.setVisibility(0);
+                    paymentPreferanceActivity.radioBtnAmazon.setVisibility(View.VISIBLE);
                 }
                 // The listeners are attached before the dialog is shown, so the first interaction
                 // is already handled.
@@ -68,7 +63,7 @@ public final class PaymentPreferenceClickListener implements View.OnClickListene
                 paymentPreferanceActivity.alertDialogDisplay.show();
                 return;
             }
-            CustomMethods.showCenteredLongToast(paymentPreferanceActivity, str);
+            CustomMethods.showCenteredLongToast(paymentPreferanceActivity, message);
             return;
         }
         CustomMethods.showNoConnectionDialog(paymentPreferanceActivity);

@@ -16,22 +16,22 @@ public final class PermissionDialogRunnable implements Runnable {
     public final JSONObject jsonObject;
     public final String key;
 
-    public PermissionDialogRunnable(NavDrawerActivity navDrawerActivity, JSONObject jsonObject, String str) {
+    public PermissionDialogRunnable(NavDrawerActivity navDrawerActivity, JSONObject jsonObject, String key) {
         this.activity = navDrawerActivity;
         this.jsonObject = jsonObject;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
     public final void run() {
         NavDrawerActivity navDrawerActivity = this.activity;
         JSONObject jsonObject = this.jsonObject;
-        String str = this.key;
+        String key = this.key;
         Objects.requireNonNull(navDrawerActivity);
         try {
             // A missing title or message key throws JSONException, which is logged, and no dialog
             // is shown.
-            navDrawerActivity.showPermissionDialog(jsonObject.getString(str), jsonObject.getString("permissionmessage"));
+            navDrawerActivity.showPermissionDialog(jsonObject.getString(key), jsonObject.getString("permissionmessage"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,12 +21,12 @@ public final class PermissionMessageCallback implements APIResponseInterface {
         ResponseBody body = response.body();
         Objects.requireNonNull(body);
         // The body is read before the status check, so it is consumed on failure too.
-        String string = body.string();
+        String responseBody = body.string();
         if (response.isSuccessful()) {
             try {
                 // Only the first element of "data" is used. An empty array or missing key throws,
                 // the catch below swallows it, and "UpdatedUtm" is not written.
-                JSONObject jsonObject = new JSONObject(string).getJSONArray("data").getJSONObject(0);
+                JSONObject jsonObject = new JSONObject(responseBody).getJSONArray("data").getJSONObject(0);
                 // A JSON null title comes back as the string "null", so only a non-empty,
                 // non-"null" title shows the dialog.
                 if (!(jsonObject.getString("permissiontitle") == null || jsonObject.getString("permissiontitle").equals("null") || jsonObject.getString("permissiontitle").length() <= 0)) {

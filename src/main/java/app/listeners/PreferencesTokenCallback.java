@@ -18,6 +18,6 @@ public final class PreferencesTokenCallback implements IJWTToken {
     public void onTokenReceived(APIRepository repo, String jwtToken) {
         // The response goes to PreferencesResponseHandler, which moves the handling onto the UI
         // thread.
-        repo.get2(jwtToken, new PreferencesResponseHandler(activity));
+        repo.get(jwtToken, new PreferencesResponseHandler(activity));
     }
 }

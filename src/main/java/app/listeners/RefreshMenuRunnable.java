@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.view.Menu;
-
 import com.ralbetra.NavDrawerActivity;
 
 public final class RefreshMenuRunnable implements Runnable {
@@ -10,7 +8,6 @@ public final class RefreshMenuRunnable implements Runnable {
     @Override
     public final void run() {
         NavDrawerActivity navDrawerActivity = this.activity;
-        Menu menu = NavDrawerActivity.menu;
         // Posted through runOnUiThread by SurveyCountsCallback, so the menu is updated on the UI
         // thread.
         navDrawerActivity.updateMenuCounts();

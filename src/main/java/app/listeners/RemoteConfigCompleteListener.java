@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -38,20 +39,19 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                 // this non-cancelable dialog.
                 splashActivity.firstLaunch = false;
                 builder = new AlertDialog.Builder(splashActivity);
-                View inflate = splashActivity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
-                ((TextView) inflate.findViewById(R.id.defaultTitleTextView)).setText(splashActivity.getResources().getString(R.string.update_title));
-                ((TextView) inflate.findViewById(R.id.defaultMessageTextView)).setText(splashActivity.getResources().getString(R.string.update_message));
-                builder.setView(inflate);
+                View updateView = splashActivity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
+                ((TextView) updateView.findViewById(R.id.defaultTitleTextView)).setText(splashActivity.getResources().getString(R.string.update_title));
+                ((TextView) updateView.findViewById(R.id.defaultMessageTextView)).setText(splashActivity.getResources().getString(R.string.update_message));
+                builder.setView(updateView);
                 builder.setCancelable(false).setPositiveButton(R.string.update_now, new RateAppDialogListener(splashActivity));
-                AlertDialog create = builder.create();
-                create.show();
-                // -1 is DialogInterface.BUTTON_POSITIVE. Buttons exist only after show(), which is
+                AlertDialog updateDialog = builder.create();
+                updateDialog.show();
+                // Buttons exist only after show(), which is
                 // why this follows show() and is null-checked.
-                Button button = create.getButton(-1);
+                Button button = updateDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 if (button != null) {
                     button.setTextColor(splashActivity.getResources().getColor(R.color.dark_green));
-                    // Style 1 is Typeface.BOLD.
-                    button.setTypeface(null, 1);
+                    button.setTypeface(null, Typeface.BOLD);
                 }
             }
             // Maintenance is true only when the value reads as true; a missing value gives false.
@@ -61,17 +61,17 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
             if (maintenance) {
                 splashActivity.firstLaunch = false;
                 builder = new AlertDialog.Builder(splashActivity);
-                View inflate2 = splashActivity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
-                ((TextView) inflate2.findViewById(R.id.defaultTitleTextView)).setText(splashActivity.getResources().getString(R.string.maintenance_message_title));
-                ((TextView) inflate2.findViewById(R.id.defaultMessageTextView)).setText(splashActivity.getResources().getString(R.string.maintenance_message_body));
-                builder.setView(inflate2);
+                View maintenanceView = splashActivity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
+                ((TextView) maintenanceView.findViewById(R.id.defaultTitleTextView)).setText(splashActivity.getResources().getString(R.string.maintenance_message_title));
+                ((TextView) maintenanceView.findViewById(R.id.defaultMessageTextView)).setText(splashActivity.getResources().getString(R.string.maintenance_message_body));
+                builder.setView(maintenanceView);
                 builder.setCancelable(false).setPositiveButton("OK", new ExitAppDialogListener(splashActivity));
-                AlertDialog create2 = builder.create();
-                create2.show();
-                Button button2 = create2.getButton(-1);
+                AlertDialog maintenanceDialog = builder.create();
+                maintenanceDialog.show();
+                Button button2 = maintenanceDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 if (button2 != null) {
                     button2.setTextColor(splashActivity.getResources().getColor(R.color.dark_green));
-                    button2.setTypeface(null, 1);
+                    button2.setTypeface(null, Typeface.BOLD);
                 }
             }
             // Reached as true only when firstLaunch was true on entry and neither dialog cleared

@@ -19,9 +19,9 @@ public final class RequestPaymentClickListener implements View.OnClickListener {
         SendRewardMessageActivity sendRewardMessageActivity = this.activity;
         // The progress bar is made visible before the connectivity check, and hidden again without
         // a connection.
-        sendRewardMessageActivity.progressBar.setVisibility(0);
+        sendRewardMessageActivity.progressBar.setVisibility(View.VISIBLE);
         if (!CustomMethods.isNetworkConnected(sendRewardMessageActivity)) {
-            sendRewardMessageActivity.progressBar.setVisibility(8);
+            sendRewardMessageActivity.progressBar.setVisibility(View.GONE);
             CustomMethods.showNoConnectionDialog(sendRewardMessageActivity);
             return;
         }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.ralbetra.SendRewardMessageActivity;
 import com.ralbetra.service.APIResponseInterface;
-import com.ralbetra.util.CustomMethods;
 
 import java.util.Objects;
 
@@ -25,7 +24,6 @@ public final class RewardPaymentCallback implements APIResponseInterface {
             sendRewardMessageActivity.preferences.putLong("RequestedPaymenR", System.currentTimeMillis());
             return;
         }
-        String channelId = CustomMethods.channelId;
         sendRewardMessageActivity.runOnUiThread(new ErrorToastRunnable(sendRewardMessageActivity));
     }
 

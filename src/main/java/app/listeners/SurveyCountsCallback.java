@@ -22,9 +22,9 @@ public final class SurveyCountsCallback implements APIResponseInterface {
         // consumed on failure too.
         ResponseBody body = response.body();
         Objects.requireNonNull(body);
-        String string = body.string();
+        String responseBody = body.string();
         if (response.isSuccessful()) {
-            AllSurveysModel allSurveysModel = new Gson().fromJson(string, AllSurveysModel.class);
+            AllSurveysModel allSurveysModel = new Gson().fromJson(responseBody, AllSurveysModel.class);
             // Both counts are set before the refresh is posted, so the menu update sees the new
             // values.
             navDrawerActivity.activeSurveyCount = allSurveysModel.getActive().length;

@@ -129,17 +129,17 @@ public class CommonUtils {
         Log.d(str, sb.toString());
     }
 
-    public static void setTextViewColor(ResultScreenActivity resultScreenActivity, int i, TextView textView) {
-        // i is a color resource id resolved through the activity's resources, not a color value.
-        textView.setTextColor(resultScreenActivity.getResources().getColor(i));
+    public static void setTextViewColor(ResultScreenActivity resultScreenActivity, int colorResId, TextView textView) {
+        // colorResId is a color resource id resolved through the activity's resources, not a color value.
+        textView.setTextColor(resultScreenActivity.getResources().getColor(colorResId));
     }
 
-    public static void setButtonTextColor(Activity activity, int i, Button button) {
-        button.setTextColor(activity.getResources().getColor(i));
+    public static void setButtonTextColor(Activity activity, int colorResId, Button button) {
+        button.setTextColor(activity.getResources().getColor(colorResId));
     }
 
-    public static void saveBooleanPreference(SharedPreferences sharedPreferences, String str, boolean z) {
+    public static void saveBooleanPreference(SharedPreferences sharedPreferences, String key, boolean value) {
         // apply() queues the write without waiting for it to reach disk.
-        sharedPreferences.edit().putBoolean(str, z).apply();
+        sharedPreferences.edit().putBoolean(key, value).apply();
     }
 }

@@ -20,10 +20,10 @@ public final class BirthdateSelectionListener implements MaterialPickerOnPositiv
     }
 
     @Override
-    public void onPositiveButtonClick(Object o) {
+    public void onPositiveButtonClick(Object selection) {
         // The picker hands over the selection as epoch milliseconds in a Long. Calendar.MONTH is
         // zero-based, so March arrives as 2.
-        Date date = new Date((Long) o);
+        Date date = new Date((Long) selection);
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);

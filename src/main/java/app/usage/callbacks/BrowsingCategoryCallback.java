@@ -30,18 +30,17 @@ public final class BrowsingCategoryCallback implements APIResponseInterface {
         // The body is read before the success check because an OkHttp body can be consumed only
         // once.
         String jsonString = body.string();
-        boolean successful = response.isSuccessful();
-        if (successful) {
+        if (response.isSuccessful()) {
             try {
                 JSONObject root = new JSONObject(jsonString);
-                JSONArray result = root.getJSONArray("data");
+                JSONArray categories = root.getJSONArray("data");
                 // index 0 holds the summed browsing time of all categories
-                task.categoryIds = new ArrayList<>();
-                task.categoryIds.add(0);
+                task.totalBrowsingTime = new ArrayList<>();
+                task.totalBrowsingTime.add(0);
                 int i = 0;
 
-                for (int size = result.length(); i < size; ++i) {
-                    JSONObject object = result.getJSONObject(i);
+                for (int size = categories.length(); i < size; ++i) {
+                    JSONObject object = categories.getJSONObject(i);
                     BrowserModel browser = new BrowserModel();
                     browser.setType(object.getString("Category"));
                     browser.setVisits(object.getString("Visits"));
@@ -49,13 +48,13 @@ public final class BrowsingCategoryCallback implements APIResponseInterface {
                     browser.setDataType(task.connectedTimeType.name());
                     // Adds this category's Time to the running total, so categories with 30 and 45
                     // give 75.
-                    task.categoryIds.set(0, task.categoryIds.get(0) + object.getInt("Time"));
+                    task.totalBrowsingTime.set(0, task.totalBrowsingTime.get(0) + object.getInt("Time"));
                     task.browsers.add(browser);
-                    JSONArray result2 = object.getJSONArray("TopDomains");
+                    JSONArray topDomains = object.getJSONArray("TopDomains");
                     int i2 = 0;
 
-                    for (int size2 = result2.length(); i2 < size2; ++i2) {
-                        JSONObject domain = result2.getJSONObject(i2);
+                    for (int size2 = topDomains.length(); i2 < size2; ++i2) {
+                        JSONObject domain = topDomains.getJSONObject(i2);
                         BrowserSitesModel site = new BrowserSitesModel();
                         site.setTitle("");
                         site.setUrl(domain.getString("Domain"));
@@ -74,10 +73,10 @@ public final class BrowsingCategoryCallback implements APIResponseInterface {
             }
         }
 
-        // The add order fixes the positions: 0 browsers, 1 sites, 2 category ids with the total.
+        // The add order fixes the positions: 0 browsers, 1 sites, 2 the total browsing time.
         task.categoryValues.add(task.browsers);
         task.categoryValues.add(task.browserSites);
-        task.categoryValues.add(task.categoryIds);
+        task.categoryValues.add(task.totalBrowsingTime);
         ArrayList<BrowserModel> browsers = task.browsers;
         // Success depends only on task.browsers holding entries, not on the response status.
         if (browsers != null && browsers.size() > 0) {

@@ -28,8 +28,7 @@ public final class ConnectedTimeCallback implements APIResponseInterface {
         ResponseBody body = response.body();
         Objects.requireNonNull(body);
         String jsonString = body.string();
-        boolean successful = response.isSuccessful();
-        if (successful) {
+        if (response.isSuccessful()) {
             JSONObject jsonObject = null;
 
             try {
@@ -43,12 +42,12 @@ public final class ConnectedTimeCallback implements APIResponseInterface {
                 task.phoneUsage.setOthersAverageAppTime("" + data.optInt("OthersAverageAppTime"));
                 task.phoneUsage.setDataType(task.connectedTimeType.name());
                 // graphdata is read from the root object, not from inside data.
-                JSONArray result = jsonObject.getJSONArray("graphdata");
+                JSONArray graphData = jsonObject.getJSONArray("graphdata");
                 int i = 0;
 
-                for (int len = result.length(); i < len; ++i) {
+                for (int len = graphData.length(); i < len; ++i) {
                     UsageGraphModel graph = new UsageGraphModel();
-                    JSONObject item = result.getJSONObject(i);
+                    JSONObject item = graphData.getJSONObject(i);
                     // optString yields "" for a missing key, so one incomplete point does not stop
                     // the loop.
                     graph.setAvgMinute(item.optString("AvgMinute"));

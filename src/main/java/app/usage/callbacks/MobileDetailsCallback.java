@@ -8,7 +8,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.ralbetra.async.SetMobileDetailsAsyncTask;
 import com.ralbetra.service.APIResponseInterface;
 import com.ralbetra.sharedpreferences.SharedPrefrence;
-import com.ralbetra.util.CustomMethods;
 
 import okhttp3.Response;
 
@@ -22,20 +21,17 @@ public final class MobileDetailsCallback implements APIResponseInterface {
     @Override
     public final void handleResponse(Response response) {
         SetMobileDetailsAsyncTask task = this.task;
-        boolean successful = response.isSuccessful();
-        if (successful) {
-            String key = task.key;
-            switch (key) {
+        if (response.isSuccessful()) {
+            switch (task.key) {
                 case "model":
                     task.prefs.putEncodedString("DeviceModel", Build.MODEL);
                     break;
                 case "carrier":
                     SharedPrefrence prefs = task.prefs;
                     Context context = task.context;
-                    String channelId = CustomMethods.channelId;
                     // This lookup can return null; that and a null operator name both store "No
                     // value".
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String carrier;
                     if (telephonyManager == null
                             || (carrier = telephonyManager.getNetworkOperatorName()) == null) {

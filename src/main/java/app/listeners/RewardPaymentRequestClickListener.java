@@ -7,9 +7,9 @@ import com.ralbetra.models.UploadInfoModel;
 import com.ralbetra.service.APIRepository;
 import com.ralbetra.service.IJWTToken;
 
-public final class RequestPaymentClickListener2 implements View.OnClickListener {
+public final class RewardPaymentRequestClickListener implements View.OnClickListener {
     public final YourRewardScreen activity;
-    public RequestPaymentClickListener2(YourRewardScreen activity) {
+    public RewardPaymentRequestClickListener(YourRewardScreen activity) {
         this.activity = activity;
     }
 

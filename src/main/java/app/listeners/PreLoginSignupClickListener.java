@@ -9,10 +9,10 @@ import com.ralbetra.cognito.SignupActivity;
 /**
  * Opens the sign-up screen from the pre-login swipe screen.
  */
-public final class SignupClickListener2 implements View.OnClickListener {
+public final class PreLoginSignupClickListener implements View.OnClickListener {
     public final PreLoginSwipeActivity activity;
 
-    public SignupClickListener2(PreLoginSwipeActivity activity) {
+    public PreLoginSignupClickListener(PreLoginSwipeActivity activity) {
         this.activity = activity;
     }
 

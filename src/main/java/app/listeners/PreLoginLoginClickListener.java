@@ -9,19 +9,19 @@ import com.ralbetra.cognito.LoginActivity;
 /**
  * Opens the login screen from the pre-login swipe screen.
  */
-public final class LoginClickListener2 implements View.OnClickListener {
+public final class PreLoginLoginClickListener implements View.OnClickListener {
     public final PreLoginSwipeActivity activity;
 
-    public LoginClickListener2(PreLoginSwipeActivity activity) {
+    public PreLoginLoginClickListener(PreLoginSwipeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Intent signUp = new Intent(activity, LoginActivity.class);
+        Intent loginIntent = new Intent(activity, LoginActivity.class);
         // If LoginActivity is already in the task, the activities above it are closed instead of
         // another copy being stacked.
-        signUp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(signUp);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(loginIntent);
     }
 }

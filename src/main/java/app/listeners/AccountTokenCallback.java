@@ -7,10 +7,10 @@ import com.ralbetra.service.IJWTToken;
 /*
 Token callback for the request made from the splash screen
  */
-public final class PaymentTokenCallback implements IJWTToken {
+public final class AccountTokenCallback implements IJWTToken {
     public final SplashActivity activity;
 
-    public PaymentTokenCallback(SplashActivity activity) {
+    public AccountTokenCallback(SplashActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ public final class PaymentTokenCallback implements IJWTToken {
     public void onTokenReceived(APIRepository repo, String jwtToken) {
         // Once the token arrives, it is used for the account request, and AccountUpdateCallback
         // handles the reply for the splash screen.
-        repo.get2(jwtToken, new AccountUpdateCallback(activity));
+        repo.get(jwtToken, new AccountUpdateCallback(activity));
     }
 }
