@@ -3,7 +3,7 @@ package app.fragment.handlers;
 import android.content.res.Resources;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.BrowserMonthFragment$3;
+import com.ralbetra.fragment.BrowserMonthFetchCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
@@ -12,14 +12,14 @@ import com.ralbetra.util.CustomMethods;
 public final class BrowsingNoDataRunnable implements Runnable {
 
     /** The outer */
-    public final BrowserMonthFragment$3 outer;
+    public final BrowserMonthFetchCallback outer;
 
     /**
      * Instantiates a new browsing no data runnable.
      *
      * @param outer the outer
      */
-    public BrowsingNoDataRunnable(final BrowserMonthFragment$3 outer) {
+    public BrowsingNoDataRunnable(final BrowserMonthFetchCallback outer) {
         this.outer = outer;
     }
 

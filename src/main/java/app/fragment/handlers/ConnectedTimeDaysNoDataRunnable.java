@@ -3,7 +3,7 @@ package app.fragment.handlers;
 import android.content.res.Resources;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.ConnectedTimeDaysFragment$3;
+import com.ralbetra.fragment.ConnectedTimeDaysFetchCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
@@ -12,14 +12,14 @@ import com.ralbetra.util.CustomMethods;
 public final class ConnectedTimeDaysNoDataRunnable implements Runnable {
 
     /** The outer */
-    public final ConnectedTimeDaysFragment$3 outer;
+    public final ConnectedTimeDaysFetchCallback outer;
 
     /**
      * Instantiates a new connected time no data runnable.
      *
      * @param outer the outer
      */
-    public ConnectedTimeDaysNoDataRunnable(final ConnectedTimeDaysFragment$3 outer) {
+    public ConnectedTimeDaysNoDataRunnable(final ConnectedTimeDaysFetchCallback outer) {
         this.outer = outer;
     }
 

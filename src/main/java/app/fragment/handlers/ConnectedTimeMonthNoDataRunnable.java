@@ -3,7 +3,7 @@ package app.fragment.handlers;
 import android.content.res.Resources;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.ConnectedTimeMonthFragment$3;
+import com.ralbetra.fragment.ConnectedTimeMonthFetchCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
@@ -12,14 +12,14 @@ import com.ralbetra.util.CustomMethods;
 public final class ConnectedTimeMonthNoDataRunnable implements Runnable {
 
     /** The outer */
-    public final ConnectedTimeMonthFragment$3 outer;
+    public final ConnectedTimeMonthFetchCallback outer;
 
     /**
      * Instantiates a new connected time no data runnable.
      *
      * @param outer the outer
      */
-    public ConnectedTimeMonthNoDataRunnable(final ConnectedTimeMonthFragment$3 outer) {
+    public ConnectedTimeMonthNoDataRunnable(final ConnectedTimeMonthFetchCallback outer) {
         this.outer = outer;
     }
 

@@ -36,7 +36,7 @@ public final class ConnectingAccountClickListener implements View.OnClickListene
     public void onClick(final View view) {
         // Dismissed first, so the progress dialog never stays up behind the chosen account's flow
         // or the browser dialog.
-        fragment.progressDialog.dismiss();
+        fragment.accountChooserDialog.dismiss();
         
         // An accountType outside these three only dismisses the progress dialog. A null
         // accountType makes the switch throw NullPointerException.
@@ -51,7 +51,7 @@ public final class ConnectingAccountClickListener implements View.OnClickListene
                 final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 builder.setMessage("You can download the browser extension on your computer to understand how you spend your time and get more rewards!\n\nWould you like to know how?");
                 builder.setPositiveButton("Yes", new ExtensionInviteConfirmListener(fragment));
-                builder.setNegativeButton("No", new DismissDialogListener2(fragment));
+                builder.setNegativeButton("No", new ExtensionInviteDeclineListener(fragment));
                 // This replaces any dialog the fragment already held in alertDialog.
                 fragment.alertDialog = builder.create();
                 fragment.alertDialog.show();

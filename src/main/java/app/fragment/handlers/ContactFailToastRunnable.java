@@ -1,7 +1,7 @@
 package app.fragment.handlers;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.HelpContactUsFragment$1;
+import com.ralbetra.fragment.HelpContactUsCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
@@ -10,14 +10,14 @@ import com.ralbetra.util.CustomMethods;
 public final class ContactFailToastRunnable implements Runnable {
     
     /** The outer */
-    public final HelpContactUsFragment$1 outer;
+    public final HelpContactUsCallback outer;
     
     /**
      * Instantiates a new contact fail toast runnable.
      *
      * @param outer the outer
      */
-    public ContactFailToastRunnable(final HelpContactUsFragment$1 outer) {
+    public ContactFailToastRunnable(final HelpContactUsCallback outer) {
         this.outer = outer;
     }
     

@@ -1,7 +1,7 @@
 package app.fragment.handlers;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.HelpContactUsFragment$1;
+import com.ralbetra.fragment.HelpContactUsCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
@@ -10,14 +10,14 @@ import com.ralbetra.util.CustomMethods;
 public final class ContactSucceedToastRunnable implements Runnable {
     
     /** The outer */
-    public final HelpContactUsFragment$1 outer;
+    public final HelpContactUsCallback outer;
     
     /**
      * Instantiates a new contact succeed toast runnable.
      *
      * @param outer the outer
      */
-    public ContactSucceedToastRunnable(final HelpContactUsFragment$1 outer) {
+    public ContactSucceedToastRunnable(final HelpContactUsCallback outer) {
         this.outer = outer;
     }
     

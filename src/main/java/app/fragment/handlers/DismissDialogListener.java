@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     
     /** The instance */
-    public static final app.fragment.handlers.DismissDialogListener INSTANCE = new app.fragment.handlers.DismissDialogListener();
+    public static final DismissDialogListener INSTANCE = new DismissDialogListener();
     
     /** {@inheritDoc} */
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // It keeps no state, so the shared INSTANCE can serve any dialog. It dismisses whichever
-        // button i was pressed.
+        // button (which) was pressed.
         dialogInterface.dismiss();
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.ralbetra.fragment.ConnectingFragment;
 import com.ralbetra.models.UploadInfoModel;
 import com.ralbetra.service.APIRepository;
-import com.ralbetra.service.IJWTToken;
 import com.ralbetra.util.CustomMethods;
 
 public final class ExtensionInviteConfirmListener implements DialogInterface.OnClickListener {
@@ -26,7 +25,6 @@ public final class ExtensionInviteConfirmListener implements DialogInterface.OnC
         // Shown before the request starts; nothing in this method hides it again.
         fragment.progressBar.setVisibility(View.VISIBLE);
         UploadInfoModel uploadInfoModel = new UploadInfoModel.Builder("https://api.user.example/account/mobile/extensionInvite", fragment.getContext()).build();
-        IJWTToken jwtTokenCallback = new ExtensionInviteTokenHandler(fragment);
-        new APIRepository(uploadInfoModel, jwtTokenCallback);
+        new APIRepository(uploadInfoModel, new ExtensionInviteTokenHandler(fragment));
     }
 }

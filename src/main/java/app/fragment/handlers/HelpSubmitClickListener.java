@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.ralbetra.R;
 import com.ralbetra.fragment.HelpContactUsFragment;
-import com.ralbetra.fragment.HelpContactUsFragment$1;
+import com.ralbetra.fragment.HelpContactUsCallback;
 import com.ralbetra.service.PostAPICall;
 import com.ralbetra.util.CustomMethods;
 
@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 
 /**
  * Sends the contact form of HelpContactUsFragment: POST {"email", "message"} as JSON to the
- * contact endpoint with the app's headers (CustomMethods.buildAuthHeaders). HelpContactUsFragment$1
+ * contact endpoint with the app's headers (CustomMethods.buildAuthHeaders). HelpContactUsCallback
  * gets the reply and hides the progress bar.
  */
 public final class HelpSubmitClickListener implements View.OnClickListener {
@@ -52,6 +52,6 @@ public final class HelpSubmitClickListener implements View.OnClickListener {
                 .post(RequestBody.create(PostAPICall.JSON_MEDIA_TYPE, body.toString()))
                 .build();
         fragment.progressBar.setVisibility(View.VISIBLE);
-        fragment.httpClient.newCall(request).enqueue(new HelpContactUsFragment$1(fragment));
+        fragment.httpClient.newCall(request).enqueue(new HelpContactUsCallback(fragment));
     }
 }

@@ -2,7 +2,7 @@ package app.fragment.handlers;
 
 import android.view.View;
 
-import com.ralbetra.fragment.HelpContactUsFragment$1;
+import com.ralbetra.fragment.HelpContactUsCallback;
 
 /**
  * The Class HideContactProgressRunnable.
@@ -10,14 +10,14 @@ import com.ralbetra.fragment.HelpContactUsFragment$1;
 public final class HideContactProgressRunnable implements Runnable {
     
     /** The outer */
-    public final HelpContactUsFragment$1 outer;
+    public final HelpContactUsCallback outer;
     
     /**
      * Instantiates a new hide contact progress runnable.
      *
      * @param outer the outer
      */
-    public HideContactProgressRunnable(final HelpContactUsFragment$1 outer) {
+    public HideContactProgressRunnable(final HelpContactUsCallback outer) {
         this.outer = outer;
     }
     

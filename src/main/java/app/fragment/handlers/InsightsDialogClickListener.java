@@ -18,7 +18,7 @@ public final class InsightsDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Opens the nav drawer with the "Insights" extra; CLEAR_TOP reuses an existing instance
         // instead of stacking one. The dialog is dismissed after the start call.
         Intent intent = new Intent(fragment.getActivity(), NavDrawerActivity.class);

@@ -3,7 +3,7 @@ package app.fragment.handlers;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetra.apptracking.InsightsFinishedInterface;
-import com.ralbetra.fragment.BottomAppsFagment$1;
+import com.ralbetra.fragment.BottomAppsRefreshListener;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import java.util.List;
 public final class InsightsFinishedCallback implements InsightsFinishedInterface {
     
     /** The outer */
-    public final BottomAppsFagment$1 outer;
+    public final BottomAppsRefreshListener outer;
     
     /**
      * Instantiates a new insights finished callback.
      *
      * @param outer the outer
      */
-    public InsightsFinishedCallback(final BottomAppsFagment$1 outer) {
+    public InsightsFinishedCallback(final BottomAppsRefreshListener outer) {
         this.outer = outer;
     }
     

@@ -1,6 +1,6 @@
 package app.fragment.handlers;
 
-import com.ralbetra.fragment.BottomAppsFagment$1;
+import com.ralbetra.fragment.BottomAppsRefreshListener;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public final class InsightsResultsRunnable implements Runnable {
     
     /** The outer */
-    public final BottomAppsFagment$1 outer;
+    public final BottomAppsRefreshListener outer;
     
     /** The insights */
     public final List insights;
@@ -25,7 +25,7 @@ public final class InsightsResultsRunnable implements Runnable {
      * @param insights  the insights
      * @param timestamp the timestamp
      */
-    public InsightsResultsRunnable(final BottomAppsFagment$1 outer,
+    public InsightsResultsRunnable(final BottomAppsRefreshListener outer,
                                    final List insights,
                                    final long timestamp) {
         this.outer = outer;

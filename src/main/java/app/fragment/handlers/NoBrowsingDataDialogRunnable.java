@@ -3,7 +3,7 @@ package app.fragment.handlers;
 import android.content.res.Resources;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.BrowserDaysFragment$3;
+import com.ralbetra.fragment.BrowserDaysFetchCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
@@ -12,14 +12,14 @@ import com.ralbetra.util.CustomMethods;
 public final class NoBrowsingDataDialogRunnable implements Runnable {
     
     /** The outer */
-    public final BrowserDaysFragment$3 outer;
+    public final BrowserDaysFetchCallback outer;
     
     /**
      * Instantiates a new no browsing data dialog runnable.
      *
      * @param outer the outer
      */
-    public NoBrowsingDataDialogRunnable(final BrowserDaysFragment$3 outer) {
+    public NoBrowsingDataDialogRunnable(final BrowserDaysFetchCallback outer) {
         this.outer = outer;
     }
     

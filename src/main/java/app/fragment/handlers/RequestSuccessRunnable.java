@@ -15,7 +15,7 @@ public final class RequestSuccessRunnable implements Runnable {
     public void run() {
         // The dialog is dismissed before the success toast. The dialog must exist and the fragment
         // must be attached.
-        fragment.progressDialog.dismiss();
+        fragment.accountChooserDialog.dismiss();
         CustomMethods.showLongToast(fragment.getActivity(), fragment.getActivity().getString(R.string.got_request_success));
     }
 }

@@ -48,7 +48,7 @@ public final class RewardsResponseHandler implements APIResponseInterface {
             for (String amount : allAmounts) {
                 builder.append(amount);
                 if (position != allAmounts.size()) {
-                    builder.append((CharSequence) ", ");
+                    builder.append(", ");
                 }
                 position++;
             }

@@ -17,6 +17,6 @@ public final class RewardsTokenCallback implements IJWTToken {
 
     @Override
     public void onTokenReceived(APIRepository apiRepository, String jwtToken) {
-        apiRepository.get2(jwtToken, new RewardsResponseHandler(fragment));
+        apiRepository.get(jwtToken, new RewardsResponseHandler(fragment));
     }
 }

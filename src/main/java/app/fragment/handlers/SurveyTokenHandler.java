@@ -21,6 +21,6 @@ public final class SurveyTokenHandler implements IJWTToken {
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.get2(authorization, new SurveysResponseHandler(fragment));
+        apiRepository.get(authorization, new SurveysResponseHandler(fragment));
     }
 }

@@ -41,7 +41,7 @@ public final class SurveysResponseHandler implements APIResponseInterface {
                 listener.onSurveysLoaded(model);
             }
         } else if (activity != null) {
-            CustomMethods.postToUiThread(activity);
+            CustomMethods.showRequestErrorToast(activity);
         }
         if (activity != null) {
             activity.runOnUiThread(new SurveysRequestFinishedRunnable(fragment));

@@ -17,6 +17,6 @@ public final class TeamMembersTokenHandler implements IJWTToken {
 
     @Override
     public void onTokenReceived(APIRepository apiRepository, String jwtToken) {
-        apiRepository.get2(jwtToken, new TeamMembersResponseHandler(fragment));
+        apiRepository.get(jwtToken, new TeamMembersResponseHandler(fragment));
     }
 }

@@ -17,6 +17,6 @@ public final class TestConnectionTokenHandler implements IJWTToken {
 
     @Override
     public void onTokenReceived(APIRepository apiRepository, String jwtToken) {
-        apiRepository.get2(jwtToken, new TestConnectionResponseHandler(fragment));
+        apiRepository.get(jwtToken, new TestConnectionResponseHandler(fragment));
     }
 }

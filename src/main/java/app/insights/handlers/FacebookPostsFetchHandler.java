@@ -5,24 +5,24 @@ import com.ralbetra.service.APIRepository;
 import com.ralbetra.service.IJWTToken;
 
 /**
- * Fetches Facebook post data for the given extra value
+ * Fetches Facebook post data with the given request body
  * once the token is received.
  */
 public final class FacebookPostsFetchHandler implements IJWTToken {
     private final FacebookBestOfPostsActivity activity;
-    private final String extra;
+    private final String body;
 
-    public FacebookPostsFetchHandler(FacebookBestOfPostsActivity activity, String extra) {
+    public FacebookPostsFetchHandler(FacebookBestOfPostsActivity activity, String body) {
         this.activity = activity;
-        this.extra = extra;
+        this.body = body;
     }
 
     /**
-     * Sends extra with the token-authorized fetch; the reply is shown as a toast by
-     * FacebookPostsResponseHandler, not passed to handleFetchResponse.
+     * Sends body with the token-authorized fetch; the reply is shown as a toast by
+     * FacebookPostsResponseHandler, not passed to handlePostsResponse.
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.post(authorization, new FacebookPostsResponseHandler(activity), extra);
+        apiRepository.post(authorization, new FacebookPostsResponseHandler(activity), body);
     }
 }

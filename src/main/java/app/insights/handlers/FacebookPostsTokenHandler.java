@@ -16,10 +16,10 @@ public final class FacebookPostsTokenHandler implements IJWTToken {
 
     /**
      * Unlike FacebookPostsFetchHandler, this fetch takes no parameter and hands the response
-     * straight to the activity's handleFetchResponse.
+     * straight to the activity's handlePostsResponse.
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.get2(authorization, activity::handlePostsResponse);
+        apiRepository.get(authorization, activity::handlePostsResponse);
     }
 }

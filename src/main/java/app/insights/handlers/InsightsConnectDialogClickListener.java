@@ -17,7 +17,7 @@ public final class InsightsConnectDialogClickListener implements DialogInterface
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Opens the nav drawer with the "Connecting" extra; CLEAR_TOP reuses an existing instance
         // rather than stacking a new one.
         Intent intent = new Intent(fragment.getActivity(), NavDrawerActivity.class);

@@ -16,10 +16,10 @@ public final class UselessInfoTokenHandler implements IJWTToken {
 
     /**
      * Unlike UselessInfoFetchHandler, this fetch takes no parameter and hands the response
-     * straight to the activity's handleFetchResponse.
+     * straight to the activity's handleInsightsResponse.
      */
     @Override
     public void onTokenReceived(APIRepository apiRepository, String authorization) {
-        apiRepository.get2(authorization, activity::handleInsightsResponse);
+        apiRepository.get(authorization, activity::handleInsightsResponse);
     }
 }

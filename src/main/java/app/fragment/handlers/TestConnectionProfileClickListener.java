@@ -10,10 +10,10 @@ import com.ralbetra.fragment.TestConnectionFragment;
  * The "details" fix-it of the test connection checklist: opens the profile, like
  * OpenProfileClickListener does for the welcome screen.
  */
-public final class OpenProfileClickListener2 implements View.OnClickListener {
+public final class TestConnectionProfileClickListener implements View.OnClickListener {
     public final TestConnectionFragment fragment;
 
-    public OpenProfileClickListener2(TestConnectionFragment fragment) {
+    public TestConnectionProfileClickListener(TestConnectionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.ralbetra.service.IJWTToken;
 /**
  * Lambda expression for handling token response.
  */
-public final class ConnectingTokenHandler2 implements IJWTToken {
+public final class ConnectionStateTokenHandler implements IJWTToken {
     private final ConnectingFragment fragment;
 
-    public ConnectingTokenHandler2(ConnectingFragment fragment) {
+    public ConnectionStateTokenHandler(ConnectingFragment fragment) {
         this.fragment = fragment;
     }
 

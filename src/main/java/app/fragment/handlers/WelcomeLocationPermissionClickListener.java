@@ -12,10 +12,10 @@ import com.ralbetra.fragment.WelcomeScreenFragment;
  * Lambda expression handler for clicks that open the location
  * permission instructions matching the Android version.
  */
-public final class LocationPermissionClickListener2 implements View.OnClickListener {
+public final class WelcomeLocationPermissionClickListener implements View.OnClickListener {
     private final WelcomeScreenFragment fragment;
 
-    public LocationPermissionClickListener2(WelcomeScreenFragment fragment) {
+    public WelcomeLocationPermissionClickListener(WelcomeScreenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,23 +1,23 @@
 package app.fragment.handlers;
 
 import com.ralbetra.R;
-import com.ralbetra.fragment.HelpContactUsFragment$1;
+import com.ralbetra.fragment.HelpContactUsCallback;
 import com.ralbetra.util.CustomMethods;
 
 /**
- * The Class ContactFailToastRunnable2.
+ * The Class ContactNetworkFailToastRunnable.
  */
-public final class ContactFailToastRunnable2 implements Runnable {
+public final class ContactNetworkFailToastRunnable implements Runnable {
     
     /** The outer */
-    public final HelpContactUsFragment$1 outer;
+    public final HelpContactUsCallback outer;
     
     /**
-     * Instantiates a new contact fail toast runnable2.
+     * Instantiates a new contact network fail toast runnable.
      *
      * @param outer the outer
      */
-    public ContactFailToastRunnable2(final HelpContactUsFragment$1 outer) {
+    public ContactNetworkFailToastRunnable(final HelpContactUsCallback outer) {
         this.outer = outer;
     }
     

@@ -7,15 +7,15 @@ import com.ralbetra.fragment.ConnectingFragment;
 /**
  * "No" of the browser-extension dialog: closes the fragment's alertDialog.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class ExtensionInviteDeclineListener implements DialogInterface.OnClickListener {
     public final ConnectingFragment fragment;
 
-    public DismissDialogListener2(ConnectingFragment fragment) {
+    public ExtensionInviteDeclineListener(ConnectingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         fragment.alertDialog.dismiss();
     }
 }
