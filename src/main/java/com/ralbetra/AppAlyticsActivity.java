@@ -18,8 +18,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.fragment.BottomAppsFagment;
 import com.ralbetra.fragment.TopAppsFragment;
 import com.ralbetra.util.ActionTitle;
@@ -120,10 +119,10 @@ public class AppAlyticsActivity extends AppCompatActivity {
             if (intent.hasExtra("Tab")) {
                 tab = intent.getStringExtra("Tab");
 
-                if (tab.equalsIgnoreCase(NotificationsEnum$INSIGHT_TYPE.MONTH.name())) {
+                if (tab.equalsIgnoreCase(NotificationsEnum.INSIGHT_TYPE.MONTH.name())) {
                     //noinspection ConstantConditions
                     viewPager.setCurrentItem(1);
-                } else if (tab.equalsIgnoreCase(NotificationsEnum$INSIGHT_TYPE.DAYS.name())) {
+                } else if (tab.equalsIgnoreCase(NotificationsEnum.INSIGHT_TYPE.DAYS.name())) {
                     //noinspection ConstantConditions
                     viewPager.setCurrentItem(0);
                 }
@@ -131,7 +130,7 @@ public class AppAlyticsActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        CustomMethods.refreshNotifications(getApplicationContext(), NotificationsEnum$INSIGHT_SECTION.APPUSAGE.name(), NotificationsEnum$INSIGHT_TYPE.NONE.name());
+        CustomMethods.refreshNotifications(getApplicationContext(), NotificationsEnum.INSIGHT_SECTION.APPUSAGE.name(), NotificationsEnum.INSIGHT_TYPE.NONE.name());
 
         /* See if the user has granted permission; otherwise launch the permission activity */
         boolean granted = false;

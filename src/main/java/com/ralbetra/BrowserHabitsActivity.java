@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.fragment.BrowserDaysFragment;
 import com.ralbetra.fragment.BrowserMonthFragment;
 import com.ralbetra.util.ActionTitle;
@@ -111,10 +111,10 @@ public class BrowserHabitsActivity extends AppCompatActivity {
             if (intent.hasExtra("Tab")) {
                 tab = intent.getStringExtra("Tab");
 
-                if (tab.equals(NotificationsEnum$INSIGHT_TYPE.MONTH.name())) {
+                if (tab.equals(NotificationsEnum.INSIGHT_TYPE.MONTH.name())) {
                     //noinspection ConstantConditions
                     viewPager.setCurrentItem(1);
-                } else if (tab.equals(NotificationsEnum$INSIGHT_TYPE.DAYS.name())) {
+                } else if (tab.equals(NotificationsEnum.INSIGHT_TYPE.DAYS.name())) {
                     //noinspection ConstantConditions
                     viewPager.setCurrentItem(0);
                 }

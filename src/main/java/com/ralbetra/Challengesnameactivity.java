@@ -35,14 +35,14 @@ public class Challengesnameactivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // nothing to do here
 
         }
 
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // Nothing to do here
 
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.fragment.ConnectedTimeDaysFragment;
 import com.ralbetra.fragment.ConnectedTimeMonthFragment;
 import com.ralbetra.util.ActionTitle;
@@ -72,9 +72,9 @@ public class ConnectedTimeActivity extends AppCompatActivity {
             if (intent.hasExtra("Tab")) {
                 tab = intent.getStringExtra("Tab");
 
-                if (tab.equals(NotificationsEnum$INSIGHT_TYPE.MONTH.name())) {
+                if (tab.equals(NotificationsEnum.INSIGHT_TYPE.MONTH.name())) {
                     viewPager.setCurrentItem(1);
-                } else if (tab.equals(NotificationsEnum$INSIGHT_TYPE.DAYS.name())) {
+                } else if (tab.equals(NotificationsEnum.INSIGHT_TYPE.DAYS.name())) {
                     viewPager.setCurrentItem(0);
                 }
             }

@@ -29,23 +29,23 @@ public class DeletePaymentClickListener implements View.OnClickListener {
             return;
         }
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        alertDialog.setMessage("Are you sure you want delete?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Are you sure you want delete?");
         // "Yes" is the negative button and "No" the positive one. The colouring below therefore
         // makes Yes gray and No green.
-        alertDialog.setNegativeButton("Yes", new DeleteConfirmListener(this));
-        alertDialog.setPositiveButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Yes", new DeleteConfirmListener(this));
+        builder.setPositiveButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
             }
         });
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
         // Buttons can only be looked up after show().
-        Button nbutton = alertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
-        Button pbutton = alertDialog1.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button nbutton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button pbutton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         if (nbutton != null) {
             nbutton.setTextColor(activity.getResources().getColor(R.color.gray));
             pbutton.setTextColor(activity.getResources().getColor(R.color.dark_green));

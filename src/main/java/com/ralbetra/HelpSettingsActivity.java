@@ -55,18 +55,18 @@ public class HelpSettingsActivity extends AppCompatActivity {
         // Any exception while reading the extras is swallowed, which leaves the default tab
         // selected.
         try {
-            Intent intentd = getIntent();
-            if (intentd.getStringExtra("Message") != null) {
-                message = intentd.getStringExtra("Message");
+            Intent intent = getIntent();
+            if (intent.getStringExtra("Message") != null) {
+                message = intent.getStringExtra("Message");
                 // Rebuild the pages so the contact page receives the message
                 setupViewPager(viewPager);
             } else {
                 // The pages are not rebuilt in this branch, so this value only lands in the field.
                 message = "Nope";
             }
-            if (intentd.getBooleanExtra("Contact", false)) {
+            if (intent.getBooleanExtra("Contact", false)) {
                 tabLayout.getTabAt(1).select();
-            } else if (intentd.getBooleanExtra("WhyConnect", false)) {
+            } else if (intent.getBooleanExtra("WhyConnect", false)) {
                 tabLayout.getTabAt(0).select();
             }
         } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,8 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralbetra.adapters.InfoTourPageAdapter;
 import com.ralbetra.dagger.DaggerAppComponent;
 import com.ralbetra.dagger.MySharedPreferences;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.util.CustomMethods;
 import com.ralbetra.util.JobScheduling;
 import com.ralbetra.util.RalbeTraApplication;
@@ -67,7 +65,7 @@ public class InfoTourHomeActivity extends Activity {
             JobScheduling.scheduleLogInReminderJob(getApplicationContext());
         }
 
-        CustomMethods.refreshNotifications(getApplicationContext(), NotificationsEnum$INSIGHT_SECTION.LOGIN.name(), NotificationsEnum$INSIGHT_TYPE.NONE.name());
+        CustomMethods.refreshNotifications(getApplicationContext(), NotificationsEnum.INSIGHT_SECTION.LOGIN.name(), NotificationsEnum.INSIGHT_TYPE.NONE.name());
 
         if (!TextUtils.isEmpty(email)) {
             // Already signed in: skip the tour
@@ -79,9 +77,8 @@ public class InfoTourHomeActivity extends Activity {
         } else {
             setContentView(R.layout.swiping_activity_main_infotour);
             frameLayout = findViewById(R.id.frame_layout);
-            LayoutInflater physicalLayoutInflater = getLayoutInflater();
             // Inflated without a parent and added over the pager's frame below.
-            bottomLayout = physicalLayoutInflater.inflate(R.layout.info_tour_bottom_layout, null);
+            bottomLayout = getLayoutInflater().inflate(R.layout.info_tour_bottom_layout, null);
             backText = bottomLayout.findViewById(R.id.info_tour_back);
             nextText = bottomLayout.findViewById(R.id.info_tour_next);
             indicator = bottomLayout.findViewById(R.id.infotourdot);
@@ -141,7 +138,7 @@ public class InfoTourHomeActivity extends Activity {
                     currentPage++;
                     // currentPage is copied into the runnable, so later taps do not change the
                     // target of this move.
-                    new Thread(new InfoTourHomeActivity$5(InfoTourHomeActivity.this, currentPage)).start();
+                    new Thread(new TourPageSwitchRunnable(InfoTourHomeActivity.this, currentPage)).start();
                 }
             });
 
@@ -167,7 +164,7 @@ public class InfoTourHomeActivity extends Activity {
                     } else {
                         // Moves one page back without animation.
                         currentPage--;
-                        new Thread(new InfoTourHomeActivity$5(InfoTourHomeActivity.this, currentPage)).start();
+                        new Thread(new TourPageSwitchRunnable(InfoTourHomeActivity.this, currentPage)).start();
                     }
                 }
             });

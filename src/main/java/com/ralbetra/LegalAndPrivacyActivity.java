@@ -55,7 +55,7 @@ public class LegalAndPrivacyActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         // The listener stores the selected page and calls notifyDataSetChanged, which triggers
         // getItemPosition below.
-        viewPager.setOnPageChangeListener(new LegalAndPrivacyActivity$1(this, viewPager));
+        viewPager.setOnPageChangeListener(new LegalPageChangeListener(this, viewPager));
 
 
 

@@ -100,9 +100,9 @@ public class LocationPermissionOverQInstructionsActivity extends AppCompatActivi
     @Override
     public void onResume() {
 
-        // Runs on every return to the screen: when hasLocationPermission is false, the screen
+        // Runs on every return to the screen: when isLocationPermissionMissing is false, the screen
         // closes.
-        if(!CustomMethods.hasLocationPermission(this)) {
+        if(!CustomMethods.isLocationPermissionMissing(this)) {
             finish();
         }
         super.onResume();

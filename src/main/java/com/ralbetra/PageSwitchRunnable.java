@@ -18,7 +18,7 @@ public class PageSwitchRunnable implements Runnable {
             @Override
             public void run() {
                 // false skips the scroll animation, so the wraparound jump is instant.
-                activity.Tab.setCurrentItem(page, false);
+                activity.viewPager.setCurrentItem(page, false);
             }
         });
     }

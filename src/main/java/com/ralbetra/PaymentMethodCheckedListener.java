@@ -25,7 +25,7 @@ public class PaymentMethodCheckedListener implements RadioGroup.OnCheckedChangeL
         // when the check is cleared.
         if (checkedId == R.id.btn_paypal) {
             activity.selectedPayment = "PayPal";
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             View dialogView = activity.getLayoutInflater().inflate(R.layout.default_dialogue_layout, null);
 
@@ -38,14 +38,14 @@ public class PaymentMethodCheckedListener implements RadioGroup.OnCheckedChangeL
             // not respond to taps.
             messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            alertDialog.setView(dialogView);
-            alertDialog.setPositiveButton("OK", new DismissDialogListener(activity));
-            AlertDialog alertDialog1 = alertDialog.create();
-            alertDialog1.show();
+            builder.setView(dialogView);
+            builder.setPositiveButton("OK", new DismissDialogListener(activity));
+            AlertDialog dialog = builder.create();
+            dialog.show();
 
             // An AlertDialog's buttons exist only after show(), so the styling has to come after
             // it.
-            Button button = alertDialog1.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             if(button != null){
                 button.setTextColor(activity.getResources().getColor(R.color.dark_green));
                 button.setTypeface(null,Typeface.BOLD);

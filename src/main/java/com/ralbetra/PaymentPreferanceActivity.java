@@ -93,25 +93,25 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
     }
 
     /**
-     * Here value is the address and email is the method name ("PayPal" or "Amazon", matched
+     * Here value is the address and method is the method name ("PayPal" or "Amazon", matched
      * ignoring case). The address is written back to preferences before the row is built, so it
      * also runs for values just loaded. Any other method name still gets a row, but nothing is
      * stored and no flag is set.
      */
-    public final void addPreferenceView(String value, String email){
+    public final void addPreferenceView(String value, String method){
         if(alertDialogDisplay != null)
             alertDialogDisplay.dismiss();
 
-        if(email.equalsIgnoreCase("PayPal")){
+        if(method.equalsIgnoreCase("PayPal")){
             sharedPrefrence.putEncodedString("RewardPreferencesPaypalEmail", value);
-        }else if(email.equalsIgnoreCase("Amazon")){
+        }else if(method.equalsIgnoreCase("Amazon")){
             sharedPrefrence.putEncodedString("RewardPreferencesAmazonEmail", value);
         }
 
         LayoutInflater inflator = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View child = inflator.inflate(R.layout.add_pref_item, null);
         // The row is tagged with its method name.
-        child.setTag(email);
+        child.setTag(method);
         ImageView removeiv = (ImageView)child.findViewById(R.id.img_remove);
 
         LinearLayout ll = (LinearLayout)child.findViewById(R.id.removeLinearLayout);
@@ -120,24 +120,24 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
 
         // Exactly one of the two labels is made visible: the primary badge when PrimaryReward
         // matches this method ignoring case, otherwise the make-primary link.
-        if (sharedPrefrence.getDecodedString("PrimaryReward","").equalsIgnoreCase(email)) {
+        if (sharedPrefrence.getDecodedString("PrimaryReward","").equalsIgnoreCase(method)) {
             primaryTextView.setVisibility(View.VISIBLE);
         }
         else{
             makePrimaryTextView.setVisibility(View.VISIBLE);
         }
 
-        makePrimaryTextView.setOnClickListener(new PaymentMethodClickListener(this,email,primaryTextView,makePrimaryTextView,child));
+        makePrimaryTextView.setOnClickListener(new PaymentMethodClickListener(this,method,primaryTextView,makePrimaryTextView,child));
 
         ((TextView)child.findViewById(R.id.txt_email)).setText(value);
-        ((TextView)child.findViewById(R.id.txt_paypaltxt)).setText(email);
+        ((TextView)child.findViewById(R.id.txt_paypaltxt)).setText(method);
         // Tapping remove asks for confirmation before anything is deleted.
-        ll.setOnClickListener(new DeletePaymentClickListener(this ,child , email ));
+        ll.setOnClickListener(new DeletePaymentClickListener(this ,child , method ));
 
         // These flags record which methods currently have a row.
-        if(email.equalsIgnoreCase("PayPal")){
+        if(method.equalsIgnoreCase("PayPal")){
             isPaypalNeeded = true;
-        }else if(email.equalsIgnoreCase("Amazon")){
+        }else if(method.equalsIgnoreCase("Amazon")){
             isAmazonNeeded = true;
         }
 
@@ -150,7 +150,7 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
      * {"type": ..., "email": ...}. Only the exact string "PayPal" is sent as "Paypal". Any other
      * name goes as-is, for example "PrimaryReward" with a method name as the email.
      */
-    public final void  savePreference(final String value, final String email)
+    public final void  savePreference(final String value, final String type)
     {
         if (!CustomMethods.isNetworkConnected(this)) {
             CustomMethods.showNoConnectionDialog(this);
@@ -160,8 +160,8 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
         params = new JSONObject();
         String msg = "";
         try {
-            if (email.equals("PayPal"))params.put("type", "Paypal");
-            else params.put("type", email);
+            if (type.equals("PayPal"))params.put("type", "Paypal");
+            else params.put("type", type);
             params.put("email", value);
             // If building the JSON throws, msg stays "" and that empty body is still posted.
             msg = params.toString();
@@ -169,12 +169,12 @@ public class PaymentPreferanceActivity extends AppCompatActivity  {
 
         }
 
-        String saveJson = "https://api.user.app.example/account/account/saverewardpreferences";
+        String saveUrl = "https://api.user.app.example/account/account/saverewardpreferences";
 
-        PostCall post = new PostCall(this, saveJson);
+        PostCall post = new PostCall(this, saveUrl);
 
         // The response handler receives the same value and method that were sent.
-        post.send(msg, new PaymentResponseHandler(this,value,email));
+        post.send(msg, new PaymentResponseHandler(this,value,type));
 
     }
 }

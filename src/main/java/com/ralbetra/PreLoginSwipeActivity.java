@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetra.adapters.PreLoginSwipeAdapter;
 
-import app.listeners.LoginClickListener2;
-import app.listeners.SignupClickListener2;
+import app.listeners.PreLoginLoginClickListener;
+import app.listeners.PreLoginSignupClickListener;
 
 /**
  * Pager that appears to loop. It starts at 1, and settling on 0 or 6 jumps to 5 or 1. An overlay
@@ -24,8 +24,8 @@ import app.listeners.SignupClickListener2;
  */
 public class PreLoginSwipeActivity extends Activity implements ActionBar.TabListener {
 
-	public ViewPager Tab;
-	public PreLoginSwipeAdapter TabAdapter;
+	public ViewPager viewPager;
+	public PreLoginSwipeAdapter pagerAdapter;
 	public FrameLayout frame;
 	public View swipe;
 
@@ -50,14 +50,14 @@ public class PreLoginSwipeActivity extends Activity implements ActionBar.TabList
 
 
 		// Initilization
-		Tab = (ViewPager) findViewById(R.id.pager);
-		TabAdapter = new PreLoginSwipeAdapter(getFragmentManager());
-		Tab.setAdapter(TabAdapter);
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		pagerAdapter = new PreLoginSwipeAdapter(getFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
 		// Position 1 shows no overlay (see the position == 1 branch).
-		Tab.setCurrentItem(1);
+		viewPager.setCurrentItem(1);
 
 
-		Tab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -122,8 +122,8 @@ public class PreLoginSwipeActivity extends Activity implements ActionBar.TabList
 		});
 
 
-		loginbutton.setOnClickListener(new LoginClickListener2(this));
-		signupbutton.setOnClickListener(new SignupClickListener2(this));
+		loginbutton.setOnClickListener(new PreLoginLoginClickListener(this));
+		signupbutton.setOnClickListener(new PreLoginSignupClickListener(this));
 	}
 
 
@@ -131,17 +131,17 @@ public class PreLoginSwipeActivity extends Activity implements ActionBar.TabList
 
 
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
 	}
 

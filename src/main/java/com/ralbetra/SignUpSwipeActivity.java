@@ -20,8 +20,8 @@ import app.listeners.SignupClickListener;
  */
 public class SignUpSwipeActivity extends Activity {
 
-	public ViewPager Tab;
-	public SignUpSwipeAdapter TabAdapter;
+	public ViewPager viewPager;
+	public SignUpSwipeAdapter pagerAdapter;
 	public FrameLayout frame;
 
 	@Override
@@ -40,13 +40,13 @@ public class SignUpSwipeActivity extends Activity {
 				(ImageView) frame.findViewById(R.id.button3),
 				(ImageView) frame.findViewById(R.id.button4)};
 
-		Tab = (ViewPager) findViewById(R.id.pager);
-		TabAdapter = new SignUpSwipeAdapter(getFragmentManager());
-		Tab.setAdapter(TabAdapter);
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		pagerAdapter = new SignUpSwipeAdapter(getFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
 		dots[0].setBackgroundResource(R.drawable.dot_new_active);
 
 		// Lights the dot of the selected page (0 → button1 … 3 → button4) and clears the others.
-		Tab.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				for (int i = 0; i < dots.length; i++) {

@@ -21,7 +21,7 @@ import com.ralbetra.views.KenBurnsView;
 
 import app.listeners.BranchInitListener;
 import app.listeners.RemoteConfigCompleteListener;
-import app.listeners.PaymentTokenCallback;
+import app.listeners.AccountTokenCallback;
 
 import io.branch.referral.Branch;
 
@@ -82,11 +82,11 @@ public class SplashActivity extends Activity {
         // intent.
         branch.initSession(referralInitListener, getIntent().getData(), this);
 
-        // The repository gets the account endpoint, and its results go to PaymentTokenCallback
+        // The repository gets the account endpoint, and its results go to AccountTokenCallback
         // bound to this activity.
         final UploadInfoModel uploadInfoModel = new UploadInfoModel.Builder("https://api.user.service.example/account", this)
                 .build();
-        final PaymentTokenCallback tokenCallback = new PaymentTokenCallback(this);
+        final AccountTokenCallback tokenCallback = new AccountTokenCallback(this);
         final APIRepository apiRepository = new APIRepository(uploadInfoModel, tokenCallback);
 
         splashView.setImageResource(R.drawable.splash_background);

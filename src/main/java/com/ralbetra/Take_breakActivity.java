@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 public class Take_breakActivity  extends AppCompatActivity {
 
     public Toolbar toolbar;
-    public TextView textView;
+    public TextView howItWorks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class Take_breakActivity  extends AppCompatActivity {
         Button btn_tomorrow = (Button)findViewById(R.id.btn_start_tomorrow);
         TextView txtdetail = (TextView)findViewById(R.id.txt_breakdetail);
         TextView txttake = (TextView)findViewById(R.id.txt_take_break);
-        textView = (TextView)findViewById(R.id.txt_how_it_work);
+        howItWorks = (TextView)findViewById(R.id.txt_how_it_work);
 
         btnstart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class Take_breakActivity  extends AppCompatActivity {
             }
         });
 
-        textView.setOnClickListener(new View.OnClickListener() {
+        howItWorks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Take_breakActivity.this, Take_break_howit_workactivity.class);

@@ -193,11 +193,11 @@ public class WebBrowsingHabits extends AppCompatActivity {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (webView != null) {
-            ((WebView) webView).setTag(null);
-            ((WebView) webView).clearHistory();
-            ((WebView) webView).removeAllViews();
-            ((WebView) webView).clearView();
-            ((WebView) webView).destroy();
+            webView.setTag(null);
+            webView.clearHistory();
+            webView.removeAllViews();
+            webView.clearView();
+            webView.destroy();
             // Nulling the field means a second detach skips the teardown instead of touching a
             // destroyed WebView.
             webView = null;

@@ -90,9 +90,7 @@ public class Whyconnectactivity extends AppCompatActivity {
                         HelpSettingsActivity.class);
                 // CLEAR_TOP finishes activities stacked above an existing HelpSettingsActivity in
                 // the task instead of adding a second copy.
-                int intentFlag = (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent
-                        .FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(intentFlag);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.listeners.RequestPaymentClickListener2;
+import app.listeners.RewardPaymentRequestClickListener;
 
 import com.ralbetra.dagger.DaggerAppComponent;
 import com.ralbetra.dagger.MySharedPreferences;
@@ -56,31 +56,31 @@ public class YourRewardScreen extends AppCompatActivity {
 
 
         Button payButton = (Button) findViewById(R.id.btn_payme);
-        payButton.setOnClickListener(new RequestPaymentClickListener2(YourRewardScreen.this));
+        payButton.setOnClickListener(new RewardPaymentRequestClickListener(YourRewardScreen.this));
         // The listener is still attached, but it cannot be reached while the button is hidden.
         if (!rewardsModel.canRequest()){
             payButton.setVisibility(View.GONE);
         }
 
         final TextView earnedTextView = (TextView) findViewById(R.id.earned_text_view);
-        List<String> currency = rewardsModel.getEarned().getAllAmounts();
+        List<String> amounts = rewardsModel.getEarned().getAllAmounts();
 
         // Each currency amount goes on its own line.
-        earnedTextView.setText(joinAmounts(System.getProperty("line.separator"), currency));
+        earnedTextView.setText(joinAmounts(System.getProperty("line.separator"), amounts));
 
         final TextView inReviewTextView = (TextView) findViewById(R.id.in_review_text_view);
-        currency = rewardsModel.getInReview().getAllAmounts();
+        amounts = rewardsModel.getInReview().getAllAmounts();
 
-        inReviewTextView.setText(joinAmounts(System.getProperty("line.separator"), currency));
+        inReviewTextView.setText(joinAmounts(System.getProperty("line.separator"), amounts));
 
         final TextView paidTextView = (TextView) findViewById(R.id.paid_text_view);
-        currency = rewardsModel.getPaid().getAllAmounts();
-        paidTextView.setText(joinAmounts(System.getProperty("line.separator"), currency));
+        amounts = rewardsModel.getPaid().getAllAmounts();
+        paidTextView.setText(joinAmounts(System.getProperty("line.separator"), amounts));
 
 
         final TextView availableTextView = (TextView) findViewById(R.id.available_text_view);
-        currency = rewardsModel.getAvailable().getAllAmounts((float) minRewards, multiplier);
-        availableTextView.setText(joinAmounts(System.getProperty("line.separator"), currency));
+        amounts = rewardsModel.getAvailable().getAllAmounts(minRewards, multiplier);
+        availableTextView.setText(joinAmounts(System.getProperty("line.separator"), amounts));
 
     }
 

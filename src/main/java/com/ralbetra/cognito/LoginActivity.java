@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity {
 		// move focus to the next digit field after each input
 		for (int viewId : viewIds) {
 			EditText editText = view.findViewById(viewId);
-			editText.addTextChangedListener(new LoginActivity$5(this, viewIds, viewId, view, editText));
+			editText.addTextChangedListener(new CodeDigitFocusWatcher(this, viewIds, viewId, view, editText));
 		}
 		View buttonConfirm = view.findViewById(R.id.btn_confirm);
 		buttonConfirm.setOnClickListener(new ShowChangePasswordDialogListener(this, viewIds, view, continuation));

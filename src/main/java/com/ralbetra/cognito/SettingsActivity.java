@@ -36,7 +36,7 @@ import app.account.DeleteAccountClickListener;
 public class SettingsActivity extends AppCompatActivity {
 
     /**
-     * Static so callbacks such as SettingsActivity$SettingsFragment$1 can hide it without an
+     * Static so callbacks such as SettingsUpdateHandler can hide it without an
      * activity reference. Each onCreate replaces it, so it always belongs to the most recently
      * created activity.
      */
@@ -125,7 +125,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                     Spinner spinner = view.findViewById(R.id.delete_reasons_spinner);
                     // Position 0 is a placeholder and position 5 is "Other".
-                    // SettingsActivity$SettingsFragment$2 tests those exact indexes, so reorder
+                    // DeleteReasonSelectedListener tests those exact indexes, so reorder
                     // both together.
                     String[] items = new String[]{
                             "Select your option",
@@ -138,7 +138,7 @@ public class SettingsActivity extends AppCompatActivity {
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, items);
                     spinner.setAdapter(adapter);
                     spinner.setOnItemSelectedListener(
-                            new SettingsActivity$SettingsFragment$2(this, noValueView, otherReasonLayout));
+                            new DeleteReasonSelectedListener(this, noValueView, otherReasonLayout));
 
                     // custom view with "OK" and "Cancel" buttons; the OK listener is attached after showing
                     builder.setView(view).setCancelable(true)

@@ -58,17 +58,17 @@ public class MusicReceiver extends BroadcastReceiver {
             current.setSongDuration(duration);
             current.setTimeStarted(now);
 
-            // The insert adapter binds album_name<-title, track_name<-artist, music_player<-album,
-            // artist_name<-source, song_duration<-duration, time_started<-lastPlayed,
-            // time_played<-playCount.
+            // The insert adapter binds album_name<-albumName, track_name<-trackName, music_player<-musicPlayer,
+            // artist_name<-artistName, song_duration<-songDuration, time_started<-timeStarted,
+            // time_played<-timePlayed.
             MusicDatabaseModel model = new MusicDatabaseModel();
-            model.title = current.getAlbumName();
-            model.artist = current.getTrackName();
-            model.album = current.getMusicPlayer();
-            model.source = current.getArtistName();
-            model.duration = current.getSongDuration();
-            model.lastPlayed = current.getTimeStarted();
-            model.playCount = 0L;
+            model.albumName = current.getAlbumName();
+            model.trackName = current.getTrackName();
+            model.musicPlayer = current.getMusicPlayer();
+            model.artistName = current.getArtistName();
+            model.songDuration = current.getSongDuration();
+            model.timeStarted = current.getTimeStarted();
+            model.timePlayed = 0L;
             PoYDao_Impl impl = (PoYDao_Impl) repository.dao;
             impl.__db.beginTransaction();
             try {

@@ -116,15 +116,15 @@ public class YouFragment extends PreferenceFragmentCompat {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 // Null parent, because the view is placed in the dialog rather than in an existing
                 // hierarchy.
-                View dialog = inflater.inflate(R.layout.dialog_location, null);
+                View dialogView = inflater.inflate(R.layout.dialog_location, null);
 
-                AutoCompleteTextView placeText = dialog.findViewById(R.id.location);
+                AutoCompleteTextView placeText = dialogView.findViewById(R.id.location);
                 placeText.setHintTextColor(Color.GRAY);
                 placeText.setAdapter(new GooglePlacesAutocompleteAdapter(getActivity(),
                         R.layout.location_list_item));
                 placeText.setOnItemClickListener(new PlaceItemClickListener(this));
 
-                dialogBuilder.setView(dialog).setCancelable(true)
+                dialogBuilder.setView(dialogView).setCancelable(true)
                         .setPositiveButton("OK", null).setNegativeButton("Cancel", null);
 
                 // show() comes first because the dialog's buttons exist only once it is shown, and

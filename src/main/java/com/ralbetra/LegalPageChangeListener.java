@@ -5,13 +5,13 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Page listener that records the selected page on the activity and refreshes the adapter.
  */
-public class LegalAndPrivacyActivity$1 implements ViewPager.OnPageChangeListener {
+public class LegalPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final LegalAndPrivacyActivity activity;
     public final ViewPager pager;
 
 
-    public LegalAndPrivacyActivity$1(LegalAndPrivacyActivity activity,
+    public LegalPageChangeListener(LegalAndPrivacyActivity activity,
                                      ViewPager pager) {
         this.activity = activity;
         this.pager = pager;

@@ -12,12 +12,12 @@ import com.ralbetra.util.CustomMethods;
 /**
  * Sign-up result handler: routes the user onward on success, or restores the form on failure.
  */
-public class SignupActivity$2 implements SignUpHandler {
+public class SignupResultHandler implements SignUpHandler {
     public final SignupActivity activity;
 
-    public SignupActivity$2(SignupActivity a) {
+    public SignupResultHandler(SignupActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.ralbetra.util.CustomMethods;
 /**
  * Result of resending the verification email. A failure shows the service's message.
  */
-public class LoginActivity$2 implements VerificationHandler {
+public class ResendVerificationHandler implements VerificationHandler {
     public final LoginActivity activity;
 
-    public LoginActivity$2(LoginActivity activity) {
+    public ResendVerificationHandler(LoginActivity activity) {
         this.activity = activity;
     }
 

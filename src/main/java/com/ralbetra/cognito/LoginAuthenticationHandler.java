@@ -24,12 +24,12 @@ import app.account.ResendCodeClickListener;
  * Sign-in callback for one email and password pair. Every failure path ends by dismissing the
  * progress dialog and re-enabling the login button.
  */
-public class LoginActivity$1 implements AuthenticationHandler {
+public class LoginAuthenticationHandler implements AuthenticationHandler {
     public final LoginActivity loginActivity;
     public final String email;
     public final String password;
 
-    public LoginActivity$1(LoginActivity loginActivity, String email, String password) {
+    public LoginAuthenticationHandler(LoginActivity loginActivity, String email, String password) {
         this.loginActivity = loginActivity;
         this.email = email;
         this.password = password;
@@ -99,9 +99,9 @@ public class LoginActivity$1 implements AuthenticationHandler {
             AlertDialog dialog = builder.create();
             dialog.show();
             // The listener is attached after show(), because getButton returns null before then.
-            // -1 is the positive button. Setting the listener directly stops the dialog from
+            // Setting the listener directly stops the dialog from
             // closing on that click.
-            dialog.getButton(-1).setOnClickListener(new ForgotPasswordStartListener(this.loginActivity, dialog));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ForgotPasswordStartListener(this.loginActivity, dialog));
         } else {
             // show the error message
             CustomMethods.showLongToast(this.loginActivity, errorMessage);

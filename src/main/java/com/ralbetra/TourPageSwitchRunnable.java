@@ -4,13 +4,13 @@ package com.ralbetra;
  * Moves the tour's pager to a fixed page without animation. The target position is captured at
  * construction.
  */
-public class InfoTourHomeActivity$5 implements Runnable {
+public class TourPageSwitchRunnable implements Runnable {
 
     public final InfoTourHomeActivity activity;
     public final int position;
 
 
-    public InfoTourHomeActivity$5(InfoTourHomeActivity activity, int position) {
+    public TourPageSwitchRunnable(InfoTourHomeActivity activity, int position) {
         this.activity = activity;
         this.position = position;
 

@@ -9,28 +9,27 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Reacts to the delete-reason spinner. Positions follow the items array built in SettingsFragment.
  */
-public class SettingsActivity$SettingsFragment$2 implements AdapterView.OnItemSelectedListener {
+public class DeleteReasonSelectedListener implements AdapterView.OnItemSelectedListener {
     public final TextView noValueView;
     public final TextInputLayout otherReasonLayout;
 
-    public SettingsActivity$SettingsFragment$2(SettingsActivity.SettingsFragment sf, TextView noValueView, TextInputLayout otherReasonLayout) {
+    public DeleteReasonSelectedListener(SettingsActivity.SettingsFragment fragment, TextView noValueView, TextInputLayout otherReasonLayout) {
         super();
         this.noValueView = noValueView;
         this.otherReasonLayout = otherReasonLayout;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is the placeholder. Reselecting it leaves the "no value" message as it was.
         if (position > 0) {
-            this.noValueView.setVisibility(8);
+            this.noValueView.setVisibility(View.GONE);
         }
-        // Only "Other" (position 5) shows the free-text reason. 0 is View.VISIBLE and 8 is
-        // View.GONE.
+        // Only "Other" (position 5) shows the free-text reason.
         if (position == 5) {
-            this.otherReasonLayout.setVisibility(0);
+            this.otherReasonLayout.setVisibility(View.VISIBLE);
         } else {
-            this.otherReasonLayout.setVisibility(8);
+            this.otherReasonLayout.setVisibility(View.GONE);
         }
     }
 

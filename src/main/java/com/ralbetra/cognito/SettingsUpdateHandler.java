@@ -7,12 +7,12 @@ import com.ralbetra.util.CustomMethods;
  * Result of a settings update. Both outcomes hide the shared progress dialog and report with a
  * long toast.
  */
-public class SettingsActivity$SettingsFragment$1 implements GenericHandler {
+public class SettingsUpdateHandler implements GenericHandler {
     public final SettingsActivity.SettingsFragment fragment;
 
-    public SettingsActivity$SettingsFragment$1(SettingsActivity.SettingsFragment sf) {
+    public SettingsUpdateHandler(SettingsActivity.SettingsFragment fragment) {
         super();
-        this.fragment = sf;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.ralbetra.util.CustomMethods;
  * Forgot-password flow for one user. Success and failure both dismiss the progress dialog.
  * getResetCode leaves it as is while the code dialog is open.
  */
-public class LoginActivity$3 implements ForgotPasswordHandler {
+public class LoginForgotPasswordHandler implements ForgotPasswordHandler {
     public final LoginActivity activity;
     public final CognitoUser user;
 
-    public LoginActivity$3(LoginActivity activity, CognitoUser user) {
+    public LoginForgotPasswordHandler(LoginActivity activity, CognitoUser user) {
         this.activity = activity;
         this.user = user;
     }
