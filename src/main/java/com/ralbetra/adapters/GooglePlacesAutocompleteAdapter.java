@@ -16,7 +16,7 @@ import places.PlacesLookup;
 
 /**
  * Place suggestions for an AutoCompleteTextView (sign-up city/country/state, profile location
- * dialog). Filtering looks the typed text up in the places service (stand-in: stubs/places) and
+ * dialog). Filtering looks the typed text up in the places service and
  * lists each match's formatted address. The latest matches are kept statically, so
  * fetchPlaceDetails can return the details of a tapped position from a background thread.
  */

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class BrowsingCategoryDataAsyncTask implements IJWTToken {
 
     /** Set by BrowsingCategoryCallback; index 0 holds the summed browsing time. */
-    public ArrayList<Integer> categoryIds;
+    public ArrayList<Integer> totalBrowsingTime;
     public ArrayList<BrowserModel> browsers = new ArrayList<>();
     public ArrayList<BrowserSitesModel> browserSites = new ArrayList<>();
-    /** 0 browsers, 1 browserSites, 2 categoryIds, as the callers read it. */
+    /** 0 browsers, 1 browserSites, 2 totalBrowsingTime, as the callers read it. */
     public ArrayList<Object> categoryValues = new ArrayList<>();
     public ConnectedTimeEnum connectedTimeType;
     public InterfaceGetAssyncTask callback;
@@ -41,6 +41,6 @@ public class BrowsingCategoryDataAsyncTask implements IJWTToken {
 
     @Override
     public void onTokenReceived(APIRepository apiRepository, String jwtToken) {
-        apiRepository.get2(jwtToken, new BrowsingCategoryCallback(this));
+        apiRepository.get(jwtToken, new BrowsingCategoryCallback(this));
     }
 }

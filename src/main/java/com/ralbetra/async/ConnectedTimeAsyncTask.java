@@ -34,6 +34,6 @@ public class ConnectedTimeAsyncTask implements IJWTToken {
 
     @Override
     public void onTokenReceived(APIRepository apiRepository, String jwtToken) {
-        apiRepository.get2(jwtToken, new ConnectedTimeCallback(this));
+        apiRepository.get(jwtToken, new ConnectedTimeCallback(this));
     }
 }

@@ -130,8 +130,8 @@ public class AboutTheTeamFragment extends Fragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == R.id.action_like) {
+		int itemId = item.getItemId();
+		if (itemId == R.id.action_like) {
 			Intent in = new Intent(getActivity(), LikeUsActivity.class);
 			// CLEAR_TOP reuses an existing LikeUsActivity in the task by clearing the activities
 			// above it.
@@ -140,7 +140,7 @@ public class AboutTheTeamFragment extends Fragment {
 			startActivity(in);
 			getActivity()
 					.overridePendingTransition(R.anim.slide_down, R.anim.slide_up);
-		} else if (i == android.R.id.home) {
+		} else if (itemId == android.R.id.home) {
 			getActivity().onBackPressed();
 		} else {
 			return super.onOptionsItemSelected(item);

@@ -195,7 +195,7 @@ public class BottomAppsFagment extends Fragment {
         }
 
         refreshableGridView = appsGridView.getRefreshableView();
-        appsGridView.setOnRefreshListener(new BottomAppsFagment$1(this));
+        appsGridView.setOnRefreshListener(new BottomAppsRefreshListener(this));
 
         return rootView;
     }

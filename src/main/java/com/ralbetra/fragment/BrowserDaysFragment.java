@@ -25,8 +25,7 @@ import com.ralbetra.adapters.BrowserSitesAdapter;
 import com.ralbetra.async.BrowsingCategoryDataAsyncTask;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.BrowserModel;
 import com.ralbetra.util.CustomMethods;
 
@@ -115,15 +114,15 @@ public class BrowserDaysFragment extends Fragment {
 
         //Pull to refresh support
         refreshScrollView = rootView.findViewById(R.id.pull_refresh_scrollview);
-        refreshScrollView.setOnRefreshListener(new BrowserDaysFragment$2(this));
+        refreshScrollView.setOnRefreshListener(new BrowserDaysRefreshListener(this));
 
-        CustomMethods.refreshNotifications(context, NotificationsEnum$INSIGHT_SECTION.BROWSER.name(),
-                NotificationsEnum$INSIGHT_TYPE.DAYS.name());
+        CustomMethods.refreshNotifications(context, NotificationsEnum.INSIGHT_SECTION.BROWSER.name(),
+                NotificationsEnum.INSIGHT_TYPE.DAYS.name());
 
         // Must run after every view above is looked up, since it writes to them.
         loadBrowsingData();
 
-        updateLayout.setOnClickListener(new BrowserDaysFragment$1(this));
+        updateLayout.setOnClickListener(new BrowserDaysUpdateClickListener(this));
 
         return rootView;
     }
@@ -180,7 +179,7 @@ public class BrowserDaysFragment extends Fragment {
                     pieChart.setRotationEnabled(true);
                     pieChart.setTransparentCircleRadius(51f);
                     pieChart.setUsePercentValues(false);
-                    pieChart.setOnChartValueSelectedListener(new BrowserDaysFragment$4(this, bMods));
+                    pieChart.setOnChartValueSelectedListener(new BrowserDaysChartClickListener(this, bMods));
 
                     // Runs a 1.5 s animation on both axes.
                     pieChart.animateXY(1500, 1500);
@@ -219,7 +218,7 @@ public class BrowserDaysFragment extends Fragment {
                     pieChart.setData(pieData);
                     // Set after setData, because the formatter is applied to the data object the
                     // chart now holds.
-                    pieChart.getData().setValueFormatter(new BrowserDaysFragment$5(this));
+                    pieChart.getData().setValueFormatter(new BrowserDaysPercentFormatter(this));
 
                     pieChart.highlightValues(null);
                     pieChart.setCenterText("");
@@ -231,7 +230,7 @@ public class BrowserDaysFragment extends Fragment {
                     ll.setAdapter(new BrowserSitesAdapter(getActivity(), bMods, categoryPercentage));
                     // Runs after setAdapter so the height is worked out from the new items.
                     CustomMethods.fitListViewHeight(getActivity(), ll);
-                    ll.setOnItemClickListener(new BrowserDaysFragment$6(this, bMods));
+                    ll.setOnItemClickListener(new BrowserDaysRowClickListener(this, bMods));
                 }catch (Exception e){}
 
             }
@@ -239,7 +238,7 @@ public class BrowserDaysFragment extends Fragment {
             // Same guard as the Update button: one fetch at a time, and the timestamp starts the
             // 15-minute window.
             if (canUpdate) {
-                new BrowsingCategoryDataAsyncTask(getActivity(), ConnectedTimeEnum.SEVENDAYS,  new BrowserDaysFragment$3(this));
+                new BrowsingCategoryDataAsyncTask(getActivity(), ConnectedTimeEnum.SEVENDAYS,  new BrowserDaysFetchCallback(this));
                 canUpdate = false;
                 lastUpdateTime = System.currentTimeMillis();
             } else

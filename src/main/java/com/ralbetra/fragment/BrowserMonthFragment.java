@@ -26,8 +26,7 @@ import com.ralbetra.adapters.BrowserSitesAdapter;
 import com.ralbetra.async.BrowsingCategoryDataAsyncTask;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.BrowserModel;
 import com.ralbetra.util.CustomMethods;
 
@@ -94,7 +93,7 @@ public class BrowserMonthFragment extends Fragment {
         browsingTimeLayout.setLayoutParams(params1);
 
         refreshScrollView = (PullToRefreshScrollView)rootView.findViewById(R.id.pull_refresh_scrollview);
-        refreshScrollView.setOnRefreshListener(new BrowserMonthFragment$1(this));
+        refreshScrollView.setOnRefreshListener(new BrowserMonthRefreshListener(this));
 
         categoryLabel = (TextView)rootView.findViewById(R.id.site_category_xx);
         visitsLabel = (TextView)rootView.findViewById(R.id.site_visit_xx);
@@ -105,15 +104,15 @@ public class BrowserMonthFragment extends Fragment {
         TextView sitePercentage = (TextView)rootView.findViewById(R.id.site_percentage_xx);
 
         updateLayout = (LinearLayout)rootView.findViewById(R.id.UpdateBrowsingLinearLayout);
-        CustomMethods.refreshNotifications(context, NotificationsEnum$INSIGHT_SECTION.BROWSER.name(),
-                NotificationsEnum$INSIGHT_TYPE.MONTH.name());
+        CustomMethods.refreshNotifications(context, NotificationsEnum.INSIGHT_SECTION.BROWSER.name(),
+                NotificationsEnum.INSIGHT_TYPE.MONTH.name());
         // Runs before the labels are set. With no stored rows it may start a request and show a
         // toast.
         loadBrowsingData();
         categoryLabel.setText(Html.fromHtml("<u>Category</u>"));
         visitsLabel.setText(Html.fromHtml("<u>Visits</u>"));
 
-        updateLayout.setOnClickListener(new BrowserMonthFragment$2(this));
+        updateLayout.setOnClickListener(new BrowserMonthUpdateClickListener(this));
 
         return rootView;
     }
@@ -174,7 +173,7 @@ public class BrowserMonthFragment extends Fragment {
                     // The values are already percentages, so the chart must not convert them
                     // again.
                     pieChart.setUsePercentValues(false);
-                    pieChart.setOnChartValueSelectedListener(new BrowserMonthFragment$4(this, browsing));
+                    pieChart.setOnChartValueSelectedListener(new BrowserMonthChartClickListener(this, browsing));
                     pieChart.animateXY(1500, 1500);
                     ArrayList<PieEntry> entries = new ArrayList<>();
 
@@ -211,7 +210,7 @@ public class BrowserMonthFragment extends Fragment {
                     pieChart.setData(data);
                     // The formatter applies to the data object just attached, so it has to come
                     // after setData.
-                    pieChart.getData().setValueFormatter(new BrowserMonthFragment$5(this));
+                    pieChart.getData().setValueFormatter(new BrowserMonthPercentFormatter(this));
                     pieChart.highlightValues(null);
                     pieChart.setCenterText("");
 
@@ -225,7 +224,7 @@ public class BrowserMonthFragment extends Fragment {
                     CustomMethods.fitListViewHeight(getActivity(), browsingHistoryList);
 
                     // The listener keeps this list, so a clicked position maps to the row shown.
-                    browsingHistoryList.setOnItemClickListener(new BrowserMonthFragment$6(this, browsing));
+                    browsingHistoryList.setOnItemClickListener(new BrowserMonthRowClickListener(this, browsing));
 
                 } catch (Exception e) {
                 }
@@ -234,9 +233,9 @@ public class BrowserMonthFragment extends Fragment {
             if (CustomMethods.isNetworkConnected(context)) {
                 if(refreshAllowed) { //data refresh interval - 15 min
                     CustomMethods.showCenteredToast(context, "Your insights will be ready soon");
-                    // The result arrives in BrowserMonthFragment$3, which stores the rows and
+                    // The result arrives in BrowserMonthFetchCallback, which stores the rows and
                     // reopens the limit.
-                    new BrowsingCategoryDataAsyncTask(getActivity(),ConnectedTimeEnum.LASTMONTH,new BrowserMonthFragment$3(this));
+                    new BrowsingCategoryDataAsyncTask(getActivity(),ConnectedTimeEnum.LASTMONTH,new BrowserMonthFetchCallback(this));
                     // Stays closed until a callback runs or the 15 min interval passes.
                     refreshAllowed = false;
                     lastRefreshTime = System.currentTimeMillis();
@@ -251,8 +250,8 @@ public class BrowserMonthFragment extends Fragment {
         try {
             // With no rows, get(0) throws and the catch shows "not updated yet". An unparsable
             // date ends the same way.
-            Long timeMilString = Long.parseLong(browsing.get(0).getLastBrowsingUpdateDate());
-            String time = dateFormat.format(timeMilString);
+            Long updateTimeMillis = Long.parseLong(browsing.get(0).getLastBrowsingUpdateDate());
+            String time = dateFormat.format(updateTimeMillis);
             lastUpdateText.setText("as of " + time);
 
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package com.ralbetra.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
@@ -37,7 +38,7 @@ public class BrowserSitesDaysFragment extends Fragment {
         sites = new ArrayList<BrowserSitesModel>();
 
         // the selected category is stored Base64-encoded
-        SharedPreferences pref = getActivity().getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         String queryType = "";
         String encodedType = pref.getString("URL_QUERY_TYPE", "");
         // queryType stays "" when the key is missing or stored empty, and is null only if the
@@ -45,7 +46,7 @@ public class BrowserSitesDaysFragment extends Fragment {
         if (encodedType == null)
             queryType = null;
         else if (!encodedType.equals("") && !encodedType.equals(""))
-            queryType = new String(Base64.decode(encodedType, 0));
+            queryType = new String(Base64.decode(encodedType, Base64.DEFAULT));
 
         // sites is replaced by the query result. The click listener indexes this field, so it must
         // stay the list the adapter shows.
@@ -53,7 +54,7 @@ public class BrowserSitesDaysFragment extends Fragment {
         BrowserURLsAdapter adapter = new BrowserURLsAdapter(getActivity(), sites);
         daysListView.setAdapter(adapter);
 
-        daysListView.setOnItemClickListener(new BrowserSitesDaysFragment$1(this));
+        daysListView.setOnItemClickListener(new BrowserSitesDaysClickListener(this));
         return rootView;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralbetra.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
@@ -36,7 +37,7 @@ public class BrowserSitesMonthsFragment extends Fragment {
         monthsListView = (ListView)rootView.findViewById(R.id.browser_days_list);
 
         // the selected category is stored Base64-encoded
-        SharedPreferences pref = getActivity().getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         String queryType = "";
         String encodedType = pref.getString("URL_QUERY_TYPE", "");
         // queryType stays "" when the key is missing or stored empty, and is null only if the
@@ -44,7 +45,7 @@ public class BrowserSitesMonthsFragment extends Fragment {
         if (encodedType == null)
             queryType = null;
         else if (!encodedType.equals("") && !encodedType.equals(""))
-            queryType = new String(Base64.decode(encodedType, 0));
+            queryType = new String(Base64.decode(encodedType, Base64.DEFAULT));
 
         // sites is replaced by the query result. The click listener indexes this field, so it must
         // stay the list the adapter shows.
@@ -52,7 +53,7 @@ public class BrowserSitesMonthsFragment extends Fragment {
         BrowserURLsAdapter adapter = new BrowserURLsAdapter(getActivity(), sites);
         monthsListView.setAdapter(adapter);
 
-        monthsListView.setOnItemClickListener(new BrowserSitesMonthsFragment$1(this));
+        monthsListView.setOnItemClickListener(new BrowserSitesMonthsClickListener(this));
 
         return rootView;
     }

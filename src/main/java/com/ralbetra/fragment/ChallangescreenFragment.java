@@ -63,9 +63,8 @@ public class ChallangescreenFragment extends Fragment {
 
         gridView.setAdapter(adapter);
         TextView txt_challange = (TextView) rootView.findViewById(R.id.txt_challange);
-        int localloaderrunfirsttime = 0;
         // Reset to 0 each time this screen's view is built.
-        NavDrawerActivity.setLoaderRunFirstTime(localloaderrunfirsttime);
+        NavDrawerActivity.setLoaderRunFirstTime(0);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -39,8 +39,7 @@ import com.ralbetra.adapters.ConnectedTimeAdapter;
 import com.ralbetra.async.ConnectedTimeAsyncTask;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.models.UsageGraphModel;
 import com.ralbetra.util.CustomMethods;
@@ -64,8 +63,8 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
     public View rootView;
 
     /**
-     * Two decimals for the total shown at 207. Some locales write the separator as a comma, which
-     * 207 turns back into a dot.
+     * Two decimals for the total shown in refreshData. Some locales write the separator as a comma, which
+     * is turned back into a dot there.
      */
     public DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 
@@ -80,7 +79,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
 
     /**
-     * Index 0 holds phone time, 1 app time, and 2 their sum (see 291).
+     * Index 0 holds phone time, 1 app time, and 2 their sum.
      */
     public int[] userTimes = new int[3];
     public int[] othersTimes = new int[3];
@@ -100,7 +99,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
     /**
      * Static, so all instances share it. It blocks a second fetch until the callback resets it or
-     * 15 minutes pass (see 339).
+     * 15 minutes pass (see onCreateView).
      */
     public static boolean updateAllowed = true;
     public static long lastUpdateTime;
@@ -126,7 +125,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
             userEntries = new ArrayList<Entry>();
             othersEntries = new ArrayList<Entry>();
             calendar = Calendar.getInstance();
-            Date d = null;
+            Date date = null;
 
             if (usageGraphArray.size() > 0) {
 
@@ -142,8 +141,8 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
 
                     try {
-                        d = dateFormat.parse(usageGraphArray.get(i).getDate());
-                    } catch (ParseException e2) {
+                        date = dateFormat.parse(usageGraphArray.get(i).getDate());
+                    } catch (ParseException e) {
 
                     }
 
@@ -155,7 +154,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
                     }
                     float other = 0;
                     // days before the app was installed with no own usage show no comparison either
-                    if (installTime >= d.getTime() && you == 0) {
+                    if (installTime >= date.getTime() && you == 0) {
                         other = 0;
                     } else {
                         try {
@@ -164,7 +163,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
                         }
                     }
 
-                    calendar.setTime(d);
+                    calendar.setTime(date);
 
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The entry x is the row
                     // index i, not the weekday, so xLabels.get(i) names point i and the two lists
@@ -281,7 +280,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
             this.chart.setData(data);
 
-            // Both axes start at zero, even though 406 and 407 hide them, so the lines scale from
+            // Both axes start at zero, even though onCreateView hides them, so the lines scale from
             // a zero baseline.
             this.chart.getAxisRight().setAxisMinimum(0);
             this.chart.getAxisLeft().setAxisMinimum(0);
@@ -341,9 +340,9 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
         } else if (CustomMethods.isNetworkConnected(appContext)) {
             if (updateAllowed) {
-                // The gate closes and the time is stamped together so the 15-minute reopen at 339
+                // The gate closes and the time is stamped together so the 15-minute reopen in onCreateView
                 // counts from this request.
-                new ConnectedTimeAsyncTask(appContext, ConnectedTimeEnum.SEVENDAYS, 1, new ConnectedTimeDaysFragment$3(this));
+                new ConnectedTimeAsyncTask(appContext, ConnectedTimeEnum.SEVENDAYS, 1, new ConnectedTimeDaysFetchCallback(this));
                 updateAllowed = false;
                 lastUpdateTime = System.currentTimeMillis();
             } else {
@@ -408,7 +407,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
                 // hides once the cached data is redrawn.
                 refreshData();
                 refreshScrollView.onRefreshComplete();
-                CustomMethods.refreshNotifications(appContext, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum$INSIGHT_TYPE.DAYS.name());
+                CustomMethods.refreshNotifications(appContext, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum.INSIGHT_TYPE.DAYS.name());
             }
 
         });
@@ -466,7 +465,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
 
         // Notifications for this section are refreshed before the first load, the same as on
         // pull-to-refresh.
-        CustomMethods.refreshNotifications(appContext, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum$INSIGHT_TYPE.DAYS.name());
+        CustomMethods.refreshNotifications(appContext, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum.INSIGHT_TYPE.DAYS.name());
         refreshData();
 
 
@@ -480,7 +479,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
                     if (updateAllowed) {
                         if (CustomMethods.hasUsageStatsPermission(getActivity())) {
                             CustomMethods.showCenteredToast(appContext, "Your insights will be ready soon");
-                            new ConnectedTimeAsyncTask(appContext, ConnectedTimeEnum.SEVENDAYS, 1, new ConnectedTimeDaysFragment$3(ConnectedTimeDaysFragment.this));
+                            new ConnectedTimeAsyncTask(appContext, ConnectedTimeEnum.SEVENDAYS, 1, new ConnectedTimeDaysFetchCallback(ConnectedTimeDaysFragment.this));
                             updateAllowed = false;
                             lastUpdateTime = System.currentTimeMillis();
 
@@ -505,7 +504,7 @@ public class ConnectedTimeDaysFragment extends Fragment implements SeekBar.OnSee
     }
 
     /**
-     * No-op; required by OnChartValueSelectedListener, registered at 395.
+     * No-op; required by OnChartValueSelectedListener, registered in onCreateView.
      */
     @Override
     public void onValueSelected(Entry e, Highlight h) {

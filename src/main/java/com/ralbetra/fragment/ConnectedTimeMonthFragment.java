@@ -32,8 +32,7 @@ import com.ralbetra.adapters.ConnectedTimeAdapter;
 import com.ralbetra.async.ConnectedTimeAsyncTask;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.models.UsageGraphModel;
 import com.ralbetra.util.CustomMethods;
@@ -116,7 +115,7 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 		scrollView = (PullToRefreshScrollView) rootView
 				.findViewById(R.id.pull_refresh_scrollview);
 
-		scrollView.setOnRefreshListener(new ConnectedTimeMonthFragment$2(this));
+		scrollView.setOnRefreshListener(new ConnectedTimeMonthRefreshListener(this));
 
 		TextView connectedType = (TextView) rootView
 				.findViewById(R.id.connected_type_text_view);
@@ -188,11 +187,11 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 		// enable pinch zoom
 		chart.setPinchZoom(true);
 
-		CustomMethods.refreshNotifications(context, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum$INSIGHT_TYPE.MONTH.name());
+		CustomMethods.refreshNotifications(context, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME.name(), NotificationsEnum.INSIGHT_TYPE.MONTH.name());
 		
 		loadData();
 		
-		updateLayout.setOnClickListener(new ConnectedTimeMonthFragment$1(this));
+		updateLayout.setOnClickListener(new ConnectedTimeMonthUpdateClickListener(this));
 		
 		
 
@@ -273,7 +272,7 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 			if(!CustomMethods.hasUsageStatsPermission(getActivity()))
 			{
 				pageValue.setText("need access");
-				pageValue.setOnClickListener(new ConnectedTimeMonthFragment$4(this));
+				pageValue.setOnClickListener(new UsageAccessSettingsClickListener(this));
 
 			}else{
 
@@ -335,9 +334,9 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 
 			XAxis xAxis = chart.getXAxis();
 			// Entries use x = 0..n-1, so each x position maps to its day label in xVals.
-			xAxis.setValueFormatter(new ConnectedTimeMonthFragment$5(this, xVals));
+			xAxis.setValueFormatter(new ConnectedTimeMonthDayAxisFormatter(this, xVals));
 
-			chart.getLineData().setValueFormatter(new ConnectedTimeMonthFragment$6(this));
+			chart.getLineData().setValueFormatter(new ConnectedTimeMonthValueFormatter(this));
 
 
 
@@ -372,8 +371,8 @@ public class ConnectedTimeMonthFragment extends Fragment implements OnChartValue
 			{
 
 				if(canUpdate){
-					// Callback $3 sets canUpdate back to true on both success and failure.
-					new ConnectedTimeAsyncTask(getActivity(), ConnectedTimeEnum.LASTMONTH, 2, new ConnectedTimeMonthFragment$3(this));
+					// ConnectedTimeMonthFetchCallback sets canUpdate back to true on both success and failure.
+					new ConnectedTimeAsyncTask(getActivity(), ConnectedTimeEnum.LASTMONTH, 2, new ConnectedTimeMonthFetchCallback(this));
 				
 					canUpdate=false;
 					lastUpdateTime=System.currentTimeMillis();

@@ -22,14 +22,14 @@ import com.ralbetra.util.RalbeTraApplication;
 
 import app.fragment.handlers.ConnectingAccountClickListener;
 import app.fragment.handlers.ConnectingTokenHandler;
-import app.fragment.handlers.ConnectingTokenHandler2;
+import app.fragment.handlers.ConnectionStateTokenHandler;
 import app.fragment.handlers.ThirdPartyResponseCallback;
 import app.fragment.handlers.ToggleSectionClickListener;
 
 /**
  * Connect accounts section of NavDrawerActivity. The rows show, from the preferences
  * "<account>_valid" and "<account>_disconnect", whether Facebook, Twitter and the browser extension
- * are connected. The server's state is loaded on open (ConnectingTokenHandler2); a row button
+ * are connected. The server's state is loaded on open (ConnectionStateTokenHandler); a row button
  * connects (PUT, ThirdPartyResponseCallback) or disconnects (POST, ConnectingTokenHandler) its
  * account; the chooser offers the same two accounts plus the browser extension invite.
  */
@@ -43,7 +43,7 @@ public class ConnectingFragment extends Fragment {
     /**
      * The account chooser. ConnectingAccountClickListener dismisses it when an account is picked.
      */
-    public Dialog progressDialog;
+    public Dialog accountChooserDialog;
     /**
      * The browser-extension question built by ConnectingAccountClickListener.
      */
@@ -85,8 +85,8 @@ public class ConnectingFragment extends Fragment {
         chooser.findViewById(R.id.connect_facebook_text).setOnClickListener(new ConnectingAccountClickListener(this, "facebook"));
         chooser.findViewById(R.id.connect_twitter_text).setOnClickListener(new ConnectingAccountClickListener(this, "twitter"));
         chooser.findViewById(R.id.connect_browser_text).setOnClickListener(new ConnectingAccountClickListener(this, "browser"));
-        progressDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.connecting_add_account).setView(chooser).create();
-        rootView.findViewById(R.id.connect_account_button).setOnClickListener(view -> progressDialog.show());
+        accountChooserDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.connecting_add_account).setView(chooser).create();
+        rootView.findViewById(R.id.connect_account_button).setOnClickListener(view -> accountChooserDialog.show());
 
         TextView whyText = rootView.findViewById(R.id.connecting_why_text);
         ImageView whyArrow = rootView.findViewById(R.id.connecting_why_arrow);
@@ -99,7 +99,7 @@ public class ConnectingFragment extends Fragment {
         // Offline, the rows keep what the preferences hold.
         if (CustomMethods.isNetworkConnected(getActivity())) {
             progressLayout.setVisibility(View.VISIBLE);
-            new APIRepository(new UploadInfoModel.Builder(CONNECTIONS_URL, getActivity()).build(), new ConnectingTokenHandler2(this));
+            new APIRepository(new UploadInfoModel.Builder(CONNECTIONS_URL, getActivity()).build(), new ConnectionStateTokenHandler(this));
         }
         return rootView;
     }

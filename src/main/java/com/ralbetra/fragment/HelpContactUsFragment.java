@@ -91,8 +91,8 @@ public class HelpContactUsFragment extends Fragment   {
 
 	// handle actionbar's back button
 	@Override
-	public boolean onOptionsItemSelected (MenuItem i){
-		switch (i.getItemId()){
+	public boolean onOptionsItemSelected (MenuItem item){
+		switch (item.getItemId()){
 		// The action bar home button acts as back and returns true to consume the event. Other
 		// items go to super.
 		case android.R.id.home :
@@ -100,7 +100,7 @@ public class HelpContactUsFragment extends Fragment   {
 			break;
 
 		default :
-			return super.onOptionsItemSelected(i);
+			return super.onOptionsItemSelected(item);
 
 
 		}

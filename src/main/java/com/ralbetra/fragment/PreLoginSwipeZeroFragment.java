@@ -23,7 +23,7 @@ public class PreLoginSwipeZeroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_main, container, false);
         Button btnLogin = (Button) rootView.findViewById(R.id.Login_main);
-        Button btnSignin = (Button) rootView.findViewById(R.id.Sign_main);
+        Button btnSignup = (Button) rootView.findViewById(R.id.Sign_main);
         TextView btnSkip = (TextView) rootView.findViewById(R.id.skip_main);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class PreLoginSwipeZeroFragment extends Fragment {
             }
         });
 
-        btnSignin.setOnClickListener(new View.OnClickListener() {
+        btnSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SignupActivity.class);

@@ -63,7 +63,7 @@ public class RewardsFragment extends Fragment {
         // The callback is given this fragment, so the public fields it may read must be set before
         // a response can arrive.
         RewardsTokenCallback rewardsTokenCallback = new RewardsTokenCallback(this);
-        APIRepository communityAPIRepository = new APIRepository(uploadInfoModel,rewardsTokenCallback );
+        new APIRepository(uploadInfoModel,rewardsTokenCallback );
 
         // Passes section index 0 to the drawer activity's static state. Other screens may set a
         // different index.

@@ -28,7 +28,7 @@ import app.fragment.handlers.EnableBrowserInstructionsClickListener;
 import app.fragment.handlers.EnableLocationInstructionsClickListener;
 import app.fragment.handlers.LocationMissingClickListener;
 import app.fragment.handlers.LocationPermissionClickListener;
-import app.fragment.handlers.OpenProfileClickListener2;
+import app.fragment.handlers.TestConnectionProfileClickListener;
 import app.fragment.handlers.TestConnectionClickListener;
 import app.fragment.handlers.TestConnectionHomeClickListener;
 
@@ -214,7 +214,7 @@ public class TestConnectionFragment extends Fragment {
         if (CustomMethods.isLocationEnabled(context)){
             locationEnabledLayout.setVisibility(View.GONE);
             locationEnabledLine.setVisibility(View.GONE);
-            if (CustomMethods.hasLocationPermission(getActivity())){
+            if (CustomMethods.isLocationPermissionMissing(getActivity())){
                 locationPermissionLayout.setVisibility(View.VISIBLE);
                 locationPermissionLine.setVisibility(View.VISIBLE);
             } else{
@@ -306,7 +306,7 @@ public class TestConnectionFragment extends Fragment {
         TextView browserMissingFixItTextView = rootView.findViewById(R.id.browserMissingFixItTextView);
 
         connectionFixTextView.setOnClickListener(new TestConnectionHomeClickListener(this));
-        detailsFixTextView.setOnClickListener(new OpenProfileClickListener2(this));
+        detailsFixTextView.setOnClickListener(new TestConnectionProfileClickListener(this));
         locationEnabledTextView.setOnClickListener(new EnableLocationInstructionsClickListener(this));
         locationPermissionTextView.setOnClickListener(new LocationPermissionClickListener(this));
         browserTextView.setOnClickListener(new BrowserPermissionClickListener(this));

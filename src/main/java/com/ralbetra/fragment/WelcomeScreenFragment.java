@@ -16,7 +16,7 @@ import app.fragment.handlers.DismissDialogListener;
 import app.fragment.handlers.EnableBrowserClickListener;
 import app.fragment.handlers.EnableLocationClickListener;
 import app.fragment.handlers.InsightsDialogClickListener;
-import app.fragment.handlers.LocationPermissionClickListener2;
+import app.fragment.handlers.WelcomeLocationPermissionClickListener;
 import app.fragment.handlers.OpenAppUsagePermissionClickListener;
 import app.fragment.handlers.OpenBrowserPermissionClickListener;
 import app.fragment.handlers.OpenInsightsClickListener;
@@ -65,7 +65,7 @@ public class WelcomeScreenFragment extends Fragment {
         rootView.findViewById(R.id.welcomeBrowserTextView).setOnClickListener(new OpenBrowserPermissionClickListener(this));
         rootView.findViewById(R.id.welcomeEnableBrowserTextView).setOnClickListener(new EnableBrowserClickListener(this));
         rootView.findViewById(R.id.welcomeLocationEnabledTextView).setOnClickListener(new EnableLocationClickListener(this));
-        rootView.findViewById(R.id.welcomeLocationPermissionTextView).setOnClickListener(new LocationPermissionClickListener2(this));
+        rootView.findViewById(R.id.welcomeLocationPermissionTextView).setOnClickListener(new WelcomeLocationPermissionClickListener(this));
         rootView.findViewById(R.id.welcomeSpotifyTextView).setOnClickListener(new SpotifyInstructionsClickListener(this));
         rootView.findViewById(R.id.welcomeNotificationsTextView).setOnClickListener(new OpenNotificationSettingsClickListener(this));
         rootView.findViewById(R.id.welcomeTestConnectionTextView).setOnClickListener(new WelcomeTestConnectionClickListener(this));

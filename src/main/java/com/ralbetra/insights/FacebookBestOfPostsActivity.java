@@ -102,7 +102,7 @@ public class FacebookBestOfPostsActivity extends AppCompatActivity {
         // "total". A chip tag other than "comments", "shares" or "reactions" also ends up in the
         // total ordering.
         int id = engagementChipGroup.getCheckedChipId();
-        if (id != -1) {
+        if (id != View.NO_ID) {
             chip = engagementChipGroup.findViewById(id);
             order = chip.getTag().toString();
         } else {

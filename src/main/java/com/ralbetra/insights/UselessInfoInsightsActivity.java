@@ -39,7 +39,7 @@ import okhttp3.Response;
 
 /**
  * Shows the useless-info insight as a list of folding cells. Rows cached in the local database are
- * shown if any exist and their stored fetch time is within Constants.ONE_DAY_ALT_MILLIS. Otherwise
+ * shown if any exist and their stored fetch time is within Constants.ONE_DAY_MILLIS. Otherwise
  * the list is cleared and fetched again.
  */
 public class UselessInfoInsightsActivity extends AppCompatActivity {
@@ -163,9 +163,9 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
      * @param adapter - parent
      * @param view - view to extend
      * @param pos - position of the single view on listview
-     * @param l - id
+     * @param id - id
      */
-    public void toggleFold(AdapterView<?> adapter, View view, int pos, long l){
+    public void toggleFold(AdapterView<?> adapter, View view, int pos, long id){
         // Assumes every row is a FoldingCell, as UselessInfoAdapter.getView produces.
         FoldingCell cell = (FoldingCell) view;
 
@@ -207,7 +207,7 @@ public class UselessInfoInsightsActivity extends AppCompatActivity {
             // Cached rows are kept only when there is at least one and the stamp is within a day.
             // A missing stamp reads as 0 and counts as stale. When offline, the cached rows stay
             // visible behind the dialog.
-            if(results.size() > 0 && System.currentTimeMillis() - sharedPrefs.sharedPreferences.getLong("uselessInfoDataDate", 0) <= Constants.ONE_DAY_ALT_MILLIS){
+            if(results.size() > 0 && System.currentTimeMillis() - sharedPrefs.sharedPreferences.getLong("uselessInfoDataDate", 0) <= Constants.ONE_DAY_MILLIS){
             }else{
                 // Empties the list so stale rows are not shown while the request runs.
                 adapter.updateData(new ArrayList<>());

@@ -48,7 +48,7 @@ public class CircularImageView extends ImageView {
             // gives 6.
             int defaultBorderSize = (int) (density * 4.0f + 0.5f);
             setBorderWidth(styledAttributes.getDimensionPixelOffset(2, defaultBorderSize));
-            setBorderColor(styledAttributes.getColor(1, 0xFFFFFFFF));
+            setBorderColor(styledAttributes.getColor(1, Color.WHITE));
         }
         if (styledAttributes.getBoolean(3, false)) {
             // Shadow layers on shapes draw only with software rendering, hence the software layer.

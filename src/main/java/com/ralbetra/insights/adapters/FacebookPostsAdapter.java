@@ -124,7 +124,6 @@ public class FacebookPostsAdapter extends RecyclerView.Adapter<FacebookPostsAdap
             holder.postImage.setBackgroundColor(ContextCompat.getColor(activity, R.color.insights_image_background));
 
             String url = postData.get(position).getPostLink();
-            ImageView i = holder.postImage;
 
             // An empty URL is passed as null because Picasso rejects an empty path but treats null
             // as no image to fetch.
@@ -132,7 +131,7 @@ public class FacebookPostsAdapter extends RecyclerView.Adapter<FacebookPostsAdap
                     .load(TextUtils.isEmpty(url) ? null : url);
             // placeholder image
             creator.placeholder(R.drawable.ic_generic_image);
-            creator.into(i, null);
+            creator.into(holder.postImage, null);
         }
 
         holder.postImage.setOnClickListener(v -> openLink(postData.get(position).getPostUrl()));

@@ -3,7 +3,7 @@ package com.ralbetra.fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.fragment.handlers.ContactFailToastRunnable;
-import app.fragment.handlers.ContactFailToastRunnable2;
+import app.fragment.handlers.ContactNetworkFailToastRunnable;
 import app.fragment.handlers.ContactSucceedToastRunnable;
 import app.fragment.handlers.HideContactProgressRunnable;
 
@@ -17,10 +17,10 @@ import okhttp3.Response;
  * OkHttp calls these methods off the UI thread, so each UI change is posted with runOnUiThread.
  * Once the user has left the screen (getActivity() null), nothing is posted.
  */
-public class HelpContactUsFragment$1 implements Callback {
+public class HelpContactUsCallback implements Callback {
     public final HelpContactUsFragment fragment;
 
-    public HelpContactUsFragment$1(HelpContactUsFragment helpContactUsFragment) {
+    public HelpContactUsCallback(HelpContactUsFragment helpContactUsFragment) {
         this.fragment = helpContactUsFragment;
     }
 
@@ -29,7 +29,7 @@ public class HelpContactUsFragment$1 implements Callback {
         iOException.printStackTrace();
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new ContactFailToastRunnable2(this));
+            activity.runOnUiThread(new ContactNetworkFailToastRunnable(this));
         }
     }
 

@@ -10,19 +10,19 @@ import com.ralbetra.util.CustomMethods;
  * The update button uses the same limit as loadBrowsingData, but it requests even when stored data
  * exists.
  */
-public class BrowserMonthFragment$2 implements View.OnClickListener {
+public class BrowserMonthUpdateClickListener implements View.OnClickListener {
     public final BrowserMonthFragment fragment;
 
-    public BrowserMonthFragment$2(BrowserMonthFragment monthFragment) {
+    public BrowserMonthUpdateClickListener(BrowserMonthFragment monthFragment) {
         this.fragment = monthFragment;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (CustomMethods.isNetworkConnected(this.fragment.context)) {
             if (BrowserMonthFragment.refreshAllowed) {
-                new BrowsingCategoryDataAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.LASTMONTH, new BrowserMonthFragment$3(this.fragment));
-                // Stays closed until BrowserMonthFragment$3 runs or onCreateView sees 15 min have
+                new BrowsingCategoryDataAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.LASTMONTH, new BrowserMonthFetchCallback(this.fragment));
+                // Stays closed until BrowserMonthFetchCallback runs or onCreateView sees 15 min have
                 // passed.
                 BrowserMonthFragment.refreshAllowed = false;
                 BrowserMonthFragment.lastRefreshTime = System.currentTimeMillis();

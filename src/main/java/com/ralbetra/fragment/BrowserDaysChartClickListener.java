@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Tapping a slice opens BrowserSitesActivity for that slice's category. The list must be the one
  * the slices were made from, so a slice's index names its row.
  */
-public class BrowserDaysFragment$4 implements OnChartValueSelectedListener {
+public class BrowserDaysChartClickListener implements OnChartValueSelectedListener {
     public  final  BrowserDaysFragment fragment;
     public final  ArrayList browserModels;
 
-    public BrowserDaysFragment$4(BrowserDaysFragment f, ArrayList list) {
-        this.fragment = f;
+    public BrowserDaysChartClickListener(BrowserDaysFragment fragment, ArrayList list) {
+        this.fragment = fragment;
         this.browserModels = list;
     }
 

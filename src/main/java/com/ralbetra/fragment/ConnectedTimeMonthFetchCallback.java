@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.ralbetra.ConnectedTimeActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.util.CustomMethods;
 
@@ -15,16 +14,16 @@ import app.fragment.handlers.ConnectedTimeMonthNoDataRunnable;
 /**
  * Receives the result of the monthly fetch.
  */
-public class ConnectedTimeMonthFragment$3 implements InterfaceGetAssyncTask {
+public class ConnectedTimeMonthFetchCallback implements InterfaceGetAssyncTask {
     public final ConnectedTimeMonthFragment fragment;
 
-    public ConnectedTimeMonthFragment$3(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+    public ConnectedTimeMonthFetchCallback(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
         this.fragment = connectedTimeMonthFragment;
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        PhoneUsageModel phoneUsageModel = (PhoneUsageModel) obj;
+    public void onSuccess(Object result) {
+        PhoneUsageModel phoneUsageModel = (PhoneUsageModel) result;
         // Existing LASTMONTH rows are deleted first. The new data is saved only if that delete
         // reports success.
         if (this.fragment.database.deleteAllData(ConnectedTimeEnum.LASTMONTH)) {
@@ -35,7 +34,7 @@ public class ConnectedTimeMonthFragment$3 implements InterfaceGetAssyncTask {
         // left the screen (the activity is then null).
         Activity activity = this.fragment.getActivity();
         if (Long.parseLong(phoneUsageModel.getUserAverageAppTime() != null ? phoneUsageModel.getUserAverageAppTime() : "0") > 0) {
-            CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.MONTH);
+            CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum.INSIGHT_TYPE.MONTH);
         } else if (activity != null && CustomMethods.hasUsageStatsPermission(activity)) {
             activity.runOnUiThread(new ConnectedTimeMonthNoDataRunnable(this));
         }
@@ -45,7 +44,7 @@ public class ConnectedTimeMonthFragment$3 implements InterfaceGetAssyncTask {
 
     @Override
     public void onFailure() {
-        CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Failed", "Please try again", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.MONTH);
+        CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Failed", "Please try again", ConnectedTimeActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum.INSIGHT_TYPE.MONTH);
         ConnectedTimeMonthFragment.canUpdate = true;
     }
 }

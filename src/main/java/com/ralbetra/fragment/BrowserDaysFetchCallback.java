@@ -7,8 +7,7 @@ import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.database.PoYDao;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.util.CustomMethods;
 
 import app.fragment.handlers.NoBrowsingDataDialogRunnable;
@@ -19,11 +18,11 @@ import java.util.ArrayList;
  * Handles the seven-day fetch result. Item 0 holds the category rows, item 1 the site rows, and
  * item 2 a list whose first integer is the browsing count.
  */
-public class BrowserDaysFragment$3 implements InterfaceGetAssyncTask {
+public class BrowserDaysFetchCallback implements InterfaceGetAssyncTask {
     public  final  BrowserDaysFragment fragment;
 
-    public BrowserDaysFragment$3(BrowserDaysFragment f) {
-        this.fragment = f;
+    public BrowserDaysFetchCallback(BrowserDaysFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -53,7 +52,7 @@ public class BrowserDaysFragment$3 implements InterfaceGetAssyncTask {
         // dialog, posted to the UI thread, if the screen is still open.
         if (browsingCount > 0)
             CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "7 Days Browsing Habits Insights are Ready",
-                    BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.DAYS);
+                    BrowserHabitsActivity.class, NotificationsEnum.INSIGHT_SECTION.BROWSER, NotificationsEnum.INSIGHT_TYPE.DAYS);
         else if (activity != null)
         {
             activity.runOnUiThread((new NoBrowsingDataDialogRunnable(this)));
@@ -66,7 +65,7 @@ public class BrowserDaysFragment$3 implements InterfaceGetAssyncTask {
     @Override
     public void onFailure() {
         CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Failed",  "Please try again",
-                BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.DAYS);
+                BrowserHabitsActivity.class, NotificationsEnum.INSIGHT_SECTION.BROWSER, NotificationsEnum.INSIGHT_TYPE.DAYS);
 
         BrowserDaysFragment.canUpdate = true;
     }

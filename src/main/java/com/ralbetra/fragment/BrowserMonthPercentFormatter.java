@@ -6,8 +6,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
-public class BrowserMonthFragment$5 implements IValueFormatter {
-    public BrowserMonthFragment$5(BrowserMonthFragment monthFragment) {
+public class BrowserMonthPercentFormatter implements IValueFormatter {
+    public BrowserMonthPercentFormatter(BrowserMonthFragment monthFragment) {
     }
 
     @Override

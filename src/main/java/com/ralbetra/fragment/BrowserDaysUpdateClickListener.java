@@ -7,15 +7,15 @@ import com.ralbetra.enums.ConnectedTimeEnum;
 import com.ralbetra.util.CustomMethods;
 
 //Update browsing data when user clicks on Update BrowsingLinearLayout
-public class BrowserDaysFragment$1 implements View.OnClickListener {
+public class BrowserDaysUpdateClickListener implements View.OnClickListener {
     /**
      * Starts a seven-day fetch only when online and no other fetch is pending. It shares canUpdate
      * and lastUpdateTime with the fragment.
      */
     public  final  BrowserDaysFragment fragment;
 
-    public BrowserDaysFragment$1(BrowserDaysFragment f) {
-        this.fragment = f;
+    public BrowserDaysUpdateClickListener(BrowserDaysFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class BrowserDaysFragment$1 implements View.OnClickListener {
         if (isConnected) {
             if (BrowserDaysFragment.canUpdate){
                 CustomMethods.showCenteredToast(this.fragment.context, "Your insights will be ready soon");
-                new BrowsingCategoryDataAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.SEVENDAYS,  new BrowserDaysFragment$3(this.fragment));
+                new BrowsingCategoryDataAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.SEVENDAYS,  new BrowserDaysFetchCallback(this.fragment));
                 // Cleared right after the task is created; the result callback sets it back to
                 // true on success or failure.
                 BrowserDaysFragment.canUpdate = false;

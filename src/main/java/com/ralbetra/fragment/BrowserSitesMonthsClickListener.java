@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import app.text.CommonUtils;
 
-public class BrowserSitesDaysFragment$1 implements AdapterView.OnItemClickListener {
-    public final BrowserSitesDaysFragment fragment;
+public class BrowserSitesMonthsClickListener implements AdapterView.OnItemClickListener {
+    public final BrowserSitesMonthsFragment fragment;
 
-    public BrowserSitesDaysFragment$1(BrowserSitesDaysFragment browserSitesDaysFragment) {
-        this.fragment = browserSitesDaysFragment;
+    public BrowserSitesMonthsClickListener(BrowserSitesMonthsFragment browserSitesMonthsFragment) {
+        this.fragment = browserSitesMonthsFragment;
     }
 
     @Override

@@ -5,16 +5,16 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 
-public class ConnectedTimeMonthFragment$5 implements IAxisValueFormatter {
+public class ConnectedTimeMonthDayAxisFormatter implements IAxisValueFormatter {
     public final ArrayList xVals;
 
-    public ConnectedTimeMonthFragment$5(ConnectedTimeMonthFragment connectedTimeMonthFragment, ArrayList arrayList) {
+    public ConnectedTimeMonthDayAxisFormatter(ConnectedTimeMonthFragment connectedTimeMonthFragment, ArrayList arrayList) {
         this.xVals = arrayList;
     }
 
     @Override
-    public String getFormattedValue(float f, AxisBase axisBase) {
+    public String getFormattedValue(float value, AxisBase axisBase) {
         // The axis position is truncated to an int index into the day labels.
-        return (String) this.xVals.get((int) f);
+        return (String) this.xVals.get((int) value);
     }
 }

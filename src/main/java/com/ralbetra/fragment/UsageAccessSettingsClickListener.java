@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralbetra.util.CustomMethods;
 
-public class ConnectedTimeMonthFragment$4 implements View.OnClickListener {
+public class UsageAccessSettingsClickListener implements View.OnClickListener {
     public final ConnectedTimeMonthFragment fragment;
 
-    public ConnectedTimeMonthFragment$4(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+    public UsageAccessSettingsClickListener(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
         this.fragment = connectedTimeMonthFragment;
     }
 

@@ -7,8 +7,7 @@ import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.database.PoYDao;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.util.CustomMethods;
 
 import app.fragment.handlers.BrowsingNoDataRunnable;
@@ -19,10 +18,10 @@ import java.util.ArrayList;
  * Handles the last-month request. The result holds three lists: categories, sites, and a
  * one-element count.
  */
-public class BrowserMonthFragment$3 implements InterfaceGetAssyncTask {
+public class BrowserMonthFetchCallback implements InterfaceGetAssyncTask {
     public final BrowserMonthFragment fragment;
 
-    public BrowserMonthFragment$3(BrowserMonthFragment monthFragment) {
+    public BrowserMonthFetchCallback(BrowserMonthFragment monthFragment) {
         this.fragment = monthFragment;
     }
 
@@ -48,7 +47,7 @@ public class BrowserMonthFragment$3 implements InterfaceGetAssyncTask {
         // notification, if the screen is still open (the activity is null once it is left).
         Activity activity = this.fragment.getActivity();
         if (((Integer) ((ArrayList) data.get(2)).get(0)).intValue() > 0) {
-            CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Browsing Habits Insights are Ready", BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.MONTH);
+            CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Ready", "Last Month Browsing Habits Insights are Ready", BrowserHabitsActivity.class, NotificationsEnum.INSIGHT_SECTION.BROWSER, NotificationsEnum.INSIGHT_TYPE.MONTH);
         } else if (activity != null) {
             activity.runOnUiThread(new BrowsingNoDataRunnable(this));
         }
@@ -58,7 +57,7 @@ public class BrowserMonthFragment$3 implements InterfaceGetAssyncTask {
 
     @Override
     public void onFailure() {
-        CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Failed", "Please try again", BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.MONTH);
+        CustomMethods.saveAndShowInsightNotification(this.fragment.context, "Insights Failed", "Please try again", BrowserHabitsActivity.class, NotificationsEnum.INSIGHT_SECTION.BROWSER, NotificationsEnum.INSIGHT_TYPE.MONTH);
         BrowserMonthFragment.refreshAllowed = true;
     }
 }

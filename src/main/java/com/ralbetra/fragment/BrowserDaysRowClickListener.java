@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * A row click opens BrowserSitesActivity for that row's category. The list must be the one given
  * to the adapter so positions line up.
  */
-public class BrowserDaysFragment$6 implements AdapterView.OnItemClickListener {
+public class BrowserDaysRowClickListener implements AdapterView.OnItemClickListener {
     public  final  BrowserDaysFragment fragment;
     public final  ArrayList browserModels;
 
-    public BrowserDaysFragment$6(BrowserDaysFragment f, ArrayList list) {
-        this.fragment = f;
+    public BrowserDaysRowClickListener(BrowserDaysFragment fragment, ArrayList list) {
+        this.fragment = fragment;
         this.browserModels = list;
     }
 

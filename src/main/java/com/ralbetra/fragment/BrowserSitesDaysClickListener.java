@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import app.text.CommonUtils;
 
-public class BrowserSitesMonthsFragment$1 implements AdapterView.OnItemClickListener {
-    public final BrowserSitesMonthsFragment fragment;
+public class BrowserSitesDaysClickListener implements AdapterView.OnItemClickListener {
+    public final BrowserSitesDaysFragment fragment;
 
-    public BrowserSitesMonthsFragment$1(BrowserSitesMonthsFragment browserSitesMonthsFragment) {
-        this.fragment = browserSitesMonthsFragment;
+    public BrowserSitesDaysClickListener(BrowserSitesDaysFragment browserSitesDaysFragment) {
+        this.fragment = browserSitesDaysFragment;
     }
 
     @Override

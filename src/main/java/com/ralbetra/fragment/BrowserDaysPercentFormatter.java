@@ -10,8 +10,8 @@ import java.text.DecimalFormat;
  * Shows slice values as whole percents, e.g. 25.0 becomes "25%". Values under 6 are blanked to
  * match the empty slice labels.
  */
-public class BrowserDaysFragment$5 implements IValueFormatter {
-    public BrowserDaysFragment$5(BrowserDaysFragment f) {
+public class BrowserDaysPercentFormatter implements IValueFormatter {
+    public BrowserDaysPercentFormatter(BrowserDaysFragment fragment) {
     }
 
     @Override

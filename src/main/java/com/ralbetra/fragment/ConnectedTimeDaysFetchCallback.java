@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.ralbetra.ConnectedTimeActivity;
 import com.ralbetra.async.InterfaceGetAssyncTask;
 import com.ralbetra.enums.ConnectedTimeEnum;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.PhoneUsageModel;
 import com.ralbetra.util.CustomMethods;
 
@@ -17,17 +16,17 @@ import app.fragment.handlers.ConnectedTimeDaysNoDataRunnable;
  * Receives the seven-day fetch result. Both outcomes reopen updateAllowed so another request can
  * start.
  */
-public class ConnectedTimeDaysFragment$3 implements InterfaceGetAssyncTask {
+public class ConnectedTimeDaysFetchCallback implements InterfaceGetAssyncTask {
     public final ConnectedTimeDaysFragment fragment;
 
-    public ConnectedTimeDaysFragment$3(ConnectedTimeDaysFragment fragment) {
+    public ConnectedTimeDaysFetchCallback(ConnectedTimeDaysFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
 
     public void onFailure() {
-        CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Failed", "Please try again", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
+        CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Failed", "Please try again", ConnectedTimeActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum.INSIGHT_TYPE.DAYS);
         ConnectedTimeDaysFragment.updateAllowed = true;
     }
 
@@ -58,7 +57,7 @@ public class ConnectedTimeDaysFragment$3 implements InterfaceGetAssyncTask {
         // left the screen (the activity is then null), shows nothing.
         Activity activity = fragment.getActivity();
         if (time > 0) {
-            CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Ready", "7 Days Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
+            CustomMethods.saveAndShowInsightNotification(fragment.appContext, "Insights Ready", "7 Days Connected Time insights are ready", ConnectedTimeActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum.INSIGHT_TYPE.DAYS);
 
         } else if (activity != null && CustomMethods.hasUsageStatsPermission(activity)) {
             activity.runOnUiThread(new ConnectedTimeDaysNoDataRunnable(this));

@@ -13,10 +13,10 @@ import app.fragment.handlers.InsightsFinishedCallback;
  * Pull-to-refresh of the bottom-apps grid: a pull down reloads the insights (not on a fresh
  * install), and the result reaches InsightsFinishedCallback.
  */
-public class BottomAppsFagment$1 implements PullToRefreshBase.OnRefreshListener2<GridView> {
+public class BottomAppsRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     public final BottomAppsFagment fragment;
 
-    public BottomAppsFagment$1(BottomAppsFagment fragment) {
+    public BottomAppsRefreshListener(BottomAppsFagment fragment) {
         this.fragment = fragment;
     }
 

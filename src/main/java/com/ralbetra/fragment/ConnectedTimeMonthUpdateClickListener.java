@@ -10,10 +10,10 @@ import com.ralbetra.util.CustomMethods;
  * Click on the update area. It checks network first, then whether a fetch is in progress, then
  * usage permission.
  */
-public class ConnectedTimeMonthFragment$1 implements View.OnClickListener {
+public class ConnectedTimeMonthUpdateClickListener implements View.OnClickListener {
     public final ConnectedTimeMonthFragment fragment;
 
-    public ConnectedTimeMonthFragment$1(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
+    public ConnectedTimeMonthUpdateClickListener(ConnectedTimeMonthFragment connectedTimeMonthFragment) {
         this.fragment = connectedTimeMonthFragment;
     }
 
@@ -24,7 +24,7 @@ public class ConnectedTimeMonthFragment$1 implements View.OnClickListener {
                 if (CustomMethods.hasUsageStatsPermission(this.fragment.getActivity())) {
                     CustomMethods.showCenteredToast(this.fragment.context, "Your insights will be ready soon");
                     // Stamps lastUpdateTime like loadData, so onCreateView keeps the gate closed.
-                    new ConnectedTimeAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.LASTMONTH, 2, new ConnectedTimeMonthFragment$3(this.fragment));
+                    new ConnectedTimeAsyncTask(this.fragment.getActivity(), ConnectedTimeEnum.LASTMONTH, 2, new ConnectedTimeMonthFetchCallback(this.fragment));
                     ConnectedTimeMonthFragment.canUpdate = false;
                     ConnectedTimeMonthFragment.lastUpdateTime = System.currentTimeMillis();
                     return;
