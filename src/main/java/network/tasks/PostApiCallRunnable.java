@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Sends the JSON body as a POST to the call's base URL, with the Cognito ID token (held in path)
+ * Sends the JSON body as a POST to the call's base URL, with the Cognito ID token
  * as the Authorization header. The response goes to the call's callback.
  */
 public final class PostApiCallRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class PostApiCallRunnable implements Runnable {
     @Override
     public void run() {
         Request request = new Request.Builder().url(apiCall.baseUrl)
-                .header("Authorization", apiCall.path)
+                .header("Authorization", apiCall.idToken)
                 .post(RequestBody.create(PostAPICall.JSON_MEDIA_TYPE, jsonString))
                 .build();
         apiCall.httpClient.newCall(request).enqueue(new PostAPICallCallback(apiCall));

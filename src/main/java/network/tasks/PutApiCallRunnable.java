@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Sends the JSON body as a PUT to the call's base URL, with the Cognito ID token (held in path)
+ * Sends the JSON body as a PUT to the call's base URL, with the Cognito ID token
  * as the Authorization header. The response goes to the call's callback.
  */
 public final class PutApiCallRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class PutApiCallRunnable implements Runnable {
     @Override
     public void run() {
         Request request = new Request.Builder().url(apiCall.baseUrl)
-                .header("Authorization", apiCall.path)
+                .header("Authorization", apiCall.idToken)
                 .put(RequestBody.create(PutAPICall.JSON_MEDIA_TYPE, jsonString))
                 .build();
         apiCall.httpClient.newCall(request).enqueue(new PutAPICallCallback(apiCall));

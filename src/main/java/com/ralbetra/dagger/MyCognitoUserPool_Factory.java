@@ -15,6 +15,6 @@ public final class MyCognitoUserPool_Factory implements Provider {
   public Object get() {
     // Builds a new wrapper on every call. DoubleCheck in DaggerAppComponent makes one wrapper
     // shared.
-    return new MyCognitoUserPool((CognitoUserPool) userPoolProvider.get());
+    return new MyCognitoUserPool(userPoolProvider.get());
   }
 }

@@ -14,6 +14,6 @@ public final class MyOkHttpClient_Factory implements Provider {
   @Override
   public Object get() {
     // A new wrapper on each call; sharing comes from the DoubleCheck around this factory.
-    return new MyOkHttpClient((OkHttpClient) clientProvider.get());
+    return new MyOkHttpClient(clientProvider.get());
   }
 }

@@ -16,6 +16,6 @@ public final class MySharedPreferences_Factory implements Provider {
     public Object get() {
         // A new wrapper on each call; DaggerAppComponent wraps this factory so one instance is
         // reused.
-        return new MySharedPreferences((SharedPreferences) preferencesProvider.get());
+        return new MySharedPreferences(preferencesProvider.get());
     }
 }

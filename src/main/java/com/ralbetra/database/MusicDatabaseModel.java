@@ -1,15 +1,15 @@
 package com.ralbetra.database;
 
 /**
- * duration, playCount and lastPlayed are longs, so they default to 0.
+ * songDuration, timePlayed and timeStarted are longs, so they default to 0.
  */
 public class MusicDatabaseModel {
-    public String title;
-    public String artist;
-    public String album;
-    public String source;
-    public long duration;
-    public long playCount;
-    public long lastPlayed;
+    public String albumName;
+    public String trackName;
+    public String musicPlayer;
+    public String artistName;
+    public long songDuration;
+    public long timePlayed;
+    public long timeStarted;
 
 }

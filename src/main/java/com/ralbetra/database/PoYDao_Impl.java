@@ -15,7 +15,6 @@ import app.text.CommonUtils;
 
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Implements PoYDao on one RoomDatabase. Inserts go through one adapter per entity, each fixed
@@ -317,7 +316,6 @@ public final class PoYDao_Impl implements PoYDao {
                 }
             }
         };
-        new AtomicBoolean(false);
         this.__insertionAdapterOfMusicDatabaseModel = new EntityInsertionAdapter<MusicDatabaseModel>(__db) {
             @Override
             public String createQuery() {
@@ -328,33 +326,33 @@ public final class PoYDao_Impl implements PoYDao {
             public void bind(SupportSQLiteStatement stmt, MusicDatabaseModel value) {
                 Objects.requireNonNull(value);
                 stmt.bindNull(1);
-                if (value.title == null) {
+                if (value.albumName == null) {
                     stmt.bindNull(2);
                 }
                 else {
-                    stmt.bindString(2, value.title);
+                    stmt.bindString(2, value.albumName);
                 }
-                if (value.artist == null) {
+                if (value.trackName == null) {
                     stmt.bindNull(3);
                 }
                 else {
-                    stmt.bindString(3, value.artist);
+                    stmt.bindString(3, value.trackName);
                 }
-                if (value.album == null) {
+                if (value.musicPlayer == null) {
                     stmt.bindNull(4);
                 }
                 else {
-                    stmt.bindString(4, value.album);
+                    stmt.bindString(4, value.musicPlayer);
                 }
-                if (value.source == null) {
+                if (value.artistName == null) {
                     stmt.bindNull(5);
                 }
                 else {
-                    stmt.bindString(5, value.source);
+                    stmt.bindString(5, value.artistName);
                 }
-                stmt.bindLong(6, value.duration);
-                stmt.bindLong(7, value.lastPlayed);
-                stmt.bindLong(8, value.playCount);
+                stmt.bindLong(6, value.songDuration);
+                stmt.bindLong(7, value.timeStarted);
+                stmt.bindLong(8, value.timePlayed);
             }
         };
         this.__insertionAdapterOfBrowsingDatabaseModel = new EntityInsertionAdapter<BrowsingDatabaseModel>(__db) {
@@ -400,9 +398,9 @@ public final class PoYDao_Impl implements PoYDao {
                 else {
                     stmt.bindString(2, value.key);
                 }
-                // The timestamp is written into table_shared_value, the same column that
+                // The value is written into table_shared_value, the same column that
                 // updateSharedValue later overwrites by name.
-                stmt.bindLong(3, value.timestamp);
+                stmt.bindLong(3, value.sharedValue);
             }
         };
         this.__insertionAdapterOfSurveyAnswersDatabaseModel = new EntityInsertionAdapter<SurveyAnswersDatabaseModel>(__db) {
@@ -415,29 +413,29 @@ public final class PoYDao_Impl implements PoYDao {
             public void bind(SupportSQLiteStatement stmt, SurveyAnswersDatabaseModel value) {
                 Objects.requireNonNull(value);
                 stmt.bindNull(1);
-                if (value.questionText == null) {
+                if (value.type == null) {
                     stmt.bindNull(2);
                 }
                 else {
-                    stmt.bindString(2, value.questionText);
+                    stmt.bindString(2, value.type);
                 }
-                if (value.answerBefore == null) {
+                if (value.surveyId == null) {
                     stmt.bindNull(3);
                 }
                 else {
-                    stmt.bindString(3, value.answerBefore);
+                    stmt.bindString(3, value.surveyId);
                 }
-                if (value.answerAfter == null) {
+                if (value.question == null) {
                     stmt.bindNull(4);
                 }
                 else {
-                    stmt.bindString(4, value.answerAfter);
+                    stmt.bindString(4, value.question);
                 }
-                if (value.source == null) {
+                if (value.answer == null) {
                     stmt.bindNull(5);
                 }
                 else {
-                    stmt.bindString(5, value.source);
+                    stmt.bindString(5, value.answer);
                 }
             }
         };
@@ -571,9 +569,6 @@ public final class PoYDao_Impl implements PoYDao {
                 return "UPDATE app_usage SET up_time = ?, day_usage = ? WHERE package_name = ?";
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.__preparedStmtOfDeleteConnectedTime = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
@@ -598,18 +593,12 @@ public final class PoYDao_Impl implements PoYDao {
                 return "DELETE FROM browsing_url_data WHERE DataType = ?";
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.__preparedStmtOfUpdateMusicTimePlayed = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE table_music_data SET time_played = ? WHERE time_started = ?";
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.__preparedStmtOfUpdateSharedValue = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {

@@ -122,22 +122,22 @@ public class PoYDatabaseRepository {
     /**
      * Calls deleteSurveyAnswer; an SQLException is ignored.
      */
-    public void updateSurveyQuestion(String question, String uId) {
+    public void updateSurveyQuestion(String surveyId, String question) {
         try {
-            ((PoYDao_Impl) dao).deleteSurveyAnswer(question, uId);
+            ((PoYDao_Impl) dao).deleteSurveyAnswer(surveyId, question);
         } catch (SQLException e) {
         }
     }
 
     /**
-     * Inserts when getSharedValue reports -1, otherwise updates. A stored timestamp of -1 looks
+     * Inserts when getSharedValue reports -1, otherwise updates. A stored value of -1 looks
      * absent, so another row is inserted.
      */
-    public void saveSharedValue(String name, long timeStamp) {
+    public void saveSharedValue(String name, long value) {
         if (getSharedValue(name) == -1) {
             SharedValuesDatabaseModel model = new SharedValuesDatabaseModel();
             model.key = name;
-            model.timestamp = timeStamp;
+            model.sharedValue = value;
             try {
                 PoYDao_Impl impl = (PoYDao_Impl) dao;
                 impl.__db.assertNotSuspendingTransaction();
@@ -152,7 +152,7 @@ public class PoYDatabaseRepository {
             }
         } else {
             try {
-                ((PoYDao_Impl) dao).updateSharedValue(name, timeStamp);
+                ((PoYDao_Impl) dao).updateSharedValue(name, value);
             } catch (Exception e) {
 
             }
@@ -164,7 +164,7 @@ public class PoYDatabaseRepository {
      * wins.
      */
     public long getSharedValue(String key) {
-        long timeStamp = -1;
+        long value = -1;
         try {
             PoYDao_Impl impl = (PoYDao_Impl) dao;
             RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
@@ -177,13 +177,13 @@ public class PoYDatabaseRepository {
             Cursor query = impl.__db.query(statement);
             while (query.moveToNext()) {
                 // Index 2 is the third column of SELECT *, so the table's column order fixes where
-                // the timestamp is read.
-                timeStamp = query.getLong(2);
+                // the value is read.
+                value = query.getLong(2);
             }
             query.close();
         } catch (Exception e) {
         }
-        return timeStamp;
+        return value;
     }
 
     /**
@@ -300,12 +300,12 @@ public class PoYDatabaseRepository {
     /**
      * Only SQLException is ignored; other runtime exceptions reach the caller.
      */
-    public void saveSurveyAnswers(String uid, String questionID, String answerID, String answer) {
+    public void saveSurveyAnswers(String type, String surveyId, String question, String answer) {
         SurveyAnswersDatabaseModel model = new SurveyAnswersDatabaseModel();
-        model.questionText = uid;
-        model.answerBefore = questionID;
-        model.answerAfter = answerID;
-        model.source = answer;
+        model.type = type;
+        model.surveyId = surveyId;
+        model.question = question;
+        model.answer = answer;
         try {
             PoYDao_Impl impl = (PoYDao_Impl) dao;
             impl.__db.assertNotSuspendingTransaction();

@@ -1,11 +1,11 @@
 package com.ralbetra.database;
 
 /**
- * Plain holder; key starts null and timestamp starts at zero.
+ * Plain holder; key starts null and sharedValue starts at zero.
  */
 public class SharedValuesDatabaseModel {
 
     public String key;
 
-    public long timestamp;
+    public long sharedValue;
 }

@@ -5,11 +5,11 @@ package com.ralbetra.database;
  */
 public class SurveyAnswersDatabaseModel {
 
-    public String questionText;
+    public String type;
 
-    public String answerBefore;
+    public String surveyId;
 
-    public String answerAfter;
+    public String question;
 
-    public String source;
+    public String answer;
 }

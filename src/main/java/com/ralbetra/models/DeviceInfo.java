@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.ralbetra.util.CustomMethods;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -71,7 +70,6 @@ public class DeviceInfo implements Serializable {
     try {
       PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       final long installed = packageInfo.firstInstallTime;
-      String channelId = CustomMethods.channelId;
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
       Calendar c = Calendar.getInstance();
       c.setTimeInMillis(installed);

@@ -111,7 +111,7 @@ public class APIRepository {
         // context.
         notificationIntent.setFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent intent1 = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
             notificationIntent, 0);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
@@ -119,10 +119,10 @@ public class APIRepository {
         notificationBuilder.setSmallIcon(R.drawable.notifications_icon);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(message);
-        notificationBuilder.setContentIntent(intent1);
+        notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Notification notification = notificationBuilder.build();
         // A fixed id 1001 means a later logged-out notice replaces this one instead of stacking.
         NotificationManagerCompat.from(context).notify(1001, notification);
@@ -157,8 +157,8 @@ public class APIRepository {
    * Each call creates a new single-thread executor, shut down once its request is sent. The request
    * runs off the caller's thread, and the result arrives through callback.
    */
-  public void get2(String path, APIResponseInterface callback) {
-    GetAPICall getAPICall = new GetAPICall(context, url, path);
+  public void get(String idToken, APIResponseInterface callback) {
+    GetAPICall getAPICall = new GetAPICall(context, url, idToken);
     getAPICall.callback = callback;
     ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(new GetApiCallRunnable(getAPICall));
@@ -166,10 +166,10 @@ public class APIRepository {
   }
 
   /**
-   * Same as get2, with jsonString sent as the body.
+   * Same as get, with jsonString sent as the body.
    */
-  public void post(String path, APIResponseInterface callback, String jsonString) {
-    PostAPICall postAPICall = new PostAPICall(context, url, path);
+  public void post(String idToken, APIResponseInterface callback, String jsonString) {
+    PostAPICall postAPICall = new PostAPICall(context, url, idToken);
     postAPICall.callback = callback;
     ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(new PostApiCallRunnable(postAPICall, jsonString));
@@ -179,8 +179,8 @@ public class APIRepository {
   /**
    * Same as post, using PUT.
    */
-  public void put(String path, APIResponseInterface callback, String jsonString) {
-    PutAPICall putAPICall = new PutAPICall(context, url, path);
+  public void put(String idToken, APIResponseInterface callback, String jsonString) {
+    PutAPICall putAPICall = new PutAPICall(context, url, idToken);
     putAPICall.callback = callback;
     ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(new PutApiCallRunnable(putAPICall, jsonString));

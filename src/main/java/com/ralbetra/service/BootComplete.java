@@ -56,18 +56,18 @@ public class BootComplete extends BroadcastReceiver
 
                 StringBuilder stringBuilder = new StringBuilder();
                 int sdkVersion =  Build.VERSION.SDK_INT;
-                String appendNew = CommonUtils.appendIntAndString(stringBuilder, sdkVersion, "");
+                String sdkVersionText = CommonUtils.appendIntAndString(stringBuilder, sdkVersion, "");
                 // An empty stored version means none was sent yet, so it is sent unconditionally.
                 // Otherwise it is sent only when it changed.
                 if (BUILD_VERSION != null && BUILD_VERSION.length() > 0) {
-                    if (!BUILD_VERSION.equals(appendNew)) {
-                        new SetMobileDetailsAsyncTask(context, "osVersion",appendNew);
+                    if (!BUILD_VERSION.equals(sdkVersionText)) {
+                        new SetMobileDetailsAsyncTask(context, "osVersion",sdkVersionText);
                         // Storing the new value makes the next boot compare against it.
-                        sharedPrefs.putEncodedString("BuildVersion", appendNew);
+                        sharedPrefs.putEncodedString("BuildVersion", sdkVersionText);
                     }
                 } else {
                     new SetMobileDetailsAsyncTask(context, "osVersion",""+sdkVersion);
-                    sharedPrefs.putEncodedString("BuildVersion", appendNew);
+                    sharedPrefs.putEncodedString("BuildVersion", sdkVersionText);
                 }
             }
         }

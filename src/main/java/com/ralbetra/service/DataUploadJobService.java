@@ -35,7 +35,7 @@ public class DataUploadJobService extends JobService {
   @Override
   public boolean onStartJob(JobParameters params) {
 
-    // Base URL given to every request this repository issues, with a path per request.
+    // Base URL given to every request this repository issues.
     UploadInfoModel uploadInfoModel = new UploadInfoModel.Builder("https://api.uploads.example/dataUpload/", getApplicationContext()).build();
 
     // The instance is not kept. Its work continues through authHandler, and nothing happens

@@ -7,20 +7,20 @@ import com.ralbetra.dagger.MyOkHttpClient;
 import com.ralbetra.util.RalbeTraApplication;
 
 /**
- * Holds one GET: the shared HTTP client, base URL, path and the response callback, which must be
+ * Holds one GET: the shared HTTP client, base URL, ID token and response callback, which must be
  * set before the request runs.
  */
 public class GetAPICall {
   public MyOkHttpClient httpClient;
   public APIResponseInterface callback;
   public String baseUrl;
-  public String path;
+  public String idToken;
 
-  public GetAPICall(Context context, String baseUrl, String path) {
+  public GetAPICall(Context context, String baseUrl, String idToken) {
 
     httpClient =
         ((DaggerAppComponent) ((RalbeTraApplication) context.getApplicationContext()).appComponent).myOkHttpClientProvider.get();
     this.baseUrl = baseUrl;
-    this.path = path;
+    this.idToken = idToken;
   }
 }

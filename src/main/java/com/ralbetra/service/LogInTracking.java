@@ -8,15 +8,14 @@ import com.ralbetra.InfoTourHomeActivity;
 import com.ralbetra.R;
 import com.ralbetra.dagger.DaggerAppComponent;
 import com.ralbetra.dagger.MySharedPreferences;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.util.Constants;
 import com.ralbetra.util.CustomMethods;
 import com.ralbetra.util.RalbeTraApplication;
 
 /**
  * Reminds a user who has not logged in. The first reminder comes after
- * Constants.THREE_DAYS_ALT_MILLIS since install, then another each time Constants.FIVE_DAYS_MILLIS
+ * Constants.THREE_DAYS_MILLIS since install, then another each time Constants.FIVE_DAYS_MILLIS
  * has passed since the last one.
  */
 public class LogInTracking {
@@ -51,7 +50,7 @@ public class LogInTracking {
           sendLoginNotification();
         }
       } else {
-        if (System.currentTimeMillis() - installTime > Constants.THREE_DAYS_ALT_MILLIS) {
+        if (System.currentTimeMillis() - installTime > Constants.THREE_DAYS_MILLIS) {
           // Set before sending so later runs use the interval branch instead.
           preferences.sharedPreferences.edit().putBoolean("LOGIN_NOTIFICATION_SEND", true).apply();
           sendLoginNotification();
@@ -68,7 +67,7 @@ public class LogInTracking {
         context.getString(R.string.log_in_notification_title),
         context.getString(R.string.log_in_notification_content),
         InfoTourHomeActivity.class,
-        NotificationsEnum$INSIGHT_SECTION.LOGIN,
-        NotificationsEnum$INSIGHT_TYPE.NONE);
+        NotificationsEnum.INSIGHT_SECTION.LOGIN,
+        NotificationsEnum.INSIGHT_TYPE.NONE);
   }
 }

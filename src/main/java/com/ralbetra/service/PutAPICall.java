@@ -9,7 +9,7 @@ import com.ralbetra.util.RalbeTraApplication;
 import okhttp3.MediaType;
 
 /**
- * Holds one PUT: the shared client, base URL, path and callback. The JSON body is passed to the
+ * Holds one PUT: the shared client, base URL, ID token and callback. The JSON body is passed to the
  * runnable separately.
  */
 public class PutAPICall {
@@ -20,13 +20,13 @@ public class PutAPICall {
   public MyOkHttpClient httpClient;
   public APIResponseInterface callback;
   public String baseUrl;
-  public String path;
+  public String idToken;
 
-  public PutAPICall(Context context, String baseUrl, String path) {
+  public PutAPICall(Context context, String baseUrl, String idToken) {
 
     httpClient =
         ((DaggerAppComponent) ((RalbeTraApplication) context.getApplicationContext()).appComponent).myOkHttpClientProvider.get();
     this.baseUrl = baseUrl;
-    this.path = path;
+    this.idToken = idToken;
   }
 }

@@ -21,8 +21,7 @@ import com.ralbetra.InfoTourHomeActivity;
 import com.ralbetra.NavDrawerActivity;
 import com.ralbetra.R;
 import com.ralbetra.cognito.LoginActivity;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.util.CustomMethods;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
 
-    final NotificationsEnum$INSIGHT_SECTION section = NotificationsEnum$INSIGHT_SECTION.FIREBASE;
+    final NotificationsEnum.INSIGHT_SECTION section = NotificationsEnum.INSIGHT_SECTION.FIREBASE;
     String message = remoteMessage.getData().get("message");
     String title = remoteMessage.getData().get("title");
 
@@ -71,22 +70,22 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         break;
       case "rewards_update":
-        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.REWARDS);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.REWARDS);
         break;
       case "home":
-        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.HOME);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.HOME);
         break;
       case "insights":
-        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.INSIGHTS);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.INSIGHTS);
         break;
       case "connect":
-        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECT);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECT);
         break;
       case "survey":
-        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.SURVEY_REWARDS);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.SURVEY_REWARDS);
         break;
       case "test_connection":
-        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.TEST_CONNECTION);
+        showNotification(title, message, NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.TEST_CONNECTION);
         break;
       case "link":
         String link = remoteMessage.getData().get("link");
@@ -98,7 +97,7 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
 
         Uri webpage = Uri.parse(link);
         Intent notificationIntentother = new Intent(Intent.ACTION_VIEW, webpage);
-        PendingIntent intent1other =
+        PendingIntent pendingIntent =
             PendingIntent.getActivity(context_another, 0, notificationIntentother,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -114,8 +113,8 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(message);
         mBuilderOther.setStyle(bigTextStyle);
-        mBuilderOther.setContentIntent(intent1other);
-        mBuilderOther.setPriority(2);
+        mBuilderOther.setContentIntent(pendingIntent);
+        mBuilderOther.setPriority(NotificationCompat.PRIORITY_MAX);
         // Notification channels exist only from API 26. Creating an existing channel id again
         // keeps the user's settings for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -140,10 +139,10 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
     SharedPreferences sharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-    // With no email the section becomes NotificationsEnum$INSIGHT_TYPE.NONE, so "Tab" is "NONE" and none of the
+    // With no email the section becomes NotificationsEnum.INSIGHT_TYPE.NONE, so "Tab" is "NONE" and none of the
     // extras below are added.
     if (TextUtils.isEmpty(sharedPreferences.getString("email", ""))) {
-      section = NotificationsEnum$INSIGHT_TYPE.NONE;
+      section = NotificationsEnum.INSIGHT_TYPE.NONE;
     }
 
     Context context = getApplicationContext();
@@ -160,25 +159,25 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
     System.out.println("section: " + section);
 
     // Enum constants are singletons, so comparing with == is exact.
-    if (section == NotificationsEnum$INSIGHT_SECTION.INSIGHTS) {
+    if (section == NotificationsEnum.INSIGHT_SECTION.INSIGHTS) {
       notificationIntent.putExtra("Insights", true);
-    } else if (section == NotificationsEnum$INSIGHT_SECTION.CONNECT) {
+    } else if (section == NotificationsEnum.INSIGHT_SECTION.CONNECT) {
       notificationIntent.putExtra("Connecting", true);
-    } else if (section == NotificationsEnum$INSIGHT_SECTION.TEST_CONNECTION) {
+    } else if (section == NotificationsEnum.INSIGHT_SECTION.TEST_CONNECTION) {
       notificationIntent.putExtra("ToTestConnection", true);
-    } else if (section == NotificationsEnum$INSIGHT_SECTION.SURVEY_ELIGIBILITY) {
+    } else if (section == NotificationsEnum.INSIGHT_SECTION.SURVEY_ELIGIBILITY) {
       notificationIntent.putExtra("SurveyEligibility", true);
       notificationIntent.putExtra("SurveyType", "Eligibility");
-    } else if (section == NotificationsEnum$INSIGHT_SECTION.SURVEY_REWARDS) {
+    } else if (section == NotificationsEnum.INSIGHT_SECTION.SURVEY_REWARDS) {
       notificationIntent.putExtra("SurveyRewards", true);
       notificationIntent.putExtra("SurveyType", "Rewards");
-    } else if (section == NotificationsEnum$INSIGHT_SECTION.REWARDS) {
+    } else if (section == NotificationsEnum.INSIGHT_SECTION.REWARDS) {
       notificationIntent.putExtra("Rewards", true);
     }
 
     // Request code 0 with FLAG_UPDATE_CURRENT makes intents for the same activity share one
     // PendingIntent, whose extras are replaced by the newest.
-    PendingIntent intent1 = PendingIntent.getActivity(context.getApplicationContext(), 0,
+    PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0,
         notificationIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -196,9 +195,9 @@ public class RalbeTraMessagingService extends RalbeTraInstanceIDService {
     bigTextStyle.bigText(message);
     mBuilder.setStyle(bigTextStyle);
 
-    mBuilder.setContentIntent(intent1);
+    mBuilder.setContentIntent(pendingIntent);
 
-    mBuilder.setPriority(2);
+    mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Configure the notification channel.

@@ -55,8 +55,7 @@ import com.ralbetra.dagger.MySharedPreferences;
 import com.ralbetra.database.NotificationsDatabaseModel;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.database.PoYDatabaseRepository;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.models.BrowsingModel;
 import com.ralbetra.models.DataNotificationModel;
 import com.ralbetra.service.APIRepository;
@@ -68,7 +67,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Hashtable;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -77,10 +75,6 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 import okhttp3.Headers;
 
 public class CustomMethods {
-    static {
-        new Hashtable<>();
-    }
-
     //id to handle the notification in the notification tray
     public static String channelId = "Powr of You";
 
@@ -192,7 +186,7 @@ public class CustomMethods {
     }
 
     // Returns true when the location permission is still missing
-    public static boolean hasLocationPermission(Activity activity) {
+    public static boolean isLocationPermissionMissing(Activity activity) {
         // On Android 10 and later, both fine and background location must be granted for this to
         // return false.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -442,7 +436,7 @@ public class CustomMethods {
         // The cast keeps only the low 32 bits of the time, so the id can be negative and repeats
         // every 2^32 ms (about 49.7 days).
         int id = (int) System.currentTimeMillis();
-        if(type != NotificationsEnum$INSIGHT_TYPE.NONE) {
+        if(type != NotificationsEnum.INSIGHT_TYPE.NONE) {
             PoYDatabaseRepository dataRepository = new PoYDatabaseRepository(context);
             NotificationsDatabaseModel notification = new NotificationsDatabaseModel();
             notification.notificationId = String.valueOf(id);
@@ -472,9 +466,9 @@ public class CustomMethods {
         notificationIntent.putExtra("Tab", type.name());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Sections other than these two add no extra.
-        if(section == NotificationsEnum$INSIGHT_SECTION.INSIGHTS)
+        if(section == NotificationsEnum.INSIGHT_SECTION.INSIGHTS)
             notificationIntent.putExtra("Insights", true);
-        else if(section == NotificationsEnum$INSIGHT_SECTION.CONNECT)
+        else if(section == NotificationsEnum.INSIGHT_SECTION.CONNECT)
             notificationIntent.putExtra("Connecting", true);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -722,7 +716,7 @@ public class CustomMethods {
      * A new array is built on each call, so changing its entries affects only the caller.
      */
     public static int[] getChartColors(){
-        int[] CHART_COLORS = new int[]{
+        return new int[]{
                 Color.parseColor("#FF7757"), //red
                 Color.parseColor("#FFC26A"), //orange
                 Color.parseColor("#FAF180"), //yellow
@@ -733,8 +727,6 @@ public class CustomMethods {
                 Color.parseColor("#C0C0C0"),
                 Color.rgb(102, 255, 178),
                 Color.rgb(179, 100, 53)};
-
-        return CHART_COLORS;
     }
 
     /**
@@ -872,7 +864,7 @@ public class CustomMethods {
      * Can be called from a background thread; runOnUiThread runs the runnable at once if already
      * on the UI thread.
      */
-    public static void postToUiThread(Activity activity){
+    public static void showRequestErrorToast(Activity activity){
         activity.runOnUiThread(new ErrorToastRunnable(activity));
     }
 }

@@ -14,14 +14,13 @@ import com.ralbetra.service.DataUploadJobService;
 import com.ralbetra.service.MyLogInJobService;
 
 /**
- * The app's own scheduling methods (R8 had moved them into com.michael.easydialog.R$layout as
- * a/b/c/d). Jobs are not persisted: BootComplete schedules them again after a reboot. Scheduling
- * an id that already exists replaces that job.
+ * The app's scheduling methods. Jobs are not persisted: BootComplete schedules them again after a
+ * reboot. Scheduling an id that already exists replaces that job.
  */
 public final class JobScheduling {
 
     /**
-     * R$layout.a: job 100001, the periodic app-usage job.
+     * Job 100001, the periodic app-usage job.
      */
     public static void scheduleUsageJob(Context context) {
         schedule(context, new JobInfo.Builder(100001, new ComponentName(context, AppUsageJobService.class))
@@ -30,7 +29,7 @@ public final class JobScheduling {
     }
 
     /**
-     * R$layout.b: job 100002, one upload an hour from now once a network is up.
+     * Job 100002, one upload an hour from now once a network is up.
      * DataUploadJobService calls this again on each run.
      */
     public static void scheduleDataUploadJob(Context context) {
@@ -41,19 +40,19 @@ public final class JobScheduling {
     }
 
     /**
-     * R$layout.c: starts the location-tracking service (a foreground service from Oreo on).
+     * Starts the location-tracking service (a foreground service from Oreo on).
      */
     public static void startLocationTracking(Context context) {
         ContextCompat.startForegroundService(context, new Intent(context, LocationService.class));
     }
 
     /**
-     * R$layout.d: job 100003, one login-reminder check an hour from now. MyLogInJobService calls
+     * Job 100003, one login-reminder check an hour from now. MyLogInJobService calls
      * this again while no email is stored.
      */
     public static void scheduleLogInReminderJob(Context context) {
         schedule(context, new JobInfo.Builder(100003, new ComponentName(context, MyLogInJobService.class))
-                .setMinimumLatency(Constants.ONE_HOUR_ALT_MILLIS)
+                .setMinimumLatency(Constants.ONE_HOUR_MILLIS)
                 .build());
     }
 

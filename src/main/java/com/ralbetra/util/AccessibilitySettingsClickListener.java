@@ -11,11 +11,11 @@ import com.ralbetra.database.PoYDatabaseRepository;
  * Opens the system accessibility settings and stores ShownAccessibilityMessage as 1 before closing
  * the dialog.
  */
-public final class CustomMethods$6 implements DialogInterface.OnClickListener {
+public final class AccessibilitySettingsClickListener implements DialogInterface.OnClickListener {
     
     public final Activity activity;
 
-    public CustomMethods$6(Activity activity) {
+    public AccessibilitySettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Click listener that only closes the dialog.
  */
-public final class CustomMethods$3 implements DialogInterface.OnClickListener {
+public final class CloseDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
