@@ -51,7 +51,7 @@ public class FragmentContent extends Fragment {
      * value and it is then incremented, so no two frames in mainLayout share an id. The child
      * transaction finds its container by this id.
      */
-    private static int FRAME_ID = 12879;
+    private static int nextFrameId = 12879;
     private ArrayList<Fragment> fragmentsArrayList;
     private ScrollView scrollView;
     private FloatingActionButton fab;
@@ -70,11 +70,10 @@ public class FragmentContent extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Requires a "data" argument whose string form is the SurveyData JSON.
         String questionsJSON = getArguments().get("data").toString();
-        Gson g = new Gson();
-        SurveyData formatData = g.fromJson(questionsJSON, SurveyData.class);
+        SurveyData pageData = new Gson().fromJson(questionsJSON, SurveyData.class);
         fragmentsArrayList = new ArrayList<>();
         //iterate through all the questions and create fragment for each type.
-        for (Question currentQuestion : formatData.getQuestions()) {
+        for (Question currentQuestion : pageData.getQuestions()) {
             Fragment fragment = null;
             // These are separate ifs, but each type matches at most one of them. "text" and
             // "comment" both use the multiline fragment. Any other type leaves fragment null, so
@@ -108,7 +107,7 @@ public class FragmentContent extends Fragment {
                 frameLayout.setLayoutParams(params);
                 // The id must be set before the transaction below, which places the child by this
                 // id.
-                frameLayout.setId(FRAME_ID);
+                frameLayout.setId(nextFrameId);
                 mainLayout.addView(frameLayout);
                 //send data to fragment
                 Bundle bundle = new Bundle();
@@ -121,7 +120,7 @@ public class FragmentContent extends Fragment {
 
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(FRAME_ID, fragment);
+                fragmentTransaction.add(nextFrameId, fragment);
                 fragmentTransaction.commit();
 
                 // This list drives validation in the next button handler. Html fragments are kept
@@ -129,7 +128,7 @@ public class FragmentContent extends Fragment {
                 fragmentsArrayList.add(fragment);
                 // Incremented only after the transaction, so the next question gets a fresh
                 // container id.
-                FRAME_ID++;
+                nextFrameId++;
             }
         }
 
@@ -224,7 +223,6 @@ public class FragmentContent extends Fragment {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                scrollView.getScrollY();
                 if (scrollY < scrollView.getScrollY()) {
                     fab.animate().alpha(0f);
                 } else {

@@ -166,9 +166,9 @@ public class FragmentMatrix extends Fragment
                     // The buttons share no RadioGroup, so one-per-row is kept by hand. A button's
                     // parent is its cell, and the cell's parent is the TableRow. The setChecked
                     // calls re-enter this listener for each button whose state changes.
-                    radioButton.setOnCheckedChangeListener((radioButton1, isChecked) -> {
+                    radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         // Only one answer per row: uncheck the other buttons of this row
-                        ViewGroup viewGroup = (ViewGroup) radioButton1.getParent().getParent();
+                        ViewGroup viewGroup = (ViewGroup) buttonView.getParent().getParent();
                         for (int index = 0; index < viewGroup.getChildCount(); index++) {
                             ViewGroup relativeView = (ViewGroup) viewGroup.getChildAt(index);
                             View childView = relativeView.getChildAt(0);
@@ -179,7 +179,7 @@ public class FragmentMatrix extends Fragment
                         }
                         // Restore the state of the button that fired, after the whole row was
                         // cleared.
-                        radioButton1.setChecked(isChecked);
+                        buttonView.setChecked(isChecked);
                         // Counts checked buttons across the whole table; the header row holds only
                         // TextViews and adds nothing. With at most one per row, a count equal to
                         // rows.size() means every row is answered. For example, 3 rows with 2
@@ -187,9 +187,9 @@ public class FragmentMatrix extends Fragment
                         int answerChecked = 0;
                         ViewGroup tableLayout = table;
                         for (int tableLayoutIndex = 0; tableLayoutIndex < tableLayout.getChildCount(); tableLayoutIndex++) {
-                            ViewGroup tableRow1 = (ViewGroup) tableLayout.getChildAt(tableLayoutIndex);
-                            for (int tableRowChildCount = 0; tableRowChildCount < tableRow1.getChildCount(); tableRowChildCount++) {
-                                View view = tableRow1.getChildAt(tableRowChildCount);
+                            ViewGroup currentRow = (ViewGroup) tableLayout.getChildAt(tableLayoutIndex);
+                            for (int cellIndex = 0; cellIndex < currentRow.getChildCount(); cellIndex++) {
+                                View view = currentRow.getChildAt(cellIndex);
                                 if (view instanceof RelativeLayout) {
                                     RelativeLayout tableCell = (RelativeLayout) view;
                                     View cell = tableCell.getChildAt(0);

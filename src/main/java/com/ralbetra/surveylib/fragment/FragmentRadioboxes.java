@@ -94,18 +94,18 @@ public class FragmentRadioboxes extends Fragment {
                 // Every checked RadioButton child is saved. Non-RadioButton children are skipped,
                 // and if none is checked nothing is saved but the survey still advances.
                 for (int i = 0; i < radioGroup.getChildCount(); i++) {
-                    View v1 = radioGroup.getChildAt(i);
-                    if (v1 instanceof RadioButton) {
+                    View child = radioGroup.getChildAt(i);
+                    if (child instanceof RadioButton) {
                         // get selected radio button from radioGroup
 
-                        if (((RadioButton) v1).isChecked()) {
+                        if (((RadioButton) child).isChecked()) {
 
                             // For the "Other" button the typed text is stored in place of a
                             // choice value.
-                            if (v1 != rbOther) {
+                            if (child != rbOther) {
                                 mPoYDatabaseRepository.saveSurveyAnswers("radiogroup",
                                         (String) getArguments().get("surveyID"), questionData.getName(),
-                                        v1.getTag().toString());
+                                        child.getTag().toString());
                             } else {
                                 mPoYDatabaseRepository.saveSurveyAnswers("radiogroup",
                                         (String) getArguments().get("surveyID"), questionData.getName(),
@@ -147,14 +147,14 @@ public class FragmentRadioboxes extends Fragment {
 
         if (questionData != null) { /*Avoiding null pointer error*/
 
-            String esc = questionData.getCondition();
-            if (esc != null && esc.length() > 0) {
+            String condition = questionData.getCondition();
+            if (condition != null && condition.length() > 0) {
                 // Move on to the next question when the condition is not met
-                String[] payload = CustomMethods.parseNotificationLine(esc);
+                String[] conditionParts = CustomMethods.parseNotificationLine(condition);
                 // The condition string is split into three parts and checked against stored
                 // answers for this survey. If the check fails, the survey moves on to the next
                 // question.
-                if (mPoYDatabaseRepository.checkSurveyAnswer(payload[0], payload[1], payload[2],
+                if (mPoYDatabaseRepository.checkSurveyAnswer(conditionParts[0], conditionParts[1], conditionParts[2],
                         (String) getArguments().get("surveyID"))) {
 
                 } else {

@@ -98,13 +98,13 @@ public class FragmentRating extends Fragment {
 
         if (questionData != null) { /*Avoiding null pointer error*/
 
-            String esc = questionData.getCondition();
-            if (esc != null && esc.length() > 0) {
+            String condition = questionData.getCondition();
+            if (condition != null && condition.length() > 0) {
                 // Move on to the next question when the condition is not met
-                String[] payload = CustomMethods.parseNotificationLine(esc);
+                String[] conditionParts = CustomMethods.parseNotificationLine(condition);
                 // If the stored answers for this survey do not meet the three-part condition, the
                 // survey moves on to the next question.
-                if (mPoYDatabaseRepository.checkSurveyAnswer(payload[0], payload[1], payload[2],
+                if (mPoYDatabaseRepository.checkSurveyAnswer(conditionParts[0], conditionParts[1], conditionParts[2],
                         (String) getArguments().get("surveyID"))) {
 
                 } else {
@@ -131,8 +131,6 @@ public class FragmentRating extends Fragment {
             nextButton.setVisibility(View.VISIBLE);
         }
 
-
-        questionData.getChoices();
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 

@@ -138,15 +138,15 @@ public class FragmentContentCheckboxes extends Fragment{
 		
 		if(questionChoices != null){
 			for (MultipleChoice multipleChoice : questionChoices){
-				CheckBox search_checkBox = new CheckBox(mContext);
-				search_checkBox.setText(Html.fromHtml(multipleChoice.getText()));
-				search_checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				search_checkBox.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				CheckBox checkBox = new CheckBox(mContext);
+				checkBox.setText(Html.fromHtml(multipleChoice.getText()));
+				checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				checkBox.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				// saveValues reads this tag as the stored value. The visible text is rendered from
 				// HTML.
-				search_checkBox.setTag(multipleChoice.getValue());
-				linearLayout_checkboxes.addView(search_checkBox);
-				search_checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+				checkBox.setTag(multipleChoice.getValue());
+				linearLayout_checkboxes.addView(checkBox);
+				checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

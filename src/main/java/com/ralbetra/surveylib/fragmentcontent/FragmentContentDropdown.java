@@ -105,13 +105,13 @@ public class FragmentContentDropdown extends Fragment {
 		questionTitleTextView.setText(questionData.getQuestionTitle());
 		isRequired = questionData.isRequired();
 		
-		List<MultipleChoice> qq_data = questionData.getChoices();
+		List<MultipleChoice> choices = questionData.getChoices();
 		ArrayList<String> spinnerArray = new ArrayList<String>();
 		// The placeholder sits at index 0 and shifts every choice up by one. Both onItemSelected
 		// and saveValues depend on that offset.
 		spinnerArray.add("Choose an option");
-		if(qq_data != null){
-			for (MultipleChoice multipleChoice : qq_data){
+		if(choices != null){
+			for (MultipleChoice multipleChoice : choices){
 				spinnerArray.add(multipleChoice.getText());
 			}
 		}

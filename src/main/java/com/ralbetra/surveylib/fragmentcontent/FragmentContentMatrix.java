@@ -132,7 +132,7 @@ public class FragmentContentMatrix extends Fragment {
 		isRequired = questionData.isRequired();
 		
 		List<MultipleChoice> columns = questionData.getColumns();
-		List<MultipleChoice> qq_rows = questionData.getRows();
+		List<MultipleChoice> rows = questionData.getRows();
 		
 		// The header starts with a blank cell above the row labels, followed by one centered label
 		// per column.
@@ -157,28 +157,28 @@ public class FragmentContentMatrix extends Fragment {
 			
 			table.addView(row);
 			
-			for (MultipleChoice multipleChoice : qq_rows){
-				RelativeLayout innerTable = new RelativeLayout(mContext);
+			for (MultipleChoice multipleChoice : rows){
+				RelativeLayout labelCell = new RelativeLayout(mContext);
 				TableRow tableRow = new TableRow(mContext);
 				
 				TextView t = new TextView(mContext);
 				t.setText(multipleChoice.getText());
 				t.setPadding(0, 10, 0, 0);
-				innerTable.addView(t);
+				labelCell.addView(t);
 				
-				tableRow.addView(innerTable);
+				tableRow.addView(labelCell);
 				
 				for (MultipleChoice choice : columns){
-					RelativeLayout innerTable2 = new RelativeLayout(mContext);
-					innerTable2.setGravity(Gravity.CENTER);
+					RelativeLayout radioCell = new RelativeLayout(mContext);
+					radioCell.setGravity(Gravity.CENTER);
 					RadioButton radioButton = new RadioButton(mContext);
 					radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 					// The saved answer is "rowValue:columnValue", for example "q1" and "3" give
 					// "q1:3".
 					radioButton.setTag(multipleChoice.getValue() + ":" + choice.getValue());
-					innerTable2.addView(radioButton);
+					radioCell.addView(radioButton);
 					
-					tableRow.addView(innerTable2);
+					tableRow.addView(radioCell);
 					
 					radioButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 						
@@ -228,7 +228,7 @@ public class FragmentContentMatrix extends Fragment {
 						        }
 					        }
 					        
-							if(hasCheckedOne == qq_rows.size()){
+							if(hasCheckedOne == rows.size()){
 								isValid = true;
 							}else{
 								isValid = false;

@@ -199,11 +199,11 @@ public class FragmentContentRadioboxes extends Fragment {
         int count = radioGroup.getChildCount();
 
         for (int i = 0; i < count; i++) {
-            View o = radioGroup.getChildAt(i);
-            if (o instanceof RadioButton) {
-                if (((RadioButton) o).isChecked()) {
-                    if(o != rbOther)
-                        mPoYDatabaseRepository.saveSurveyAnswers("radiogroup", (String) getArguments().get("surveyID"), questionData.getName(), o.getTag().toString());
+            View child = radioGroup.getChildAt(i);
+            if (child instanceof RadioButton) {
+                if (((RadioButton) child).isChecked()) {
+                    if(child != rbOther)
+                        mPoYDatabaseRepository.saveSurveyAnswers("radiogroup", (String) getArguments().get("surveyID"), questionData.getName(), child.getTag().toString());
                     else
                         mPoYDatabaseRepository.saveSurveyAnswers("radiogroup", (String) getArguments().get("surveyID"), questionData.getName(), otherEditText.getText().toString());
                 }

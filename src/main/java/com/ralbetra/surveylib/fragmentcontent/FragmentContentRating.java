@@ -65,7 +65,6 @@ public class FragmentContentRating extends Fragment {
 
         questionTitleTextView.setText(questionData.getQuestionTitle());
         isRequired = questionData.isRequired();
-        questionData.getChoices();
 
         // The listener does nothing; the rating is read from the bar at validation time.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -84,12 +84,11 @@ public class AllSurveysData implements Serializable {
             // enddate is in epoch seconds, and Date needs milliseconds; 90 becomes 90000.
             long epoch = enddate*1000L;
             String channelId = CustomMethods.channelId;
-            String format = "d MMM yyyy";
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy");
 
-            java.util.Calendar date1
+            java.util.Calendar endDay
                     = new GregorianCalendar();
-            java.util.Calendar date2
+            java.util.Calendar currentDay
                     = new GregorianCalendar();
             final SimpleDateFormat sdf
                     = new SimpleDateFormat("ddMMyyyy");
@@ -97,13 +96,13 @@ public class AllSurveysData implements Serializable {
             // hold local midnight and their difference is in whole days. If a parse fails, that
             // calendar keeps the current time.
             try {
-                date1.setTime(sdf.parse(sdf.format( new Date(epoch))));
-                date2.setTime(sdf.parse(sdf.format( new Date(System.currentTimeMillis()))));
+                endDay.setTime(sdf.parse(sdf.format( new Date(epoch))));
+                currentDay.setTime(sdf.parse(sdf.format( new Date(System.currentTimeMillis()))));
             } catch (ParseException pe) {
             }
-            Date today = date2.getTime();
+            Date today = currentDay.getTime();
             long diff
-                    = date1.getTime().getTime()
+                    = endDay.getTime().getTime()
                     - today.getTime();
             // Rounded to whole days, so a 23- or 25-hour day at a clock change still counts as
             // one. A difference of 0 gives "TODAY" and 1 gives "TOMORROW"; any other value,
@@ -128,8 +127,8 @@ public class AllSurveysData implements Serializable {
             if(reward % 1 == 0)
             return currency + reward;
             else{
-                DecimalFormat df2 = new DecimalFormat("0.00");
-                return currency + df2.format(reward);
+                DecimalFormat twoDecimals = new DecimalFormat("0.00");
+                return currency + twoDecimals.format(reward);
             }
         }
 

@@ -9,8 +9,8 @@ public enum SurveySource {
 
     private final String name;
 
-    SurveySource(String s) {
-        name = s;
+    SurveySource(String name) {
+        this.name = name;
     }
 
     @Override
