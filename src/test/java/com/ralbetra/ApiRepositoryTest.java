@@ -81,7 +81,7 @@ public class ApiRepositoryTest {
         server.enqueue(new MockResponse().setBody("{\"ok\":true}"));
         BlockingQueue<String> bodies = new ArrayBlockingQueue<>(1);
         new APIRepository(new UploadInfoModel.Builder("https://api.user.service.example/account", app).build(),
-                (repo, jwt) -> repo.get2(jwt, response -> bodies.add(response.body().string())));
+                (repo, jwt) -> repo.get(jwt, response -> bodies.add(response.body().string())));
         shadowOf(Looper.getMainLooper()).idle();
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
@@ -96,7 +96,7 @@ public class ApiRepositoryTest {
         server.shutdown(); // nothing listens: each request fails before any reply
         BlockingQueue<Boolean> successes = new ArrayBlockingQueue<>(3);
         new APIRepository(new UploadInfoModel.Builder("https://api.user.service.example/account", app).build(), (repo, jwt) -> {
-            repo.get2(jwt, response -> successes.add(response.isSuccessful()));
+            repo.get(jwt, response -> successes.add(response.isSuccessful()));
             repo.post(jwt, response -> successes.add(response.isSuccessful()), "{}");
             repo.put(jwt, response -> successes.add(response.isSuccessful()), "{}");
         });

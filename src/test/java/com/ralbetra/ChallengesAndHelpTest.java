@@ -22,7 +22,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetra.fragment.HelpContactUsFragment;
-import com.ralbetra.fragment.HelpContactUsFragment$1;
+import com.ralbetra.fragment.HelpContactUsCallback;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -219,7 +219,7 @@ public class ChallengesAndHelpTest {
     public void aReplyThatComesAfterTheUserLeftTheFormIsDropped() {
         HelpContactUsFragment contact = openContactForm("bob@example.com");
         contact.getParentFragmentManager().beginTransaction().remove(contact).commitNow();
-        HelpContactUsFragment$1 callback = new HelpContactUsFragment$1(contact);
+        HelpContactUsCallback callback = new HelpContactUsCallback(contact);
         callback.onFailure(null, new IOException("timeout"));
         callback.onResponse(null, new Response.Builder().request(new Request.Builder().url("https://api.user.example/account/contactUs").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "{}")).build());

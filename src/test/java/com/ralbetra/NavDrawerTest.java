@@ -504,14 +504,14 @@ public class NavDrawerTest {
         signIn();
         ConnectingFragment f = openConnect();
         f.rootView.findViewById(R.id.connect_account_button).performClick();
-        assertTrue(f.progressDialog.isShowing());
-        f.progressDialog.findViewById(R.id.connect_twitter_text).performClick();
-        assertFalse(f.progressDialog.isShowing());
+        assertTrue(f.accountChooserDialog.isShowing());
+        f.accountChooserDialog.findViewById(R.id.connect_twitter_text).performClick();
+        assertFalse(f.accountChooserDialog.isShowing());
         assertEquals("{\"account\":\"twitter\"}", request("PUT", "/account/thirdParty").getBody().readUtf8());
 
         replies.put("/account/mobile/extensionInvite", new MockResponse().setBody("{}"));
         f.rootView.findViewById(R.id.connect_account_button).performClick();
-        f.progressDialog.findViewById(R.id.connect_browser_text).performClick();
+        f.accountChooserDialog.findViewById(R.id.connect_browser_text).performClick();
         f.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull(request("POST", "/account/mobile/extensionInvite").getHeader("Authorization"));

@@ -41,13 +41,13 @@ public class SwipeScreensTest {
     public void preLoginPagesLeadToLogInAndSignUp() {
         PreLoginSwipeActivity swipe = Robolectric.buildActivity(PreLoginSwipeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, swipe.Tab.getCurrentItem());
+        assertEquals(1, swipe.viewPager.getCurrentItem());
         swipe.findViewById(R.id.Login_main).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted());
         swipe.findViewById(R.id.Sign_main).performClick();
         assertEquals(SignupActivity.class.getName(), nextStarted());
 
-        swipe.Tab.setCurrentItem(2, false);
+        swipe.viewPager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         swipe.frame.findViewById(R.id.login_button).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted());
@@ -63,7 +63,7 @@ public class SwipeScreensTest {
 
         int[] dots = {R.id.button1, R.id.button2, R.id.button3, R.id.button4};
         for (int page = 2; page <= 5; page++) {
-            swipe.Tab.setCurrentItem(page, false);
+            swipe.viewPager.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(swipe.frame.findViewById(R.id.login_button));
             for (int d = 0; d < dots.length; d++) {
@@ -71,11 +71,11 @@ public class SwipeScreensTest {
             }
         }
 
-        swipe.Tab.setCurrentItem(6, false);
-        waitFor(() -> swipe.Tab.getCurrentItem() == 1);
+        swipe.viewPager.setCurrentItem(6, false);
+        waitFor(() -> swipe.viewPager.getCurrentItem() == 1);
         assertNull(swipe.frame.findViewById(R.id.login_button));
-        swipe.Tab.setCurrentItem(0, false);
-        waitFor(() -> swipe.Tab.getCurrentItem() == 5);
+        swipe.viewPager.setCurrentItem(0, false);
+        waitFor(() -> swipe.viewPager.getCurrentItem() == 5);
         assertNotNull(swipe.frame.findViewById(R.id.login_button));
     }
 
@@ -83,9 +83,9 @@ public class SwipeScreensTest {
     public void signUpSwipeLightsThePageDotAndLeadsToLogInAndSignUp() {
         SignUpSwipeActivity swipe = Robolectric.buildActivity(SignUpSwipeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, swipe.Tab.getAdapter().getCount());
+        assertEquals(4, swipe.viewPager.getAdapter().getCount());
         assertTrue(lit(swipe.findViewById(R.id.button1)));
-        swipe.Tab.setCurrentItem(3, false);
+        swipe.viewPager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lit(swipe.findViewById(R.id.button4)));
         assertTrue(!lit(swipe.findViewById(R.id.button1)));

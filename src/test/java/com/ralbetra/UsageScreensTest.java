@@ -27,7 +27,7 @@ import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
 import com.ralbetra.enums.ConnectedTimeEnum;
 import com.ralbetra.fragment.BottomAppsFagment;
-import com.ralbetra.fragment.BottomAppsFagment$1;
+import com.ralbetra.fragment.BottomAppsRefreshListener;
 import com.ralbetra.fragment.BrowserDaysFragment;
 import com.ralbetra.fragment.BrowserMonthFragment;
 import com.ralbetra.fragment.BrowserSitesMonthsFragment;
@@ -230,7 +230,7 @@ public class UsageScreensTest {
     @Test
     public void insightsThatArriveAfterTheBottomTabIsLeftAreDropped() {
         // A pull-down refresh whose result comes once the fragment has no activity.
-        new InsightsFinishedCallback(new BottomAppsFagment$1(new BottomAppsFagment())).onInsightsFinished(new ArrayList<>(), 0L);
+        new InsightsFinishedCallback(new BottomAppsRefreshListener(new BottomAppsFagment())).onInsightsFinished(new ArrayList<>(), 0L);
     }
 
     @Test

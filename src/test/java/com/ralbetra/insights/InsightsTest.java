@@ -34,8 +34,7 @@ import com.ralbetra.WebBrowsingHabits;
 import com.ralbetra.database.PoYDao_Impl;
 import com.ralbetra.database.PoYDatabaseRepository;
 import com.ralbetra.database.PoYRoomDatabase;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_SECTION;
-import com.ralbetra.enums.NotificationsEnum$INSIGHT_TYPE;
+import com.ralbetra.enums.NotificationsEnum;
 import com.ralbetra.insights.adapters.FacebookPostsAdapter;
 import com.ralbetra.insights.model.FacebookPostsDataModel;
 import com.ralbetra.models.UploadInfoModel;
@@ -412,7 +411,7 @@ public class InsightsTest {
     @Test
     public void anInsightNotificationIsStoredPostedAndBadgedUntilItsScreenIsSeen() {
         CustomMethods.saveAndShowInsightNotification(app, "Insights Ready", "7 Days Connected Time insights are ready",
-                ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
+                ConnectedTimeActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum.INSIGHT_TYPE.DAYS);
         assertEquals(1, new PoYDatabaseRepository(app).getNotifications().size());
         Notification notification = shown();
         assertEquals("Insights Ready", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
@@ -430,10 +429,10 @@ public class InsightsTest {
     @Test
     public void severalInsightsShareOneSummaryAndSeeingOneLeavesTheOthers() throws Exception {
         CustomMethods.saveAndShowInsightNotification(app, "Insights Ready", "Connected time is ready",
-                ConnectedTimeActivity.class, NotificationsEnum$INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum$INSIGHT_TYPE.DAYS);
+                ConnectedTimeActivity.class, NotificationsEnum.INSIGHT_SECTION.CONNECTEDTIME, NotificationsEnum.INSIGHT_TYPE.DAYS);
         Thread.sleep(5); // the stored id is the time in ms
         CustomMethods.saveAndShowInsightNotification(app, "Insights Ready", "Browsing habits are ready",
-                BrowserHabitsActivity.class, NotificationsEnum$INSIGHT_SECTION.BROWSER, NotificationsEnum$INSIGHT_TYPE.MONTH);
+                BrowserHabitsActivity.class, NotificationsEnum.INSIGHT_SECTION.BROWSER, NotificationsEnum.INSIGHT_TYPE.MONTH);
         Notification summary = shown();
         assertEquals(CustomMethods.channelName, summary.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals(2, summary.extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES).length);
@@ -450,7 +449,7 @@ public class InsightsTest {
     @Test
     public void aNotificationOfTypeNoneIsPostedButNotKept() {
         CustomMethods.saveAndShowInsightNotification(app, "Log in", "Please log in again",
-                NavDrawerActivity.class, NotificationsEnum$INSIGHT_SECTION.INSIGHTS, NotificationsEnum$INSIGHT_TYPE.NONE);
+                NavDrawerActivity.class, NotificationsEnum.INSIGHT_SECTION.INSIGHTS, NotificationsEnum.INSIGHT_TYPE.NONE);
         assertEquals(0, new PoYDatabaseRepository(app).getNotifications().size());
         Notification notification = shown();
         assertEquals("Please log in again", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
